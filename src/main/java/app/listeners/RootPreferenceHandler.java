@@ -1,0 +1,42 @@
+package app.listeners;
+
+import androidx.preference.Preference;
+
+import com.zalvaza.tordera.activities.SettingsActivity;
+
+/**
+ * The summary is always the notifications summary, whatever kind is.
+ */
+public final class RootPreferenceHandler implements Preference.SummaryProvider, Preference.OnPreferenceClickListener {
+
+    public final int kind;
+    public final SettingsActivity.RootFragment fragment;
+
+    public RootPreferenceHandler(SettingsActivity.RootFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public CharSequence provideSummary(Preference preference) {
+        return SettingsActivity.RootFragment.getNotificationsSummary(this.fragment, preference);
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // Any kind other than 1 or 2, including 0, goes to the mobile extensions handler.
+        switch (this.kind) {
+            case 1: {
+                return SettingsActivity.RootFragment.handleNotificationsClick(this.fragment, preference);
+            }
+
+            case 2: {
+                return SettingsActivity.RootFragment.handleExtensionsDesktopClick(this.fragment, preference);
+            }
+
+            default: {
+                return SettingsActivity.RootFragment.handleExtensionsMobileClick(this.fragment, preference);
+            }
+        }
+    }
+}

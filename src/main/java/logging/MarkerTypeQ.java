@@ -1,0 +1,6 @@
+package logging;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public final class MarkerTypeQ {}

@@ -1,0 +1,16 @@
+package logging;
+
+/**
+ * Overrides equals and hashCode as a pair, as Object's contract requires.
+ */
+public final class ValueHolderA {
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        throw null;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        throw null;
+    }
+}
