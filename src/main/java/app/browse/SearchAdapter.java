@@ -310,14 +310,14 @@ public class SearchAdapter extends StickyHeaderAdapter {
             View inflate = from.inflate(R.layout.item_search_sticky_header, parent, false);
             // missingId follows each lookup, so the exception names the first required view that
             // is missing: divider, subtitle, then title.
-            int missingId = R.id_2.divider;
-            View divider = e.i_2.b(inflate, R.id_2.divider);
+            int missingId = R.id.divider;
+            View divider = e.i_2.b(inflate, R.id.divider);
             if (divider != null) {
-                missingId = R.id_2.subtitle;
-                MaterialTextView materialTextView = (MaterialTextView) e.i_2.b(inflate, R.id_2.subtitle);
+                missingId = R.id.subtitle;
+                MaterialTextView materialTextView = (MaterialTextView) e.i_2.b(inflate, R.id.subtitle);
                 if (materialTextView != null) {
-                    missingId = R.id_2.title;
-                    MaterialTextView materialTextView2 = (MaterialTextView) e.i_2.b(inflate, R.id_2.title);
+                    missingId = R.id.title;
+                    MaterialTextView materialTextView2 = (MaterialTextView) e.i_2.b(inflate, R.id.title);
                     if (materialTextView2 != null) {
                         return new BinderViewHolder(new TitleSubtitleBinding((FrameLayout) inflate, divider, materialTextView, materialTextView2, 1));
                     }
@@ -328,14 +328,14 @@ public class SearchAdapter extends StickyHeaderAdapter {
             return new ResultViewHolder(this.activity, ItemProductBinding.inflate(from, parent, false));
         } else {
             View inflate2 = from.inflate(R.layout.item_product_simple, parent, false);
-            int i = R.id_2.divider;
-            View divider2 = e.i_2.b(inflate2, R.id_2.divider);
+            int i = R.id.divider;
+            View divider2 = e.i_2.b(inflate2, R.id.divider);
             if (divider2 != null) {
-                i = R.id_2.image;
-                ShapeableImageView shapeableImageView = (ShapeableImageView) e.i_2.b(inflate2, R.id_2.image);
+                i = R.id.image;
+                ShapeableImageView shapeableImageView = (ShapeableImageView) e.i_2.b(inflate2, R.id.image);
                 if (shapeableImageView != null) {
-                    i = R.id_2.title;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) e.i_2.b(inflate2, R.id_2.title);
+                    i = R.id.title;
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) e.i_2.b(inflate2, R.id.title);
                     if (appCompatTextView != null) {
                         return new SavedItemViewHolder2(this.activity, new ItemProductSimpleBinding((FrameLayout) inflate2, divider2, shapeableImageView, (FrameLayout) inflate2, appCompatTextView));
                     }

@@ -62,17 +62,17 @@ public class InterstitialExtensionFragment
         View rootView = inflater.inflate(R.layout.fragment_interstitial_extension, container, false);
         // missingViewId always holds the id being looked up, so the exception names the first view
         // that is absent.
-        int missingViewId = R.id_2.body_desktop;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.find(rootView, R.id_2.body_desktop);
+        int missingViewId = R.id.body_desktop;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.find(rootView, R.id.body_desktop);
         if (linearLayout != null) {
-            missingViewId = R.id_2.cancel;
-            MaterialButton materialButton = (MaterialButton) ViewFinder.find(rootView, R.id_2.cancel);
+            missingViewId = R.id.cancel;
+            MaterialButton materialButton = (MaterialButton) ViewFinder.find(rootView, R.id.cancel);
             if (materialButton != null) {
-                missingViewId = R.id_2.image_desktop;
-                AppCompatImageView imageView = (AppCompatImageView) ViewFinder.find(rootView, R.id_2.image_desktop);
+                missingViewId = R.id.image_desktop;
+                AppCompatImageView imageView = (AppCompatImageView) ViewFinder.find(rootView, R.id.image_desktop);
                 if (imageView != null) {
-                    missingViewId = R.id_2.install;
-                    MaterialButton materialButton2 = (MaterialButton) ViewFinder.find(rootView, R.id_2.install);
+                    missingViewId = R.id.install;
+                    MaterialButton materialButton2 = (MaterialButton) ViewFinder.find(rootView, R.id.install);
                     if (materialButton2 != null) {
                         binding = new InterstitialBinding((ConstraintLayout) rootView, linearLayout, materialButton, imageView, materialButton2);
                         ((MaterialButton) this.binding.desktopButton).setOnClickListener(new InterstitialClickListener(this, 0));

@@ -97,66 +97,66 @@ public class OnboardingSearchFragment extends Fragment implements OnboardingActi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_onboarding_search, container, false);
         // Holds the id of the first view that could not be found
-        int missingId = R.id_2.chip_group;
+        int missingId = R.id.chip_group;
         // Each lookup is nested inside the previous one's null check, so the first missing view
         // stops the chain.
-        ChipGroup chipGroup = (ChipGroup) ViewFinder.findById(view, R.id_2.chip_group);
+        ChipGroup chipGroup = (ChipGroup) ViewFinder.findById(view, R.id.chip_group);
         if (chipGroup != null) {
-            missingId = R.id_2.chips_directive;
-            TextView chipsDirective = (TextView) ViewFinder.findById(view, R.id_2.chips_directive);
+            missingId = R.id.chips_directive;
+            TextView chipsDirective = (TextView) ViewFinder.findById(view, R.id.chips_directive);
             if (chipsDirective != null) {
-                missingId = R.id_2.chips_title;
-                AppCompatTextView chipsTitle = (AppCompatTextView) ViewFinder.findById(view, R.id_2.chips_title);
+                missingId = R.id.chips_title;
+                AppCompatTextView chipsTitle = (AppCompatTextView) ViewFinder.findById(view, R.id.chips_title);
                 if (chipsTitle != null) {
-                    missingId = R.id_2.omni_toolbar;
-                    LinearLayout omniToolbar = (LinearLayout) ViewFinder.findById(view, R.id_2.omni_toolbar);
+                    missingId = R.id.omni_toolbar;
+                    LinearLayout omniToolbar = (LinearLayout) ViewFinder.findById(view, R.id.omni_toolbar);
                     if (omniToolbar != null) {
-                        missingId = R.id_2.omni_toolbar2;
-                        LinearLayout omniToolbar2 = (LinearLayout) ViewFinder.findById(view, R.id_2.omni_toolbar2);
+                        missingId = R.id.omni_toolbar2;
+                        LinearLayout omniToolbar2 = (LinearLayout) ViewFinder.findById(view, R.id.omni_toolbar2);
                         if (omniToolbar2 != null) {
-                            missingId = R.id_2.scroll_view;
-                            ScrollView scrollView = (ScrollView) ViewFinder.findById(view, R.id_2.scroll_view);
+                            missingId = R.id.scroll_view;
+                            ScrollView scrollView = (ScrollView) ViewFinder.findById(view, R.id.scroll_view);
                             if (scrollView != null) {
-                                missingId = R.id_2.search_body;
-                                AppCompatTextView searchBody = (AppCompatTextView) ViewFinder.findById(view, R.id_2.search_body);
+                                missingId = R.id.search_body;
+                                AppCompatTextView searchBody = (AppCompatTextView) ViewFinder.findById(view, R.id.search_body);
                                 if (searchBody != null) {
-                                    missingId = R.id_2.search_directive;
-                                    TextView searchDirective = (TextView) ViewFinder.findById(view, R.id_2.search_directive);
+                                    missingId = R.id.search_directive;
+                                    TextView searchDirective = (TextView) ViewFinder.findById(view, R.id.search_directive);
                                     if (searchDirective != null) {
-                                        missingId = R.id_2.search_directive2;
-                                        TextView searchDirective2 = (TextView) ViewFinder.findById(view, R.id_2.search_directive2);
+                                        missingId = R.id.search_directive2;
+                                        TextView searchDirective2 = (TextView) ViewFinder.findById(view, R.id.search_directive2);
                                         if (searchDirective2 != null) {
-                                            missingId = R.id_2.search_fragment_container;
+                                            missingId = R.id.search_fragment_container;
                                             FragmentContainerView searchFragmentContainer = (FragmentContainerView) ViewFinder.findById(view,
-                                                    R.id_2.search_fragment_container);
+                                                    R.id.search_fragment_container);
                                             if (searchFragmentContainer != null) {
-                                                missingId = R.id_2.search_image;
+                                                missingId = R.id.search_image;
                                                 AppCompatImageView searchImage = (AppCompatImageView) ViewFinder.findById(view,
-                                                        R.id_2.search_image);
+                                                        R.id.search_image);
                                                 if (searchImage != null) {
-                                                    missingId = R.id_2.search_shim;
+                                                    missingId = R.id.search_shim;
                                                     FragmentContainerView searchShim = (FragmentContainerView) ViewFinder.findById(view,
-                                                            R.id_2.search_shim);
+                                                            R.id.search_shim);
                                                     if (searchShim != null) {
-                                                        missingId = R.id_2.search_title;
+                                                        missingId = R.id.search_title;
                                                         AppCompatTextView searchTitle = (AppCompatTextView) ViewFinder.findById(view,
-                                                                R.id_2.search_title);
+                                                                R.id.search_title);
                                                         if (searchTitle != null) {
-                                                            missingId = R.id_2.text_view;
+                                                            missingId = R.id.text_view;
                                                             MaterialTextView textView = (MaterialTextView) ViewFinder.findById(view,
-                                                                    R.id_2.text_view);
+                                                                    R.id.text_view);
                                                             if (textView != null) {
-                                                                missingId = R.id_2.text_view2;
+                                                                missingId = R.id.text_view2;
                                                                 MaterialTextView textView2 = (MaterialTextView) ViewFinder.findById(view,
-                                                                        R.id_2.text_view2);
+                                                                        R.id.text_view2);
                                                                 if (textView2 != null) {
-                                                                    missingId = R.id_2.view_pager;
+                                                                    missingId = R.id.view_pager;
                                                                     ViewFlipper viewPager = (ViewFlipper) ViewFinder.findById(view,
-                                                                            R.id_2.view_pager);
+                                                                            R.id.view_pager);
                                                                     if (viewPager != null) {
-                                                                        missingId = R.id_2.watching;
+                                                                        missingId = R.id.watching;
                                                                         Chip watching = (Chip) ViewFinder.findById(view,
-                                                                                R.id_2.watching);
+                                                                                R.id.watching);
                                                                         if (watching != null) {
                                                                             binding = new d5_2((LinearLayout) view, chipGroup, chipsDirective,
                                                                                     chipsTitle, omniToolbar, omniToolbar2, scrollView, searchBody,
@@ -371,7 +371,7 @@ public class OnboardingSearchFragment extends Fragment implements OnboardingActi
 
                 // Relies on the search fragment being attached to the container.
                 SimpleSearchFragment searchFragment =
-                        (SimpleSearchFragment) this.getChildFragmentManager().findFragmentById(R.id_2.search_fragment_container);
+                        (SimpleSearchFragment) this.getChildFragmentManager().findFragmentById(R.id.search_fragment_container);
 
                 ProductAdapter adapter = searchFragment.adapter;
                 adapter.getClass();

@@ -118,7 +118,7 @@ public class SearchAlertFragment extends Fragment {
                 builder.setNegativeButton(R.string.no_thanks, NoOpDialogListener.SECOND);
                 builder.show();
             } else {
-                Snackbar.j(activity.findViewById(R.id_2.home_layout),
+                Snackbar.j(activity.findViewById(R.id.home_layout),
                         R.string.now_watching_for_deals,
                         Snackbar.LENGTH_LONG).m();
             }
@@ -234,7 +234,7 @@ public class SearchAlertFragment extends Fragment {
                 ((Toolbar) binding.l).setBackgroundResource(R.color.grey_200);
 
                 BottomSheetBehavior behavior = BottomSheetBehavior.P(
-                        requireActivity().findViewById(R.id_2.bottom_sheet));
+                        requireActivity().findViewById(R.id.bottom_sheet));
                 com.zalvaza.qrcodereader.R(R.color.grey_200);
                 // setNavigationBarColor exists only from API 21, so older devices skip it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -251,7 +251,7 @@ public class SearchAlertFragment extends Fragment {
                 ((Toolbar) binding.l).setBackgroundResource(R.color.colorSurface);
 
                 BottomSheetBehavior behavior = BottomSheetBehavior.P(
-                        requireActivity().findViewById(R.id_2.bottom_sheet));
+                        requireActivity().findViewById(R.id.bottom_sheet));
                 com.zalvaza.qrcodereader.R(R.color.colorSurface);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     requireActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.transparent));
@@ -285,10 +285,10 @@ public class SearchAlertFragment extends Fragment {
             ((MaterialButton) binding.h).setText(searchName);
 
             ToolbarMenuHelper.setMenuItemVisible(
-                    (Toolbar) binding.l, R.id_2.create_watchlist, false);
+                    (Toolbar) binding.l, R.id.create_watchlist, false);
 
             ToolbarMenuHelper.setMenuItemVisible(
-                    (Toolbar) binding.l, R.id_2.order_by, false);
+                    (Toolbar) binding.l, R.id.order_by, false);
 
             ((MaterialTextView) binding.r).setVisibility(View.GONE);
 
@@ -304,10 +304,10 @@ public class SearchAlertFragment extends Fragment {
             ((MaterialButton) binding.h).setText(favorite.title);
 
             ToolbarMenuHelper.setMenuItemVisible(
-                    (Toolbar) binding.l, R.id_2.create_watchlist, false);
+                    (Toolbar) binding.l, R.id.create_watchlist, false);
 
             ToolbarMenuHelper.setMenuItemVisible(
-                    (Toolbar) binding.l, R.id_2.order_by, false);
+                    (Toolbar) binding.l, R.id.order_by, false);
 
             ((MaterialTextView) binding.r).setVisibility(View.GONE);
 
@@ -342,10 +342,10 @@ public class SearchAlertFragment extends Fragment {
             ((MaterialButton) binding.j).setVisibility(View.GONE);
 
             ToolbarMenuHelper.setMenuItemVisible(
-                    (Toolbar) binding.l, R.id_2.create_watchlist, true);
+                    (Toolbar) binding.l, R.id.create_watchlist, true);
 
             ToolbarMenuHelper.setMenuItemVisible(
-                    (Toolbar) binding.l, R.id_2.order_by, true);
+                    (Toolbar) binding.l, R.id.order_by, true);
 
         }
         viewModel.savedItems.title.j(((MaterialButton) binding.h).getText().toString());
