@@ -15,7 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import time.Clock;
+import time.TimeUtils;
 
 /**
  * Base for ad backends. One process-wide instance is chosen by getInstance and kept until
@@ -33,6 +33,10 @@ public abstract class AdManager {
 
     public abstract String getSdkName();
 
+    public String getSdk() {
+        return getSdkName();
+    }
+
     /**
      * Sets up the ad framework to process requests.
      */
@@ -47,10 +51,26 @@ public abstract class AdManager {
 
     public abstract void showInterstitial(FragmentActivity fragment, AdLoadListener listener);
 
+    /** Backends that preload interstitials override this. */
+    public void preloadInterstitial(Context context) {
+    }
+
+    /** A native ad for a list position: the backend's inline ad. */
+    public void loadNativeAd(Context context, int position, AdLoadListener listener) {
+        loadInline(context, position, listener);
+    }
+
+    /** A native ad into a container; backends without native ads report none. */
+    public void loadNativeAd(String adUnitId, ViewGroup container, AdLoadListener listener) {
+        if (listener != null) {
+            listener.onResult(false, null);
+        }
+    }
+
     public static AdManager getInstance(final Context context) {
         // A cached instance is returned even if the stored preferences have changed since.
         if (AdManager.instance != null) {
-            zh.a_2.a.a("AdManager.getInstance() - already instantiated: %s", instance.getSdkName());
+            logging.AppLogger.tree.debug("AdManager.getInstance() - already instantiated: %s", instance.getSdkName());
             return AdManager.instance;
         }
 
@@ -61,7 +81,7 @@ public abstract class AdManager {
             sdkToUse = "no_ads";
         }
 
-        zh.a_2.a.a("AdManager.getInstance() - config.getString('ad_sdk'): %s", sdkToUse);
+        logging.AppLogger.tree.debug("AdManager.getInstance() - config.getString('ad_sdk'): %s", sdkToUse);
         switch (sdkToUse) {
             case "hybrid":
                 if (HybridAdManager.instance3 == null) {
@@ -84,7 +104,7 @@ public abstract class AdManager {
                 AdManager.instance = AdMobAdManager.getInstance();
         }
 
-        zh.a_2.a.a("AdManager.getInstance() - newly instantiated: %s", instance.getSdkName());
+        logging.AppLogger.tree.debug("AdManager.getInstance() - newly instantiated: %s", instance.getSdkName());
         return AdManager.instance;
     }
 
@@ -177,17 +197,21 @@ public abstract class AdManager {
             AdManager.getInstance(context).initialize(context);
 
             String value = enabled == null ? "null" : enabled.toString();
-            zh.a_2.a.a("showAds changed: %s", value);
+            logging.AppLogger.tree.debug("showAds changed: %s", value);
         }
+    }
+
+    public static void reset() {
+        resetInstance();
     }
 
     public static void resetInstance() {
         AdManager.instance = null;
-        zh.a_2.a.a("AdManager.resetSingleton()");
+        logging.AppLogger.tree.debug("AdManager.resetSingleton()");
     }
 
     public boolean isInterstitialCooldownOver() {
-        long currentMilliseconds = Clock.now().getTime();
+        long currentMilliseconds = TimeUtils.now().getTime();
         // The limit is in seconds, so 60 gives 60000 ms. The result is true only once strictly
         // more than that has passed since lastInterstitialTime, which starts at 0.
         long keepAway = FirebaseRemoteConfig.getInstance().getLong("interstitial_frequency_limit") * 1000L;

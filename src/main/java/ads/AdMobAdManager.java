@@ -23,7 +23,7 @@ import adsinternal.RequestConverter;
 import app.auth.ConfigPreferences;
 import app.auth.LocationHelper;
 import app.auth.ThumbnailHelper;
-import app.listeners.NativeAdViewBinder;
+import app.listeners.ResultCallback;
 import app.listeners.PagerAdapterHelper;
 import app.nativeads.AdLog;
 import app.ui.ActionCallback;
@@ -41,7 +41,7 @@ import nativeoptions.NativeOptions;
 
 import sdklog.SdkLog;
 
-import util.Clock;
+import time.TimeUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -117,6 +117,17 @@ public class AdMobAdManager extends AdManager {
      */
     public static Interstitial preloadedInterstitial = null;
 
+    /** The manager and context a preloaded interstitial was loaded with. */
+    public static class AdMobTaskHolder {
+        public final AdMobAdManager adManager;
+        public final Context context;
+
+        public AdMobTaskHolder(AdMobAdManager adManager, Context context) {
+            this.adManager = adManager;
+            this.context = context;
+        }
+    }
+
     public static AdMobAdManager getInstance() {
         if (instance == null) {
             instance = new AdMobAdManager();
@@ -127,6 +138,51 @@ public class AdMobAdManager extends AdManager {
     @Override
     public String getSdkName() {
         return "admob";
+    }
+
+    /** Drops the preloaded interstitial; the next showInterstitial loads a new one. */
+    @Override
+    public void release(Context context) {
+        preloadedInterstitial = null;
+    }
+
+    /** An AdMob banner for the placement, added to the container once loaded; the container is hidden when none loads. */
+    @Override
+    public void loadBanner(final String placementGuid, final ViewGroup container, final AdManager.AdLoadListener listener) {
+        container.removeAllViews();
+        final BannerView adView = new BannerView(container.getContext());
+        adView.setAdSize(BannerSize.BANNER);
+        adView.setAdUnitId(placementGuid);
+        adView.setAdListener(new AdEventListener() {
+            @Override
+            public void onFailedToLoad(com.google.android.gms.ads.e_2 loadAdError) {
+                AppLogger.sink.log("Ads: banner onAdFailedToLoad %s", loadAdError.b);
+                container.setVisibility(View.GONE);
+                if (listener != null) {
+                    listener.onResult(false, null);
+                }
+            }
+
+            @Override
+            public void onLoaded() {
+                container.addView(adView);
+                container.setVisibility(View.VISIBLE);
+                if (listener != null) {
+                    listener.onResult(true, adView);
+                }
+            }
+        });
+        AdRequestOptions.Builder adRequestBuilder = new AdRequestOptions.Builder();
+        applyAdRequestSettings(container.getContext(), adRequestBuilder);
+        adView.loadRequest(new AdRequestOptions(adRequestBuilder));
+    }
+
+    public void loadAd(String placementGuid, ViewGroup container, AdManager.AdLoadListener listener) {
+        loadBanner(placementGuid, container, listener);
+    }
+
+    public void loadAd(FragmentActivity activity, AdManager.AdLoadListener listener) {
+        showInterstitial(activity, listener);
     }
 
     @Override
@@ -582,7 +638,7 @@ public class AdMobAdManager extends AdManager {
                             // ad as unavailable.
                             preloadedInterstitial = ad;
 
-                            ad.setFullScreenCallback(new DeferredPreloadTask(this));
+                            ad.setFullScreenCallback(new DeferredPreloadTask(new AdMobTaskHolder(AdMobAdManager.this, context)));
                         }
                     });
         } catch (Exception e) {
@@ -644,7 +700,7 @@ public class AdMobAdManager extends AdManager {
 
         // Stamped on every call that passes the cooldown, including ones that only started a load.
         // The cooldown therefore counts from the request, not from the ad appearing.
-        AdManager.lastInterstitialTime = Clock.now().getTime();
+        AdManager.lastInterstitialTime = TimeUtils.now().getTime();
     }
 
     @Override
@@ -655,7 +711,7 @@ public class AdMobAdManager extends AdManager {
         ClientFactory clientFactory = ClientRegistry.instance.factory;
         pb_2 adapterCreator = new pb_2();
         c7_2 loaderBuilder = (c7_2) new l6_2(clientFactory, context, adUnitId, adapterCreator).d(context, false);
-        NativeAdViewBinder nativeListener = new NativeAdViewBinder(this, container, inflater, listener);
+        ResultCallback nativeListener = new ResultCallback(this, container, inflater, listener);
         try {
             loaderBuilder.o2(new NativeLoadedListenerWrapper(nativeListener));
         } catch (RemoteException e) {

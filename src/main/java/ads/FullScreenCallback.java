@@ -18,7 +18,7 @@ public class FullScreenCallback extends x5.g_2 {
      */
     @Override // x5.g_2
     public void a() {
-        zh.a_2.a.a("onAdDismissedFullScreenContent -> isInterstitialShowing: false");
+        logging.AppLogger.tree.debug("onAdDismissedFullScreenContent -> isInterstitialShowing: false");
         AdManager.interstitialShowing = false;
 
         // currentActivity may be null here. Any exception is logged so the listener is still
@@ -28,7 +28,7 @@ public class FullScreenCallback extends x5.g_2 {
                 this.manager.release(TordeRaApplication.currentActivity);
             }
         } catch (Exception e) {
-            zh.a_2.a.f(e, "Catching here just in case something is jacked with this context.");
+            logging.AppLogger.tree.error(e, "Catching here just in case something is jacked with this context.");
         }
 
         if (this.listener != null) {
@@ -42,14 +42,14 @@ public class FullScreenCallback extends x5.g_2 {
     @Override // x5.g_2
     public void b(com.google.android.gms.ads.a_2 adError) {
         // Handle the error.
-        zh.a_2.a.a("onAdFailedToShowFullScreenContent -> isInterstitialShowing: false");
+        logging.AppLogger.tree.debug("onAdFailedToShowFullScreenContent -> isInterstitialShowing: false");
         AdManager.interstitialShowing = false;
     }
 
     @Override // x5.g_2
     public void c() {
         // Called when the ad is shown.
-        zh.a_2.a.a("onAdShowedFullScreenContent -> isInterstitialShowing: true");
+        logging.AppLogger.tree.debug("onAdShowedFullScreenContent -> isInterstitialShowing: true");
         AdManager.interstitialShowing = true;
     }
 }

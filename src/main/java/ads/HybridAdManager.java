@@ -47,7 +47,7 @@ public class HybridAdManager extends AdManager {
 
     @Override // ads.AdManager
     public void showInterstitial(FragmentActivity fragment, final AdManager.AdLoadListener listener) {
-        AdManager.AdLoadListener nimbusListener = new CallbackDispatcher(listener, fragment);
+        AdManager.AdLoadListener nimbusListener = new CallbackDispatcher(listener, (androidx.fragment.app.r_2) fragment);
         NimbusAdManager.shared().showInterstitial(fragment, nimbusListener);
     }
 

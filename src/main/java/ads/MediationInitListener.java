@@ -18,7 +18,7 @@ public final class MediationInitListener implements a6.c_2 {
         Map<String, a6.a_2> map = result.d();
         for (String adapterClass : map.keySet()) {
             a6.a_2 status = map.get(adapterClass);
-            zh.a_2.a.a("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status.getDescription(), status.a());
+            logging.AppLogger.tree.debug("Adapter name: %s, Description: %s, Latency: %d", adapterClass, status.getDescription(), status.a());
         }
         adManager.initialized = true;
     }

@@ -19,7 +19,7 @@ import analytics.AnalyticsTracker;
 import app.auth.ConfigPreferences;
 import r2.m_2;
 import r2.n_2;
-import time.Clock;
+import time.TimeUtils;
 
 /**
  * Nimbus SDK support.
@@ -41,7 +41,7 @@ public class NimbusAdManager extends AdManager {
 
     @Override // ads.AdManager
     public void initialize(final Context context) {
-        zh.a_2.a.a("NimbusAdManager.initialilzeAds()");
+        logging.AppLogger.tree.debug("NimbusAdManager.initialilzeAds()");
         if (this.initialized) {
             return;
         }
@@ -87,7 +87,7 @@ public class NimbusAdManager extends AdManager {
 
             for (String keyword : AdManager.getAdKeywords(context)) {
                 keywords.append(keyword).append(" ");
-                zh.a_2.a.a("addKeyword: %s", keyword);
+                logging.AppLogger.tree.debug("addKeyword: %s", keyword);
             }
 
             m_2 request = new m_2();
@@ -105,7 +105,7 @@ public class NimbusAdManager extends AdManager {
             request.keywords = keywords.toString();
             v2.d_2.f = request;
         } catch (Exception e) {
-            zh.a_2.b(e);
+            logging.AppLogger.error(e);
         }
     }
 
@@ -153,7 +153,7 @@ public class NimbusAdManager extends AdManager {
         p2.c_2.a_2 callback = new p2.c_2.a_2() {
             @Override // p2.c_2.a_2
             public void a(v2.e_2 ad) {
-                zh.a_2.a.a("NimbusAds: onAdResponse()");
+                logging.AppLogger.tree.debug("NimbusAds: onAdResponse()");
                 // listener must be non-null here.
                 listener.onResult(true, inlineContainer);
 
@@ -165,13 +165,13 @@ public class NimbusAdManager extends AdManager {
 
             @Override // p2.c_2.a_2
             public void b(p2.e_2 error) {
-                zh.a_2.a.f(error, "NimbusAds: onError()");
+                logging.AppLogger.tree.error(error, "NimbusAds: onError()");
                 listener.onResult(false, null);
             }
 
             @Override // p2.c_2.a_2
             public void c(t2.b_2 controller) {
-                zh.a_2.a.a("NimbusAds: onAdResponse()");
+                logging.AppLogger.tree.debug("NimbusAds: onAdResponse()");
             }
         };
 
@@ -192,7 +192,7 @@ public class NimbusAdManager extends AdManager {
             @Override // p2.c_2.a_2
             public void a(v2.e_2 ad) {
                 container.setVisibility(View.VISIBLE);
-                zh.a_2.a.a("NimbusAds: onAdResponse()");
+                logging.AppLogger.tree.debug("NimbusAds: onAdResponse()");
 
                 if (listener != null) {
                     listener.onResult(true, null);
@@ -208,7 +208,7 @@ public class NimbusAdManager extends AdManager {
             @Override // p2.c_2.a_2
             public void b(p2.e_2 error) {
                 container.setVisibility(View.GONE);
-                zh.a_2.a.f(error, "NimbusAds: onError()");
+                logging.AppLogger.tree.error(error, "NimbusAds: onError()");
 
                 if (listener != null) {
                     listener.onResult(false, null);
@@ -217,7 +217,7 @@ public class NimbusAdManager extends AdManager {
 
             @Override // p2.c_2.a_2
             public void c(t2.b_2 controller) {
-                zh.a_2.a.a("NimbusAds: onAdResponse()");
+                logging.AppLogger.tree.debug("NimbusAds: onAdResponse()");
             }
         };
 
@@ -234,7 +234,7 @@ public class NimbusAdManager extends AdManager {
         }
 
         // Stamped before loading, so a failed load also starts the cooldown.
-        AdManager.lastInterstitialTime = Clock.now().getTime();
+        AdManager.lastInterstitialTime = TimeUtils.now().getTime();
 
         // The close button settings are global and affect later interstitials too.
         t2.f_2.c = true;
@@ -271,7 +271,7 @@ public class NimbusAdManager extends AdManager {
         p2.c_2.a_2 callback = new p2.c_2.a_2() {
             @Override // p2.c_2.a_2
             public void a(v2.e_2 ad) {
-                zh.a_2.a.a("NimbusAds: onAdResponse()");
+                logging.AppLogger.tree.debug("NimbusAds: onAdResponse()");
 
                 if (listener != null) {
                     listener.onResult(true, null);
@@ -285,7 +285,7 @@ public class NimbusAdManager extends AdManager {
 
             @Override // p2.c_2.a_2
             public void b(p2.e_2 error) {
-                zh.a_2.a.f(error, "NimbusAds: onError()");
+                logging.AppLogger.tree.error(error, "NimbusAds: onError()");
 
                 if (listener != null) {
                     listener.onResult(false, null);
@@ -294,7 +294,7 @@ public class NimbusAdManager extends AdManager {
 
             @Override // p2.c_2.a_2
             public void c(t2.b_2 controller) {
-                zh.a_2.a.a("NimbusAds: onAdResponse()");
+                logging.AppLogger.tree.debug("NimbusAds: onAdResponse()");
             }
         };
 
@@ -330,7 +330,7 @@ public class NimbusAdManager extends AdManager {
                     Snackbar.make(TordeRaApplication.currentActivity.getWindow().getDecorView(), String.format("Nimbus raw bid: %s eCPM", price.format(ad.bid_raw)), Snackbar.LENGTH_LONG).m();
                 }
             } catch (Exception e) {
-                zh.a_2.a.f(e, "Error peeking at Nimbus' bid.");
+                logging.AppLogger.tree.error(e, "Error peeking at Nimbus' bid.");
             }
         }
     }

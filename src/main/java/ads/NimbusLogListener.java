@@ -8,6 +8,6 @@ public final class NimbusLogListener implements p2.a_2.a_3 {
      */
     @Override // p2.a_2.a_3
     public final void a(int i, String str) {
-        zh.a_2.d("NimbusAds").k(i, str);
+        logging.AppLogger.tag("NimbusAds").log(i, str);
     }
 }

@@ -45,7 +45,7 @@ public final class ToggleVisibilityListener implements MaterialButton.a_2 {
             break;
         default:
             OfferRowHolder holder = (OfferRowHolder) this.target;
-            AdInfo offer = holder.offer;
+            AdInfo offer = holder.ad;
             // Without an offer the row is left unchanged.
             if (offer != null) {
                 if (!holder.expanded && offer.rank == 0) {
@@ -56,7 +56,7 @@ public final class ToggleVisibilityListener implements MaterialButton.a_2 {
                     ((LinearLayout) holder.binding.c).setVisibility(0);
                     // d is shown only for rank 0 offers, but it is hidden for every offer when
                     // unchecked.
-                    if (holder.offer.rank == 0) {
+                    if (holder.ad.rank == 0) {
                         ((View) holder.binding.d).setVisibility(0);
                     }
                     // m stays hidden when the URL handler is custom.

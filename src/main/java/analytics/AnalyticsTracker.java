@@ -42,7 +42,7 @@ import v2.e_2;
 
 import ya.r_2;
 
-import zh.a_2;
+import logging.AppLogger;
 
 /**
  * Logs user actions to Firebase Analytics.
@@ -392,7 +392,7 @@ public class AnalyticsTracker {
                 }
             }
         } catch(Exception ex) {
-            a_2.a.f(ex, "It seems only Android 4 has trouble with concurrency here.", new Object[0]);
+            AppLogger.tree.error(ex, "It seems only Android 4 has trouble with concurrency here.", new Object[0]);
         }
     }
 
@@ -436,7 +436,7 @@ public class AnalyticsTracker {
 
             analytics.a("ad_nimbus", bundle);
         } catch(Exception ex) {
-            a_2.b(ex);
+            AppLogger.error(ex);
         }
     }
 
@@ -495,7 +495,7 @@ public class AnalyticsTracker {
         }
         catch(Exception ex)
         {
-            a_2.a.f(ex, "Failed to log result of permission result.", new Object[0]);
+            AppLogger.tree.error(ex, "Failed to log result of permission result.", new Object[0]);
         }
     }
 
@@ -750,4 +750,62 @@ public class AnalyticsTracker {
                 .d(new LookupCallbackRouter(callback, 5));
     }
 
+
+    // Names the callers use for the members above.
+
+    public void applyRemoteConfig(Context context, com.google.firebase.remoteconfig.a_2 remoteConfig) {
+        syncRemoteConfig(context, remoteConfig);
+    }
+
+    public void setUserId(String userId) {
+        scheduleAnalyticsTask(userId);
+    }
+
+    public void setAnonymous(boolean silent) {
+        logLogin(silent);
+    }
+
+    public void setDebugMode(boolean silent) {
+        logLogin(silent);
+    }
+
+    public void trackSignUp() {
+        logSignUp();
+    }
+
+    public void trackUpgrade(String eventName) {
+        logUpgrade(eventName);
+    }
+
+    public void trackInvite(String eventName) {
+        logInterstitial(eventName);
+    }
+
+    public void trackProduct(Product product, String folderId, String folderTitle, int result) {
+        logAddToWishlist(product, folderId, folderTitle, result);
+    }
+
+    public void logScan(Product product, String folderId, String folderTitle, int result) {
+        logAddToWishlist(product, folderId, folderTitle, result);
+    }
+
+    public void addProductParams(Bundle bundle, Product product, String folderId) {
+        putProductParams(bundle, product, folderId);
+    }
+
+    public void trackEvent(String medium, String deeplink, boolean isApp, String source, int utmMedium, String addtlSource) {
+        logDeeplinkOutByMedium(medium, deeplink, isApp, source, utmMedium, addtlSource);
+    }
+
+    public void trackVisit(String retailerId) {
+        logViewOfferLink(retailerId, UtmTracker.getUtmSource(), UtmTracker.getUtmMedium(), UtmTracker.getUtmCampaign());
+    }
+
+    public void addDefaultParams(Bundle bundle) {
+        removeNullValues(bundle);
+    }
+
+    public void addCommonParams(Bundle bundle) {
+        removeNullValues(bundle);
+    }
 }

@@ -26,7 +26,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import e.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +68,15 @@ public class TaggedHolder implements SuccessContinuation {
     public Object third;
 
     public Object fourth;
+
+    /** The four slots under the names the view bindings read (primary = first ... quaternary = fourth). */
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+    public Object quaternary;
+    /** The settings / scanner tab toolbar and the search suggestion text, under the names their readers use. */
+    public Object toolbar;
+    public Object queryText;
 
     public static TaggedHolder instance;
     // Selects the role of this holder and so what the four slots contain.
@@ -318,12 +327,22 @@ public class TaggedHolder implements SuccessContinuation {
         return false;
     }
 
+    private void nameSlots() {
+        primary = first;
+        secondary = second;
+        tertiary = third;
+        quaternary = fourth;
+        toolbar = type == 7 ? fourth : type == 8 ? third : null;
+        queryText = type == 13 ? fourth : null;
+    }
+
     public TaggedHolder(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, FragmentContainerView fragmentContainerView, Toolbar toolbar) {
         this.type = 7;
         this.first = coordinatorLayout;
         this.second = appBarLayout;
         this.third = fragmentContainerView;
         this.fourth = toolbar;
+        nameSlots();
     }
 
     public TaggedHolder(FrameLayout frameLayout, AppBarLayout appBarLayout, Toolbar toolbar, FragmentContainerView fragmentContainerView) {
@@ -332,6 +351,7 @@ public class TaggedHolder implements SuccessContinuation {
         this.second = appBarLayout;
         this.third = toolbar;
         this.fourth = fragmentContainerView;
+        nameSlots();
     }
 
     public TaggedHolder(LinearLayout linearLayout, RecyclerView recyclerView, LinearLayout innerLayout, d5_2 adView) {
@@ -340,6 +360,7 @@ public class TaggedHolder implements SuccessContinuation {
         this.second = recyclerView;
         this.third = innerLayout;
         this.fourth = adView;
+        nameSlots();
     }
 
     public TaggedHolder(LinearLayout linearLayout, AppCompatTextView appCompatTextView, AppCompatTextView secondTextView, AppCompatImageView appCompatImageView) {
@@ -348,6 +369,7 @@ public class TaggedHolder implements SuccessContinuation {
         this.second = appCompatTextView;
         this.third = secondTextView;
         this.fourth = appCompatImageView;
+        nameSlots();
     }
 
     public TaggedHolder(LinearLayout linearLayout, TextView textView, View view, MaterialButton materialButton) {
@@ -356,6 +378,7 @@ public class TaggedHolder implements SuccessContinuation {
         this.second = textView;
         this.third = view;
         this.fourth = materialButton;
+        nameSlots();
     }
 
     public TaggedHolder(ConstraintLayout constraintLayout, ShapeableImageView shapeableImageView, ConstraintLayout innerLayout, AppCompatTextView appCompatTextView) {
@@ -364,6 +387,7 @@ public class TaggedHolder implements SuccessContinuation {
         this.second = shapeableImageView;
         this.third = innerLayout;
         this.fourth = appCompatTextView;
+        nameSlots();
     }
 
     public TaggedHolder(LinearLayout linearLayout, MaterialButton materialButton, AppCompatImageView appCompatImageView, AppCompatTextView appCompatTextView) {
@@ -372,6 +396,7 @@ public class TaggedHolder implements SuccessContinuation {
         this.second = materialButton;
         this.third = appCompatImageView;
         this.fourth = appCompatTextView;
+        nameSlots();
     }
 
     /**

@@ -13,17 +13,19 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import app.ui.binding.CheckRowBinding;
+import app.ui.binding.WhatsNewLayoutBinding;
 import app.viewmodel.FeatureViewModel;
 
 import com.zalvaza.qrcodereader.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Binding for a screen of nine feature_item rows, each a FeatureItemBinding, shown inside a
+ * Binding for a screen of nine feature_item rows, each a CheckRowBinding, shown inside a
  * LinearLayout that sits under a CoordinatorLayout. mDirtyFlags uses bit n for local field n (0 to
  * 26). Bit 27 (0x8000000) marks a view model change. Bit 28 (0x10000000) marks a full rebind.
  */
-public class NextPageListener extends ButtonListeners {
+public class NextPageListener extends WhatsNewLayoutBinding {
 
     /**
      * Nineteen binding slots in all. Slots 6 to 14 hold the nine included feature_item layouts,
@@ -66,22 +68,22 @@ public class NextPageListener extends ButtonListeners {
 
     private NextPageListener(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 27 is the number of local fields, one per onFieldChange case (0 to 26). The argument
-        // order must match the ButtonListeners constructor, so a swapped slot would bind the wrong
+        // order must match the WhatsNewLayoutBinding constructor, so a swapped slot would bind the wrong
         // row.
         super(bindingComponent, root, 27,
                 (AppBarLayout) bindings[15],
                 (AppCompatTextView) bindings[18],
-                (FeatureItemBinding) bindings[13],
-                (FeatureItemBinding) bindings[12],
-                (FeatureItemBinding) bindings[10],
-                (FeatureItemBinding) bindings[8],
-                (FeatureItemBinding) bindings[7],
+                (CheckRowBinding) bindings[13],
+                (CheckRowBinding) bindings[12],
+                (CheckRowBinding) bindings[10],
+                (CheckRowBinding) bindings[8],
+                (CheckRowBinding) bindings[7],
                 (NestedScrollView) bindings[17],
-                (FeatureItemBinding) bindings[9],
-                (FeatureItemBinding) bindings[11],
+                (CheckRowBinding) bindings[9],
+                (CheckRowBinding) bindings[11],
                 (Toolbar) bindings[16],
-                (FeatureItemBinding) bindings[14],
-                (FeatureItemBinding) bindings[6]);
+                (CheckRowBinding) bindings[14],
+                (CheckRowBinding) bindings[6]);
         // Registers each included row as a child of this binding. invalidateAll, setLifecycleOwner
         // and executeBindings below then reach all nine rows.
         setContainedBinding(this.ninthPage);
@@ -187,13 +189,13 @@ public class NextPageListener extends ButtonListeners {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeEighthPage((FeatureItemBinding) object, fieldId);
+                return onChangeEighthPage((CheckRowBinding) object, fieldId);
             case 1:
-                return onChangeFifthPage((FeatureItemBinding) object, fieldId);
+                return onChangeFifthPage((CheckRowBinding) object, fieldId);
             case 2:
                 return onChangeFifthPageChecked((androidx.lifecycle.t_2) object, fieldId);
             case 3:
-                return onChangeFirstPage((FeatureItemBinding) object, fieldId);
+                return onChangeFirstPage((CheckRowBinding) object, fieldId);
             case 4:
                 return onChangeNinthPageChecked((androidx.lifecycle.t_2) object, fieldId);
             case 5:
@@ -203,29 +205,29 @@ public class NextPageListener extends ButtonListeners {
             case 7:
                 return onChangeFifthPageEnabled((androidx.lifecycle.t_2) object, fieldId);
             case 8:
-                return onChangeSeventhPage((FeatureItemBinding) object, fieldId);
+                return onChangeSeventhPage((CheckRowBinding) object, fieldId);
             case 9:
-                return onChangeSixthPage((FeatureItemBinding) object, fieldId);
+                return onChangeSixthPage((CheckRowBinding) object, fieldId);
             case 10:
                 return onChangeFirstPageChecked((androidx.lifecycle.t_2) object, fieldId);
             case 11:
                 return onChangeSecondPageEnabled((androidx.lifecycle.t_2) object, fieldId);
             case 12:
-                return onChangeFourthPage((FeatureItemBinding) object, fieldId);
+                return onChangeFourthPage((CheckRowBinding) object, fieldId);
             case 13:
                 return onChangeFourthPageEnabled((androidx.lifecycle.t_2) object, fieldId);
             case 14:
                 return onChangeSixthPageChecked((androidx.lifecycle.t_2) object, fieldId);
             case 15:
-                return onChangeSecondPage((FeatureItemBinding) object, fieldId);
+                return onChangeSecondPage((CheckRowBinding) object, fieldId);
             case 16:
                 return onChangeFirstPageEnabled((androidx.lifecycle.t_2) object, fieldId);
             case 17:
                 return onChangeSecondPageChecked((androidx.lifecycle.t_2) object, fieldId);
             case 18:
-                return onChangeThirdPage((FeatureItemBinding) object, fieldId);
+                return onChangeThirdPage((CheckRowBinding) object, fieldId);
             case 19:
-                return onChangeNinthPage((FeatureItemBinding) object, fieldId);
+                return onChangeNinthPage((CheckRowBinding) object, fieldId);
             case 20:
                 return onChangeSeventhPageEnabled((androidx.lifecycle.t_2) object, fieldId);
             case 21:
@@ -245,7 +247,7 @@ public class NextPageListener extends ButtonListeners {
     }
 
     // fieldId 0 is BR._all
-    private boolean onChangeEighthPage(FeatureItemBinding eighthPage, int fieldId) {
+    private boolean onChangeEighthPage(CheckRowBinding eighthPage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -259,7 +261,7 @@ public class NextPageListener extends ButtonListeners {
      * Marks bit 1 when fifthPage reports a change to all of its properties. Any other fieldId is
      * ignored and returns false.
      */
-    private boolean onChangeFifthPage(FeatureItemBinding fifthPage, int fieldId) {
+    private boolean onChangeFifthPage(CheckRowBinding fifthPage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -283,7 +285,7 @@ public class NextPageListener extends ButtonListeners {
         return false;
     }
 
-    private boolean onChangeFirstPage(FeatureItemBinding firstPage, int fieldId) {
+    private boolean onChangeFirstPage(CheckRowBinding firstPage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -337,7 +339,7 @@ public class NextPageListener extends ButtonListeners {
         return false;
     }
 
-    private boolean onChangeSeventhPage(FeatureItemBinding seventhPage, int fieldId) {
+    private boolean onChangeSeventhPage(CheckRowBinding seventhPage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -347,7 +349,7 @@ public class NextPageListener extends ButtonListeners {
         return false;
     }
 
-    private boolean onChangeSixthPage(FeatureItemBinding sixthPage, int fieldId) {
+    private boolean onChangeSixthPage(CheckRowBinding sixthPage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -377,7 +379,7 @@ public class NextPageListener extends ButtonListeners {
         return false;
     }
 
-    private boolean onChangeFourthPage(FeatureItemBinding fourthPage, int fieldId) {
+    private boolean onChangeFourthPage(CheckRowBinding fourthPage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -407,7 +409,7 @@ public class NextPageListener extends ButtonListeners {
         return false;
     }
 
-    private boolean onChangeSecondPage(FeatureItemBinding secondPage, int fieldId) {
+    private boolean onChangeSecondPage(CheckRowBinding secondPage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
@@ -437,7 +439,7 @@ public class NextPageListener extends ButtonListeners {
         return false;
     }
 
-    private boolean onChangeThirdPage(FeatureItemBinding thirdPage, int fieldId) {
+    private boolean onChangeThirdPage(CheckRowBinding thirdPage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40000L;
@@ -447,7 +449,7 @@ public class NextPageListener extends ButtonListeners {
         return false;
     }
 
-    private boolean onChangeNinthPage(FeatureItemBinding ninthPage, int fieldId) {
+    private boolean onChangeNinthPage(CheckRowBinding ninthPage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80000L;
@@ -558,7 +560,7 @@ public class NextPageListener extends ButtonListeners {
         }
         // With a null view model, every read below passes null to updateLiveDataRegistration. That
         // drops the old observer, and each row then receives null for checked and enabled.
-        FeatureViewModel upgradeViewModel = this.mViewModel;
+        FeatureViewModel upgradeViewModel = this.viewModel;
         // These stay null unless their block runs. A null here is also what a row gets when its
         // LiveData has no value yet.
         Boolean firstPageCheckedValue = null;
@@ -795,7 +797,7 @@ public class NextPageListener extends ButtonListeners {
         if ((dirtyFlags & 0x10000000L) != 0) {
             // Strings come from the root view's resources. setViewModel does not set bit 28, so a
             // new view model leaves the labels as they are.
-            this.ninthPage.setLabel(getRoot().getResources().getString(R.string.tordera_for_desktop));
+            this.ninthPage.setLabel(getRoot().getResources().getString(R.string.watchlists));
             this.secondPage.setLabel(getRoot().getResources().getString(R.string.compare_from_any_webpage));
             this.thirdPage.setLabel(getRoot().getResources().getString(R.string.back_in_stock));
             this.fourthPage.setLabel(getRoot().getResources().getString(R.string.price_drops));
@@ -803,7 +805,7 @@ public class NextPageListener extends ButtonListeners {
             this.sixthPage.setLabel(getRoot().getResources().getString(R.string.search_alerts));
             this.seventhPage.setLabel(getRoot().getResources().getString(R.string.share_from_another_app));
             this.eighthPage.setLabel(getRoot().getResources().getString(R.string.upgrade_to_pro));
-            this.firstPage.setLabel(getRoot().getResources().getString(R.string.watchlists));
+            this.firstPage.setLabel(getRoot().getResources().getString(R.string.tordera_for_desktop));
         }
         // Each setter uses the same mask as its read above, so a row only receives a value that
         // was just read. A wider mask would push the null initial value over the current state.
@@ -880,7 +882,7 @@ public class NextPageListener extends ButtonListeners {
      */
     @Override
     public void setViewModel(FeatureViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8000000L;
         }

@@ -117,17 +117,17 @@ public class NativeAdMapper extends FreeUpgradeSearchBinding {
         AdLog.info("AdOndNativeAd.handleClick: " + view.getId() + " " + view.getTag());
         try {
             // A view without id opens its own target, if the ad has one
-            if (view.getId() == -1 && nativeAd.noIdClickUri != null) {
-                new TabIntent.Builder().build().open(view.getContext(), nativeAd.noIdClickUri);
-            } else if (nativeAd.clickUri != null) {
+            if (view.getId() == -1 && nativeAd.linkUri != null) {
+                new TabIntent.Builder().build().open(view.getContext(), nativeAd.linkUri);
+            } else if (nativeAd.shareUri != null) {
                 String code = nativeAd.code;
                 // A null code counts like "internal" and opens through TabIntent. Any other
                 // non-null code goes to an ACTION_VIEW intent.
                 if (code != null && !code.equals("internal")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, nativeAd.clickUri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, nativeAd.shareUri);
                     view.getContext().startActivity(intent);
                 } else {
-                    new TabIntent.Builder().build().open(view.getContext(), nativeAd.clickUri);
+                    new TabIntent.Builder().build().open(view.getContext(), nativeAd.shareUri);
                 }
             }
         } catch (ActivityNotFoundException e) {
@@ -144,11 +144,11 @@ public class NativeAdMapper extends FreeUpgradeSearchBinding {
         AdLog.info("Mapper.recordImpression");
         AdLog.info("LanraVelNativeAd.recordImpression");
         // With no impression URL nothing is sent, whatever the mode.
-        if (nativeAd.impressionUrl != null) {
-            String mode = nativeAd.impressionMode;
+        if (nativeAd.iconUri != null) {
+            String mode = nativeAd.label;
             // A missing mode counts as "api"; any other mode sends nothing from here.
             if (mode == null || mode.equals("api")) {
-                RequestQueueHolder.getInstance(null).queue.add(new TextRequest(0, nativeAd.impressionUrl.toString(),
+                RequestQueueHolder.getInstance(null).queue.add(new TextRequest(0, nativeAd.iconUri.toString(),
                         ImpressionResponseListener.INSTANCE, ImpressionErrorListener.INSTANCE));
             }
         }

@@ -4,14 +4,14 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.KeyedEntry;
+import base.KeyedItem;
 
 import java.util.Date;
 
 /**
  * Ad data keyed by placement ID that is compared field by field and written to a Parcel.
  */
-public class AdInfo extends KeyedEntry implements Parcelable {
+public class AdInfo extends models.RetailerLogo implements Parcelable {
 
 	public String source;
 	public String title;
@@ -34,7 +34,7 @@ public class AdInfo extends KeyedEntry implements Parcelable {
 	
 	//NOTE: if child classes add properties, those are not checked by this base class -- they should be by the subclass!
 	@Override
-	public boolean isEqualTo(KeyedEntry obj) {
+	public boolean isEqualTo(KeyedItem obj) {
 		// Only AdInfo and its subclasses can match. mediaType, score and store are not compared
 		// here.
 		if (!(obj instanceof AdInfo))
@@ -79,9 +79,9 @@ public class AdInfo extends KeyedEntry implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// The write order is the wire format, so a reader must follow it exactly. placementId and
+		// The write order is the wire format, so a reader must follow it exactly. key and
 		// tag must be Strings or the casts throw.
-		dest.writeString((String) this.placementId);
+		dest.writeString((String) this.key);
 		dest.writeString((String) this.tag);
 		dest.writeString(this.title);
 		dest.writeString(this.body);

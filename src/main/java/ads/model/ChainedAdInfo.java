@@ -2,7 +2,7 @@ package ads.model;
 
 import android.os.Parcel;
 
-import core.KeyedEntry;
+import base.KeyedItem;
 
 /**
  * AdInfo that carries one nested child ad.
@@ -10,13 +10,17 @@ import core.KeyedEntry;
 public class ChainedAdInfo extends AdInfo {
 	
 	public AdInfo child;
+	/** Extra data a comparison row carries: a store's address items, or TRUE on a retailer's last seller row. */
+	public Object payload;
+	/** The entry's kind: a saved item's type ("product", "search", a barcode format), "header", "search-result". */
+	public String type;
 
 	public ChainedAdInfo(String mPlacementId) {
 		super(mPlacementId);
 	}
 	
 	@Override
-	public boolean isEqualTo(KeyedEntry obj) {
+	public boolean isEqualTo(KeyedItem obj) {
 		// Both sides must be ChainedAdInfo and also pass the base AdInfo field checks.
 		if (!super.isEqualTo(obj) || !(obj instanceof ChainedAdInfo))
 			return false;

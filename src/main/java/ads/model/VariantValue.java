@@ -25,6 +25,11 @@ public class VariantValue implements Parcelable {
 		return (value instanceof Uri) ? (Uri)value : null;
 	}
 
+	// The getters under the names ProspectorAdapter uses.
+	public Integer getResId() { return getIntValue(); }
+
+	public Uri getUri() { return getUriValue(); }
+
 	public boolean equals(Object obj) {
 		if (obj == null || !(obj instanceof VariantValue))
 			return false;

@@ -26,5 +26,5 @@ public interface AdRenderer {
         AdController createController(AdResponse adResponse, Activity activity);
     }
 
-    <T extends AdController & AdError.Listener> void renderInline(AdResponse adResponse, ViewGroup adContainer, T listener);
+    <T extends InlineRenderListener & AdError.Listener> void renderInline(AdResponse adResponse, ViewGroup adContainer, T listener);
 }

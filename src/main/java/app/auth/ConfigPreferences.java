@@ -8,7 +8,7 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Reads settings where a value stored in the default shared preferences overrides the Firebase
@@ -16,6 +16,18 @@ import app.logging.AppLogger;
  * property.
  */
 public class ConfigPreferences {
+   // Names other callers use for the members below.
+   public static String getString(Context context, String key, String defaultValue) { return getString2(context, key, defaultValue); }
+   public static String getBrowserMode(Context context) { return getUrlHandler(context); }
+
+   /** Whether a page asked for opens by itself in the browser (a stored preference, on by default). */
+   public static boolean isAutoOpenEnabled(Context context) {
+      return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("auto_open", true);
+   }
+
+   public static String getOmnibarStyle(Context context) {
+      return getString2(context, "omnibar_style", "default");
+   }
    public static int getInt2(Context context, String key, int defaultValue) {
       try {
          // The stored preference wins and the remote long is only the fallback, narrowed to int.

@@ -101,7 +101,7 @@ public class DeeplinkUtils {
                 }
             }
         } catch (Exception e) {
-            zh.a_2.a.f(e, "Issue initializing deeplinks remote config data.", new Object[0]);
+            logging.AppLogger.tree.error(e, "Issue initializing deeplinks remote config data.", new Object[0]);
         }
     }
 
@@ -133,7 +133,7 @@ public class DeeplinkUtils {
                 }
             }
         } catch (Exception e) {
-            zh.a_2.a.f(e, "Trouble getting drawable for CCT.", new Object[0]);
+            logging.AppLogger.tree.error(e, "Trouble getting drawable for CCT.", new Object[0]);
         }
 
         return null;
@@ -259,7 +259,7 @@ public class DeeplinkUtils {
             // The result comes back to this activity's onActivityResult with request code 33423.
             activity.startActivityForResult(customTab.a, 33423);
         } catch (Exception ex) {
-            zh.a_2.b(ex);
+            logging.AppLogger.error(ex);
         }
     }
 
@@ -275,8 +275,8 @@ public class DeeplinkUtils {
         objArr[3] = utmMedium;
         objArr[4] = utmCampaign;
 
-        zh.a_2.b_2 sink = zh.a_2.a;
-        sink.a("launchUrl: %s %s %s %s %s", objArr);
+        logging.AppLogger.Tree sink = logging.AppLogger.tree;
+        sink.debug("launchUrl: %s %s %s %s %s", objArr);
 
         String host = uri.getAuthority();
 
@@ -307,7 +307,7 @@ public class DeeplinkUtils {
             uri = finalUri.build();
         }
 
-        String urlHandler = OldCrap.getUrlHandler(context);
+        String urlHandler = ConfigPreferences.getUrlHandler(context);
 
         boolean isDeeplinkWebview = context instanceof HomeActivity;
         // "custom" survives only inside HomeActivity and when compare mode is not
@@ -317,7 +317,7 @@ public class DeeplinkUtils {
                 // Outside the home activity, links open in a browser tab
                 urlHandler = "internal";
             }
-            if (OldCrap.getCompare(context).equals("product_screen")) {
+            if (ConfigPreferences.getCompare(context).equals("product_screen")) {
                 // Make sure that all things launch a new browser tab if comparing product screen only
                 urlHandler = "internal";
             }
@@ -325,7 +325,7 @@ public class DeeplinkUtils {
 
         switch (urlHandler) {
             case "external":
-                zh.a_2.a.a("launchUrlExternal: %s", uri.toString());
+                logging.AppLogger.tree.debug("launchUrlExternal: %s", uri.toString());
 
                 AnalyticsTracker tracker = new AnalyticsTracker(context);
                 tracker.logClick(retailer);
@@ -345,19 +345,19 @@ public class DeeplinkUtils {
             // This path logs no click and adds no abtest. If the context is not an f0_2, nothing
             // opens.
             case "custom":
-                sink = zh.a_2.a;
+                sink = logging.AppLogger.tree;
                 objArr = new Object[1];
                 objArr[0] = uri.toString();
 
-                sink.a("launchUrlCustom: %s", objArr);
+                sink.debug("launchUrlCustom: %s", objArr);
 
                 uri = uri.buildUpon()
                         .appendQueryParameter("handler", "custom")
                         .build();
 
-                sink = zh.a_2.a;
+                sink = logging.AppLogger.tree;
 
-                sink.a("in-app webview: " + uri.toString());
+                sink.debug("in-app webview: " + uri.toString());
                 if (context instanceof f0_2) {
                     f0_2 lifecycle = (f0_2) context;
                     ComparisonViewModel viewModel = new d0_2(lifecycle)
@@ -373,8 +373,18 @@ public class DeeplinkUtils {
         }
     }
 
+    /** launchUrl under the name the home screens use. */
+    public static void openUrl(Context context, Uri uri, String retailer, String utmSource, String utmMedium, String utmCampaign) {
+        launchUrl(context, uri, retailer, utmSource, utmMedium, utmCampaign);
+    }
+
+    /** launchUrlInternal (a browser tab) under the name the tabbed screen uses. */
+    public static void openUrl(Context context, Uri uri, String retailer) {
+        launchUrlInternal(context, uri, retailer);
+    }
+
     public static void launchUrlInternal(Context context, Uri uri, String retailer) {
-        zh.a_2.a.a("launchUrlInternal: %s", uri.toString());
+        logging.AppLogger.tree.debug("launchUrlInternal: %s", uri.toString());
 
         AnalyticsTracker tracker = new AnalyticsTracker(context);
         tracker.logClick(retailer);
@@ -434,7 +444,7 @@ public class DeeplinkUtils {
             // Only ActivityNotFoundException is caught. Other exceptions reach the caller.
             d0.a_2.a_3.b(context, customTabsIntent.a, null);
         } catch (ActivityNotFoundException ex) {
-            zh.a_2.b(ex);
+            logging.AppLogger.error(ex);
         }
     }
 
@@ -478,6 +488,16 @@ public class DeeplinkUtils {
      * Returns the URI unchanged when the flag is empty, when the authority lacks "storeapp", or
      * when getAuthority() is null, which throws and is caught.
      */
+    /** applyAbTestOverride under the name the in-app browser uses. */
+    public static Uri addOverride(Uri uri) {
+        return applyAbTestOverride(uri);
+    }
+
+    /** A tablet-wide screen (smallest width 600dp or more), where the sheet sits beside the content. */
+    public static boolean isWideLayout(Activity activity) {
+        return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static Uri applyAbTestOverride(Uri uri) {
         try {
             String abtest = com.google.firebase.remoteconfig.a_2.d().f("redirect_service_abtest");
@@ -489,11 +509,11 @@ public class DeeplinkUtils {
                             .appendQueryParameter("abtest", abtest)
                             .build();
 
-                    zh.a_2.a.a("tryABTestOverride: %s", uri);
+                    logging.AppLogger.tree.debug("tryABTestOverride: %s", uri);
                 }
             }
         } catch (Exception ex) {
-            zh.a_2.a.f(ex, "There was an issue adding the override to the redirect URL.", new Object[0]);
+            logging.AppLogger.tree.error(ex, "There was an issue adding the override to the redirect URL.", new Object[0]);
         }
 
         return uri;
@@ -517,7 +537,7 @@ public class DeeplinkUtils {
             // Make sure have the deeplinks data
             initDeeplinkConfig();
 
-            String urlHandler = OldCrap.getUrlHandler(activity);
+            String urlHandler = ConfigPreferences.getUrlHandler(activity);
             if (!urlHandler.equals("custom")) {
                 return;
             }
@@ -557,7 +577,7 @@ public class DeeplinkUtils {
                 // uses up the 24-hour window.
                 lastDeeplinkTimes.put(retailer, now);
 
-                zh.a_2.a.a("tryDeeplinkOnExit: package:%s deeplink:%s", androidPackageName, url);
+                logging.AppLogger.tree.debug("tryDeeplinkOnExit: package:%s deeplink:%s", androidPackageName, url);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -589,7 +609,7 @@ public class DeeplinkUtils {
                 }
             }
         } catch (Exception ex) {
-            zh.a_2.a.f(ex, "tryDeeplinkOnExit: Error trying to continue in retailer's app where they left off in StoreApp.", new Object[0]);
+            logging.AppLogger.tree.error(ex, "tryDeeplinkOnExit: Error trying to continue in retailer's app where they left off in StoreApp.", new Object[0]);
         }
     }
 
@@ -603,7 +623,7 @@ public class DeeplinkUtils {
             objArr[0] = retailer;
             objArr[1] = uri;
 
-            zh.a_2.a.a("unwrapDeeplinkStopDomain: %s: %s", objArr);
+            logging.AppLogger.tree.debug("unwrapDeeplinkStopDomain: %s: %s", objArr);
 
             initDeeplinkConfig();
 
@@ -630,13 +650,13 @@ public class DeeplinkUtils {
             // through the network walk.
             if (redirectUrlString != null && uri.toString().startsWith("https://storeapp.example/deals")) {
                 // The target is in the query, so no network request is needed
-                zh.a_2.a.a("unwrapDeeplinkStopDomain: we can unwrap this one without a network request: %s", uri);
+                logging.AppLogger.tree.debug("unwrapDeeplinkStopDomain: we can unwrap this one without a network request: %s", uri);
 
                 uri = Uri.parse(redirectUrlString);
             }
 
             if (allowedDomains.contains(uri.getHost())) {
-                zh.a_2.a.a("unwrapDeeplinkStopDomain: success: %s", uri);
+                logging.AppLogger.tree.debug("unwrapDeeplinkStopDomain: success: %s", uri);
 
                 callback.onResult(uri, null);
             } else {
@@ -666,7 +686,7 @@ public class DeeplinkUtils {
             }
 
         } catch (Exception e) {
-            zh.a_2.b(e);
+            logging.AppLogger.error(e);
             return false;
         }
 

@@ -90,7 +90,7 @@ public class DripCampaigns {
     public static boolean PREVENT_FIRST_IMPRESSION = false;
 
     /* Update the local state with the campaign documents downloaded elsewhere. */
-    public static void syncCampaigns(Context context, List<DocumentSnapshot> campaigns) {
+    public static void syncCampaigns(Context context, List<? extends DocumentSnapshot> campaigns) {
 
         List<String> completed = new ArrayList<>();
         List<String> unfinished = new ArrayList<>();
@@ -104,7 +104,7 @@ public class DripCampaigns {
             hash.put(id, document);
         }
 
-        SharedPreferences preferences = AppPreferences.preferences;
+        SharedPreferences preferences = com.zalvaza.tordera.TordeRaApplication.getPreferences();
 
         // TODO: Move this actual filter logic to the beginning of getNextCampaign?
         // The point here would be to enable just one central place to remove extension-mobile
@@ -351,6 +351,11 @@ public class DripCampaigns {
         mFirebaseAnalytics.a("drip_campaign_complete", bundle);
     }
 
+    /** The campaign's goal was reached elsewhere (EventRecorder's checks): same as markCompleted. */
+    static public void claimCampaign(Context context, String campaign) {
+        markCompleted(context, campaign);
+    }
+
     /**
      * With no signed-in user this returns without ever invoking callback.
      */
@@ -551,8 +556,8 @@ public class DripCampaigns {
         if (campaign != null) {
             int image = R.drawable.ic_outline_lightbulb_24;
             tip = new ChainedAdInfo("tip");
-            tip.campaign = campaign;
-            tip.setImage(image);
+            tip.source = campaign;
+            tip.setImageResId(image);
             // TODO: Change all these internal descriptions into a single block of static field data?
             switch (campaign) {
                 case "now-in-stock":
@@ -611,7 +616,7 @@ public class DripCampaigns {
             return;
         }
 
-        AppLogger.logger.debug("setTip success: %s", tip.campaign);
+        AppLogger.logger.debug("setTip success: %s", tip.source);
         ((androidx.lifecycle.t_2) viewModel.tipState.liveData).j(tip);
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zalvaza.tordera.TordeRaApplication;
 
 import app.listeners.MainActivity;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Ends first-impression suppression when run; the task does not wait itself, and delaySeconds is
@@ -24,10 +24,10 @@ public final class ImpressionDelayTask implements Runnable {
          AppLogger.tree.log("firstImpressionSuppression delay has called back after %d seconds", seconds);
          // Suppression is cleared even when MainActivity is not current; the tip is shown only if
          // it is.
-         DripCampaigns.firstImpressionSuppressed = false;
+         DripCampaigns.PREVENT_FIRST_IMPRESSION = false;
          Activity currentActivity = TordeRaApplication.currentActivity;
          if (currentActivity instanceof MainActivity) {
-            DripCampaigns.setTip((FragmentActivity) currentActivity);
+            DripCampaigns.setTip((androidx.fragment.app.r_2) currentActivity);
          }
 
       } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.net.Uri;
 import com.zalvaza.qrcodereader.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 
 public class IntentHelper {
     public static void openLinkInBrowser(Context context, String link) {
@@ -33,7 +33,7 @@ public class IntentHelper {
             customTabsIntent.a.setData(url);
             d0.a_2.a_3.b(context, customTabsIntent.a, null);
         } catch (ActivityNotFoundException exception) {
-            zh.a_2.b(exception);
+            logging.AppLogger.error(exception);
         }
     }
 
@@ -49,7 +49,7 @@ public class IntentHelper {
             appVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             appVersionName = "";
-            zh.a_2.a.f(e, "", new Object[0]);
+            logging.AppLogger.tree.error(e, "", new Object[0]);
         }
         String emailBody = String.format("v%s/%s/Android%s/uid:%s\n(optional troubleshooting details)\n\n\n", appVersionName, deviceInfo.deviceName, deviceInfo.osVersion, FirebaseAuth.getInstance().a());
         String emailSubject = context.getResources().getString(R.string.email_subject);

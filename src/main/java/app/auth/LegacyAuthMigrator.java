@@ -52,7 +52,7 @@ public final class LegacyAuthMigrator implements n8.a_2, n8.d_2 {
 
             String tempAuthToken = (String) legacyAuthResult.get("tempAuthToken");
             Object[] emptyObjectArray = new Object[0];
-            zh.a_2.a.a("tryMigrateLegacyAuth(): FirebaseAuth: "+
+            logging.AppLogger.tree.debug("tryMigrateLegacyAuth(): FirebaseAuth: "+
                     "Received custom auth token for uid "+(String) legacyAuthResult.get("uid"),
                     emptyObjectArray);
 
@@ -73,7 +73,7 @@ public final class LegacyAuthMigrator implements n8.a_2, n8.d_2 {
         } catch (Exception exception) {
 
             Object[] emptyObjectArray = new Object[0];
-            zh.a_2.a.f(exception, "tryMigrateLegacyAuth(): FirebaseAuth:",
+            logging.AppLogger.tree.error(exception, "tryMigrateLegacyAuth(): FirebaseAuth:",
                     emptyObjectArray);
 
             // A failure before sign-in starts passes the exception on. The snackbar is not touched
@@ -109,7 +109,7 @@ public final class LegacyAuthMigrator implements n8.a_2, n8.d_2 {
             analyticsCore.a.execute(userIdTask);
 
             Object[] emptyObjectArray = new Object[0];
-            zh.a_2.a.a("tryMigrateLegacyAuth(): FirebaseAuth: "+
+            logging.AppLogger.tree.debug("tryMigrateLegacyAuth(): FirebaseAuth: "+
                     "signInWithCustomToken succeeded: "+user.d1(),
                     emptyObjectArray);
 
@@ -119,10 +119,10 @@ public final class LegacyAuthMigrator implements n8.a_2, n8.d_2 {
 
             Exception exception = task.o();
             Object[] emptyObjectArray = new Object[0];
-            zh.a_2.b_2 logger = zh.a_2.a;
-            logger.f(exception, "tryMigrateLegacyAuth(): FirebaseAuth:",
+            logging.AppLogger.Tree logger = logging.AppLogger.tree;
+            logger.error(exception, "tryMigrateLegacyAuth(): FirebaseAuth:",
                     emptyObjectArray);
-            logger.a("tryMigrateLegacyAuth(): signInWithCustomToken not successful");
+            logger.debug("tryMigrateLegacyAuth(): signInWithCustomToken not successful");
 
             cb.onResult(null, null);
         }

@@ -28,7 +28,7 @@ public final class LocationHelper {
 		// Returns 0 when nothing was stored, which cannot be told apart from a stored 0.
 		float latitude = prefs.getFloat(KEY_LATITUDE, 0f);
 
-		zh.a_2.a.a("getLatitude: " + latitude, new Object[0]);
+		logging.AppLogger.tree.debug("getLatitude: " + latitude, new Object[0]);
 
 		return latitude;
 	}
@@ -37,7 +37,7 @@ public final class LocationHelper {
 		// Example: "en_US" becomes "en-us".
 		String localeTag = context.getResources().getConfiguration().locale.toString().replace('_', '-').toLowerCase();
 
-		zh.a_2.a.a("getLocaleAsString: " + localeTag, new Object[0]);
+		logging.AppLogger.tree.debug("getLocaleAsString: " + localeTag, new Object[0]);
 
 		return localeTag;
 	}
@@ -45,7 +45,7 @@ public final class LocationHelper {
 	public static float getLongitude() {
 		float longitude = prefs.getFloat(KEY_LONGITUDE, 0f);
 
-		zh.a_2.a.a("getLongitude: " + longitude, new Object[0]);
+		logging.AppLogger.tree.debug("getLongitude: " + longitude, new Object[0]);
 
 		return longitude;
 	}
@@ -67,12 +67,12 @@ public final class LocationHelper {
 						postalCode = addresses.get(0).getPostalCode();
 					}
 				} catch (IOException exception) {
-					zh.a_2.b(exception);
+					logging.AppLogger.error(exception);
 				}
 			}
 		}
 
-		zh.a_2.a.a("getPostalCode: " + postalCode, new Object[0]);
+		logging.AppLogger.tree.debug("getPostalCode: " + postalCode, new Object[0]);
 
 		return postalCode;
 	}

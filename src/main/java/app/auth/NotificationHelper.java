@@ -51,6 +51,11 @@ public class NotificationHelper {
         }
     }
 
+    /** Same as cancelReminder. */
+    public static void dismiss(Context context) {
+        cancelReminder(context);
+    }
+
     /**
      * Posts notification 888 offering to open destIntent. Every failure, including a null
      * websiteName, is logged and swallowed, so callers never see an exception.
@@ -123,7 +128,7 @@ public class NotificationHelper {
             int badgeId = 888;
             notificationManager.notify(badgeId, notification.b());
         } catch (Exception exc) {
-            zh.a_2.a.f(exc, "Couldn't 'continue' in app.");
+            logging.AppLogger.tree.error(exc, "Couldn't 'continue' in app.");
         }
     }
 
@@ -134,7 +139,7 @@ public class NotificationHelper {
      */
     public static void showDripCampaign(Context context, String dripCampaign) {
         if (dripCampaign == null) {
-            zh.a_2.a.a("dripCampaign: %s", dripCampaign);
+            logging.AppLogger.tree.debug("dripCampaign: %s", dripCampaign);
             return;
         }
 
@@ -149,58 +154,58 @@ public class NotificationHelper {
             // switch won't compile. The default branch returns, so it needs none of them.
             switch (dripCampaign) {
                 default:
-                    zh.a_2.a.a("Drip campaign, %s, not found.", dripCampaign);
+                    logging.AppLogger.tree.debug("Drip campaign, %s, not found.", dripCampaign);
                     return;
                 case "price-drops":
                     cta = context.getString(R.string.drip_campaign_action_show_me_how);
-                    destUrl = "https://dealfinder.example/tutorials/tutorial-watch-product";
+                    destUrl = "https://pricefinder.example/tutorials/tutorial-watch-product";
                     title = context.getString(R.string.drip_campaign_price_drops_title);
                     description = context.getString(R.string.drip_campaign_price_drops_summary);
                     image = drawableToBitmap(context, R.drawable.phc);
                     break;
                 case "upgrade":
                     cta = context.getString(R.string.drip_campaign_action_learn_more);
-                    destUrl = "https://dealfinder.example/pro?plan=free";
+                    destUrl = "https://pricefinder.example/pro?plan=free";
                     title = context.getString(R.string.drip_campaign_upgrade_title);
                     description = context.getString(R.string.drip_campaign_upgrade_summary);
                     break;
                 case "share":
                     cta = context.getString(R.string.drip_campaign_action_learn_more);
-                    destUrl = "https://dealfinder.example/share";
+                    destUrl = "https://pricefinder.example/share";
                     title = context.getString(R.string.drip_campaign_new_feature);
                     description = context.getString(R.string.drip_campaign_share_summary);
                     image = drawableToBitmap(context, R.drawable.ic_extension_share);
                     break;
                 case "extension-mobile":
                     cta = context.getString(R.string.drip_campaign_action_learn_more);
-                    destUrl = "https://dealfinder.example/mobile";
+                    destUrl = "https://pricefinder.example/mobile";
                     title = context.getString(R.string.drip_campaign_new_feature);
                     description = context.getString(R.string.drip_campaign_extension_mobile_summary);
                     image = drawableToBitmap(context, R.drawable.ic_extension_mobile);
                     break;
                 case "extension-desktop":
                     cta = context.getString(R.string.drip_campaign_action_learn_more);
-                    destUrl = "https://dealfinder.example/desktop";
+                    destUrl = "https://pricefinder.example/desktop";
                     title = context.getString(R.string.drip_campaign_new_feature);
                     description = context.getString(R.string.drip_campaign_extension_desktop_summary);
                     image = drawableToBitmap(context, R.drawable.ic_extension_desktop);
                     break;
                 case "now-in-stock":
                     cta = context.getString(R.string.drip_campaign_action_show_me_how);
-                    destUrl = "https://dealfinder.example/tutorials/tutorial-watch-product";
+                    destUrl = "https://pricefinder.example/tutorials/tutorial-watch-product";
                     title = context.getString(R.string.drip_campaign_now_in_stock_title);
                     description = context.getString(R.string.drip_campaign_now_in_stock_summary);
                     break;
                 case "search-alerts":
                     cta = context.getString(R.string.drip_campaign_action_show_me_how);
-                    destUrl = "https://dealfinder.example/tutorials/tutorial-watch-search";
+                    destUrl = "https://pricefinder.example/tutorials/tutorial-watch-search";
                     title = context.getString(R.string.drip_campaign_search_alerts_title);
                     description = context.getString(R.string.drip_campaign_search_alerts_summary);
                     image = drawableToBitmap(context, R.drawable.push_search_alerts);
                     break;
                 case "quid-pro-quo":
                     cta = context.getString(R.string.drip_campaign_action_learn_more);
-                    destUrl = "https://dealfinder.example/pro?plan=quid-pro-quo";
+                    destUrl = "https://pricefinder.example/pro?plan=quid-pro-quo";
                     title = context.getString(R.string.thank_you);
                     description = context.getString(R.string.quid_pro_quo_explanation);
                     // The remote value overrides the bundled text only when it is non-empty, so an
@@ -241,7 +246,7 @@ public class NotificationHelper {
             // Add an intent to mute.
             PendingIntent mutePage = PendingIntent.getActivity(context, 0,
                     new Intent().setClass(context, LauncherActivity.class)
-                            .setData(Uri.parse(String.format("https://dealfinder.example/drip-campaigns?mute=%s", dripCampaign))), flags);
+                            .setData(Uri.parse(String.format("https://pricefinder.example/drip-campaigns?mute=%s", dripCampaign))), flags);
 
             Context appContext = context.getApplicationContext();
             NotificationManagerCompat notificationManager = new NotificationManagerCompat(appContext);
@@ -287,7 +292,7 @@ public class NotificationHelper {
             // recorded.
             DripCampaigns.recordImpression(context, dripCampaign, "push");
         } catch (Exception exc) {
-            zh.a_2.a.f(exc, "Couldn't show drip campaign: %s", dripCampaign);
+            logging.AppLogger.tree.error(exc, "Couldn't show drip campaign: %s", dripCampaign);
         }
     }
 
@@ -324,9 +329,9 @@ public class NotificationHelper {
             // NotificationChannelGroup.getDescription needs API 28.
             if (Build.VERSION.SDK_INT >= 28) {
                 for (NotificationChannel channel : Build.VERSION.SDK_INT >= 26 ? notificationManager.b.getNotificationChannels() : Collections.<NotificationChannel>emptyList())
-                    zh.a_2.a.a("NOTIFS (channel): %s %s - %s", channel.getId(), channel.getGroup(), channel.getName());
+                    logging.AppLogger.tree.debug("NOTIFS (channel): %s %s - %s", channel.getId(), channel.getGroup(), channel.getName());
                 for (NotificationChannelGroup group : Build.VERSION.SDK_INT >= 26 ? notificationManager.b.getNotificationChannelGroups() : Collections.<NotificationChannelGroup>emptyList())
-                    zh.a_2.a.a("NOTIFS (group): %s - %s - %s", group.getId(), group.getName(), group.getDescription());
+                    logging.AppLogger.tree.debug("NOTIFS (group): %s - %s - %s", group.getId(), group.getName(), group.getDescription());
             }
 
             String CHANNEL_ID_WATCHLIST = "watchlist";
@@ -395,7 +400,7 @@ public class NotificationHelper {
                 notificationManager.b.deleteNotificationChannel(CHANNEL_ID_COUPONS_OLD);
             }
         } catch (Exception exc) {
-            zh.a_2.a.f(exc, "Issue setting up notification channels.");
+            logging.AppLogger.tree.error(exc, "Issue setting up notification channels.");
         }
     }
 }

@@ -27,14 +27,14 @@ public final class PageLookupTask implements n8.d_2, ResultCallback {
 
         Exception exc = task.o();
         if (exc != null) {
-            zh.a_2.b(exc);
+            logging.AppLogger.error(exc);
             callback.onResult(null, exc);
             return;
         }
 
         QuerySnapshot snapshot = (QuerySnapshot) task.p();
         if (snapshot.size() == 0) {
-            zh.a_2.a.a("URL lookup by fuzzy-match failed because it returned 0 docs", new Object[0]);
+            logging.AppLogger.tree.debug("URL lookup by fuzzy-match failed because it returned 0 docs", new Object[0]);
             callback.onResult(null, null);
             return;
         }
@@ -44,12 +44,12 @@ public final class PageLookupTask implements n8.d_2, ResultCallback {
         // Checks that the first document's URL really begins with the prefix. When built by
         // ReverseLookupCallback, url holds the prefix and pageId the full query.
         if (candidateUrl == null || !candidateUrl.startsWith(url)) {
-            zh.a_2.a.a("URL lookup by fuzzy-match failed the 'startsWith' constraint:\n%s\n%s", pageId, candidateUrl);
+            logging.AppLogger.tree.debug("URL lookup by fuzzy-match failed the 'startsWith' constraint:\n%s\n%s", pageId, candidateUrl);
             callback.onResult(null, null);
             return;
         }
 
-        zh.a_2.a.a("URL lookup by fuzzy-match succeeded:\n%s\n%s", pageId, candidateUrl);
+        logging.AppLogger.tree.debug("URL lookup by fuzzy-match succeeded:\n%s\n%s", pageId, candidateUrl);
         callback.onResult(doc, null);
     }
 
@@ -77,7 +77,7 @@ public final class PageLookupTask implements n8.d_2, ResultCallback {
                             for (int i = 1; i <= matcher.groupCount(); i++) {
                                 String result2 = matcher.group(i);
                                 if (!TextUtils.isEmpty(result2)) {
-                                    zh.a_2.a.a("Route regex match: %s", result2);
+                                    logging.AppLogger.tree.debug("Route regex match: %s", result2);
                                     candidates.add(result2);
                                 }
                             }
@@ -87,10 +87,10 @@ public final class PageLookupTask implements n8.d_2, ResultCallback {
             } catch (Exception exc2) {
                 // A bad regex or a null path ends the loop, but candidates found before it are
                 // kept.
-                zh.a_2.a.f(exc2, "Failed to regex the page IDs.");
+                logging.AppLogger.tree.error(exc2, "Failed to regex the page IDs.");
             }
             if (candidates.size() > 0)
-                zh.a_2.a.a("Route regex match from: %s", query);
+                logging.AppLogger.tree.debug("Route regex match from: %s", query);
         }
 
         ReverseLookupCallback urlMatchCallback = new ReverseLookupCallback(query, callback, 0);

@@ -31,42 +31,42 @@ public final class RedirectUnwrapListener implements x2.q_2.a_2 {
             // ends with an empty result.
             if (error.a == null) {
                 Object[] obj = new Object[0];
-                zh.a_2.a.a("unwrapDeeplinkStopDomain: No network response.  Probably a timeout.", obj);
+                logging.AppLogger.tree.debug("unwrapDeeplinkStopDomain: No network response.  Probably a timeout.", obj);
                 callback.onResult(null, null);
             } else {
                 Object[] objArr = new Object[1];
-                objArr[0] = error.a.a;
-                zh.a_2.b_2 sink = zh.a_2.a;
-                sink.a("unwrapDeeplinkStopDomain: Redirect: %s", objArr);
+                objArr[0] = error.a.statusCode;
+                logging.AppLogger.Tree sink = logging.AppLogger.tree;
+                sink.debug("unwrapDeeplinkStopDomain: Redirect: %s", objArr);
                 String str = "unwrapDeeplinkStopDomain: fail: We seemed to have followed all the way to a 200 (as an error?): %s";
-                int statusCode = error.a.a;
+                int statusCode = error.a.statusCode;
                 // A 200 here means the chain ended on a page whose host was never matched against
                 // allowedDomains, so it counts as failure.
                 if (statusCode == 200) {
                     Object[] objArr2 = new Object[1];
                     objArr2[0] = uri;
-                    sink.a(str, objArr2);
+                    sink.debug(str, objArr2);
                     callback.onResult(null, null);
                 } else if ((statusCode == 301 || statusCode == 302) || statusCode == 307) {
-                    String loc = error.a.c.get("location");
-                    sink.a("unwrapDeeplinkStopDomain: Redirect location: %s", loc);
+                    String loc = error.a.headers.get("location");
+                    sink.debug("unwrapDeeplinkStopDomain: Redirect location: %s", loc);
                     Uri result = Uri.parse((loc.startsWith("//") ? "https:" + loc : loc));
                     if (!allowedDomains.contains(result.getHost())) {
                         if ((maxRedirects > 0)) {
-                            sink.a("unwrapDeeplinkStopDomain: continuing...");
+                            sink.debug("unwrapDeeplinkStopDomain: continuing...");
                             // packageName holds the retailer key passed in by
                             // unwrapDeeplinkStopDomain, so the next hop looks the retailer up
                             // again. Starting at 2, at most three requests run before the chain
                             // fails.
                             DeeplinkUtils.unwrapDeeplinkStopDomain(context, result, packageName, (maxRedirects - 1), callback);
                         } else {
-                            sink.a("unwrapDeeplinkStopDomain: fail: exceeded maxRedirects");
+                            sink.debug("unwrapDeeplinkStopDomain: fail: exceeded maxRedirects");
                             callback.onResult(null, null);
                         }
                     } else {
                         Object[] objArr3 = new Object[1];
                         objArr3[0] = result;
-                        sink.a("unwrapDeeplinkStopDomain: success: %s", objArr3);
+                        sink.debug("unwrapDeeplinkStopDomain: success: %s", objArr3);
                         callback.onResult(result, null);
                     }
                 }
@@ -74,7 +74,7 @@ public final class RedirectUnwrapListener implements x2.q_2.a_2 {
         } catch (Exception e) {
             Object[] objArr4 = new Object[1];
             objArr4[0] = uri;
-            zh.a_2.a.f(e, "unwrapDeeplinkStopDomain: Error unrolling redirect: %s", objArr4);
+            logging.AppLogger.tree.error(e, "unwrapDeeplinkStopDomain: Error unrolling redirect: %s", objArr4);
         }
     }
 

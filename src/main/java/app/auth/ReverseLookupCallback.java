@@ -21,7 +21,7 @@ public final class ReverseLookupCallback implements ResultCallback {
 
                 DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 if (snapshot != null) {
-                    zh.a_2.a.a("reverseLookup succeeded by pageID: %s <- %s", snapshot.l().j(), query);
+                    logging.AppLogger.tree.debug("reverseLookup succeeded by pageID: %s <- %s", snapshot.l().j(), query);
                     callback.onResult(snapshot, null);
                     return;
                 }
@@ -45,7 +45,7 @@ public final class ReverseLookupCallback implements ResultCallback {
 
                 // Third and finally, just throw up our hands.
                 if (snapshotSecondary != null) {
-                    zh.a_2.a.a("reverseLookup succeeded by url match: %s <- %s", snapshotSecondary.l().j(), querySecondary);
+                    logging.AppLogger.tree.debug("reverseLookup succeeded by url match: %s <- %s", snapshotSecondary.l().j(), querySecondary);
                     callbackSecondary.onResult(snapshotSecondary, null);
                 } else
                     callbackSecondary.onResult(null, null);

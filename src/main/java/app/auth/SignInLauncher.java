@@ -27,7 +27,7 @@ public class SignInLauncher {
 
     public ActivityResultLauncher<Intent> signInLauncher;
 
-    public static String currentUserId;
+    public static String previousUserId;
 
     public static SignInLauncher create(f.h_2 activity) {
         SignInLauncher launcher = new SignInLauncher();
@@ -36,11 +36,16 @@ public class SignInLauncher {
         return launcher;
     }
 
+    /** The landing screens' account actions (MainActivity.settingsStore) all start the sign-in. */
+    public void open() { launchSignIn(); }
+    public void reset() { launchSignIn(); }
+    public void apply() { launchSignIn(); }
+
     public void launchSignIn() {
         
         // This id is captured before the flow starts and kept in a static field, so it is still
         // readable after this instance is gone.
-        SignInLauncher.currentUserId = FirebaseAuth.getInstance().a();
+        SignInLauncher.previousUserId = FirebaseAuth.getInstance().a();
 
         ActivityResultLauncher<Intent> launcher = signInLauncher;
 

@@ -128,14 +128,14 @@ public final class SilentSignInCallback implements ResultCallback, n8.d_2 {
             h1_2 setUserIdTask = new h1_2(measurement, uid, 0);
             measurement.a.execute(setUserIdTask);
 
-            zh.a_2.a.a("trySilentSignin(): FirebaseAuth: uid: %s", user.d1());
+            logging.AppLogger.tree.debug("trySilentSignin(): FirebaseAuth: uid: %s", user.d1());
             // When e1() is false, no callback runs at all.
             if (user.e1()) {
                 callback.onResult(user, null);
             }
         } else {
             Exception e = task.o();
-            zh.a_2.a.f(e, "trySilentSignin(): FirebaseAuth:", new Object[0]);
+            logging.AppLogger.tree.error(e, "trySilentSignin(): FirebaseAuth:", new Object[0]);
             callback.onResult(null, e);
         }
     }

@@ -66,13 +66,23 @@ public class ThumbnailHelper {
 		String url = builder.build().toString();
 		// Any other host or relative result is nested whole under the image host's path.
 		if (!url.startsWith("http://x.app.example/") && !url.startsWith("https://x.app.example/")) {
-			url = String.format("https://x.app.example/%s", url);
+			url = String.format(com.zalvaza.tordera.legacy.network.ApiHost.base("https://x.app.example") + "/%s", url);
 		}
 
         // Url encode spaces.
         url = url.replace(" ", "%20");
 
 		return url;
+	}
+
+	/** The same URL as {@link #buildImageUrl}, under the name the feed uses. */
+	public static String thumbnailUrl(Uri uri, int width, int height) {
+		return buildImageUrl(uri, width, height);
+	}
+
+	/** The same URL as {@link #buildImageUrl}, under the name the store rows use. */
+	public static String getThumbnailUrl(Uri uri, int width, int height) {
+		return buildImageUrl(uri, width, height);
 	}
 
 	/**
@@ -97,6 +107,24 @@ public class ThumbnailHelper {
 	@ColorInt
 	public static int getColor(Context context, @Nullable String barcode) {
 		return getColorFor(context, barcode, null);
+	}
+
+	/** getColorFor under the name the offer rows use (retailer key, then name). */
+	@ColorInt
+	public static int getAccentColor(Context context, @Nullable String retailer, @Nullable String name) {
+		return getColorFor(context, retailer, name);
+	}
+
+	/** getColorFor under the name the retailer chips use (retailer id, then name). */
+	@ColorInt
+	public static int getRetailerColor(Context context, @Nullable String retailerId, @Nullable String name) {
+		return getColorFor(context, retailerId, name);
+	}
+
+	/** getColor under the name the store rows' letter avatars use. */
+	@ColorInt
+	public static int getInitialColor(Context context, @Nullable String name) {
+		return getColor(context, name);
 	}
 
     // Looks up the first key, falls back to the second, and picks a random color when neither is cached.

@@ -184,6 +184,11 @@ public class TutorialLauncher {
         }
     }
 
+    /** Same as showTutorial. */
+    public static void openTutorial(FragmentActivity activity, String tutorialId) {
+        showTutorial(activity, tutorialId);
+    }
+
     /**
      * A null id does nothing. Hosts that are not MainActivity relaunch the landing activity with a
      * tutorials/<id> deep link instead. Inside MainActivity the call may first change screen or
@@ -216,7 +221,7 @@ public class TutorialLauncher {
                 comparisonViewModel.savedItems.mode.k(3);
                 // The mode change is applied and the tutorial is retried 500 ms later through
                 // TaskRunnable, with the same activity and id.
-                new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(activity, tutorialId), 500);
+                new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable((HomeActivity) activity, tutorialId), 500);
                 return;
             }
             // Recorded before the switch, so an id with no matching case is still stored as
@@ -296,8 +301,8 @@ public class TutorialLauncher {
                     // receives the result.
                     final List<ChainedAdInfo> items = comparisonViewModel.savedItems.items.d();
                     if (items != null && items.size() > 0) {
-                        if (items.get(0).content instanceof SavedItem) {
-                            ProspectorFragment.openItem(activity, (SavedItem) items.get(0).content, null);
+                        if (items.get(0).tag instanceof SavedItem) {
+                            ProspectorFragment.openItem(activity, (SavedItem) items.get(0).tag, null);
                         }
                     } else {
                         // Ordered by timeUpdated, newest first.

@@ -11,6 +11,11 @@ public class UrlRetailerResolver {
     public static Map<String, ArrayList<HashMap<String, String>>> routeCache = new HashMap<>();
     public static final Map<String, String> retailerCache = new HashMap<>();
 
+    /** resolveRetailer under the name the browser and home screens use. */
+    public static String resolve(String url) {
+        return resolveRetailer(url);
+    }
+
     public static String resolveRetailer(String url) {
         try {
             // containsKey is used rather than get, so a cached null is returned as well. An

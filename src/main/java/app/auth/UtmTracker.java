@@ -9,6 +9,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 public class UtmTracker {
+    // Names other callers use for the members below.
+    public static void track(Context context, String source, String medium, String campaign) { recordCampaign(context, source, medium, campaign); }
+    public static String getSource() { return getUtmSource(); }
+    public static String getMedium() { return getUtmMedium(); }
+    public static String getCampaign() { return getUtmCampaign(); }
 
     public static void recordCampaign(Context context, String utmSource, String utmMedium,
                                       String utmCampaign) {
@@ -69,7 +74,7 @@ public class UtmTracker {
                 Object[] emptyObjectArray = new Object[0];
                 // The exception is only logged, so the event is still sent with whatever keys
                 // remain.
-                zh.a_2.a.f(
+                logging.AppLogger.tree.error(
                         e,
                         "It seems only Android 4 has trouble with concurrency here.",
                         emptyObjectArray

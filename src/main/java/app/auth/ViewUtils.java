@@ -66,6 +66,12 @@ public class ViewUtils {
     return (int) (dp * density + 0.5f);
   }
 
+  /** Reads the density from this context now, rather than on dpToPx's first use. */
+  public static void init(Context context) { density = context.getResources().getDisplayMetrics().density; }
+
+  /** getNavigationBarHeight under the name the scanner calls. */
+  public static int getBottomInset(Context context) { return getNavigationBarHeight(context.getResources()); }
+
   public static void applyStatusBarStyle(Activity activity) {
     // This replaces all system UI flags. Dark mode leaves the light-bar flags off so bar icons
     // stay light; light mode sets them for dark icons.

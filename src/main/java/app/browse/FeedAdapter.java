@@ -5,25 +5,25 @@ import app.auth.ConfigPreferences;
 import app.auth.ThumbnailHelper;
 import app.auth.ViewUtils;
 import app.ui.binding.ItemProductBinding;
-import helpers.TimeFormatter;
-import helpers.ViewFinder;
+import dates.DateFormatter;
+import views.ViewFinder;
 import app.ui.items.FolderViewHolder;
 import app.ui.items.ResultViewHolder;
 import app.ui.items.SavedItemViewHolder;
 import app.ui.items.SimpleViewHolder;
 import app.ui.items.UpgradeCardViewHolder;
 import app.ui.items.WatchlistViewHolder;
-import layouts.TrustLevelBinding;
+import app.ui.binding.TrustLevelBinding;
 import app.listeners.CallbackDispatcher;
 import app.listeners.CallbackDispatcher2;
 import logging.AppLogger;
 import logging.AppLogger.LogSink;
 import ads.model.AdInfo;
 import ads.model.ChainedAdInfo;
-import rows.RowBinding;
-import transitions.ViewTransitions;
+import layouts.LayoutBinding;
+import compat.ViewTransitions;
 import app.viewmodel.ComparisonViewModel;
-import widgets.WebViewBinding;
+import app.ui.binding.WebViewBinding;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -89,8 +89,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * It drives the optional reload-on-scroll.
      */
     public Map<Integer, Boolean> adScrolled = null;
-    public boolean hasInlineAd = false;
-    public int adCount = 0;
+    public boolean positionShifted = false;
+    public int savedPosition = 0;
     public boolean snapOnCollapse = false;
 
     public FeedAdapter(androidx.fragment.app.r_2 activity) {
@@ -123,7 +123,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             boolean isInHeaderOnlyMode = (adViewModel.savedItems.displayMode.d() == 4 &&
                     adViewModel.savedItems.topItems.d() != null &&
                     (adViewModel.savedItems.topItems.d().size() == 0 || adViewModel.savedItems.headerAd.d() != null));
-            hasInlineAd = isInHeaderOnlyMode;
+            positionShifted = isInHeaderOnlyMode;
             // displayMode is observed only while snapping is on.
             adViewModel.savedItems.displayMode.e(activity, new CallbackDispatcher2(this, activity));
         }
@@ -251,7 +251,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         missingId = R.id.text;
                         MaterialTextView text = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.text);
                         if (text != null) {
-                            return new FolderViewHolder(activity, new RowBinding(root, arrow, divider, root, text));
+                            return new FolderViewHolder(activity, new LayoutBinding(root, arrow, divider, root, text));
                         }
                     }
                 } else {
@@ -274,7 +274,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             LinearLayout viewPagerContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.view_pager_container);
                             if (viewPagerContainer != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
-                                return new WatchlistViewHolder(activity, new RowBinding(root, discoverHeader, indicator, viewPager, viewPagerContainer));
+                                return new WatchlistViewHolder(activity, new LayoutBinding(root, discoverHeader, indicator, viewPager, viewPagerContainer));
                             }
                         }
                     }
@@ -318,7 +318,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ResultViewHolder resultViewHolder = (ResultViewHolder) holder;
                 // Rows whose filter key starts with "categories" are bound with 6, and all others
                 // with 4.
-                boolean isHeaderAd = feedItem.item != null && feedItem.item.filter != null && feedItem.item.filter.key != null && feedItem.item.filter.key.startsWith("categories");
+                boolean isHeaderAd = feedItem.item != null && feedItem.item.child != null && feedItem.item.child.key != null && feedItem.item.child.key.startsWith("categories");
                 resultViewHolder.bind(feedItem.item, isHeaderAd ? 6 : 4);
                 break;
             case 3:
@@ -330,12 +330,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ViewTransitions.setTransitionName((FrameLayout) savedItemViewHolder.binding.container, "item_" + item.key);
                 ViewTransitions.setTransitionName((AppCompatImageView) savedItemViewHolder.binding.avatar, "avatar_" + item.key);
                 // Reused holders keep their old drawables, so the no-image case clears all four.
-                if (item.filter != null && item.filter.image != null && item.filter.image.getIntValue() != null) {
-                    ((MaterialButton) savedItemViewHolder.binding.filterButton).setCompoundDrawablesWithIntrinsicBounds(item.filter.image.getIntValue(), 0, R.drawable.ic_chevron_right_24px, 0);
+                if (item.child != null && item.child.image != null && item.child.image.getIntValue() != null) {
+                    ((MaterialButton) savedItemViewHolder.binding.filterButton).setCompoundDrawablesWithIntrinsicBounds(item.child.image.getIntValue(), 0, R.drawable.ic_chevron_right_24px, 0);
                 } else {
                     ((MaterialButton) savedItemViewHolder.binding.filterButton).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
-                setTextOrHide((MaterialButton) savedItemViewHolder.binding.filterButton, item.filter != null ? item.filter.title : null);
+                setTextOrHide((MaterialButton) savedItemViewHolder.binding.filterButton, item.child != null ? item.child.title : null);
 
                 // filterMeta and options are always hidden for this view type.
                 setTextOrHide((TextView) savedItemViewHolder.binding.filterMeta, null);
@@ -346,8 +346,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 setTextOrHide((TextView) savedItemViewHolder.binding.bodyText, item.body);
 
-                if (item.timestamp != null) {
-                    setTextOrHide((TextView) savedItemViewHolder.binding.time, TimeFormatter.format(savedItemViewHolder.a.getResources(), item.timestamp));
+                if (item.expiration != null) {
+                    setTextOrHide((TextView) savedItemViewHolder.binding.time, DateFormatter.formatRelative(savedItemViewHolder.a.getResources(), item.expiration));
                 } else {
                     setTextOrHide((TextView) savedItemViewHolder.binding.time, null);
                 }

@@ -30,7 +30,7 @@ public final class FolderComparators implements Comparator {
                 // A null sortPrice on the first row throws.
                 return row1.sortPrice.compareTo(row2.sortPrice);
 	        case 1:
-	        	int listMode = SearchAlertFragment.listMode;
+	        	int listMode = SearchAlertFragment.DEFAULT_SORT_ORDER;
 	        	// String.compareTo is case-sensitive, so uppercase titles sort before lowercase.
 	        	return ((AdInfo)o1).title.compareTo(((AdInfo)o2).title);
 	        default:

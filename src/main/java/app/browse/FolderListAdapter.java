@@ -87,7 +87,7 @@ public class FolderListAdapter extends ArrayAdapter<AdInfo> {
     public View getView(int i, View view, ViewGroup viewGroup) {
         TaggedHolder inflate = TaggedHolder.inflateFolderItem(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         AdInfo item = getItem(i);
-        Folder folder = (Folder) item.folder;
+        Folder folder = (Folder) item.tag;
         ((AppCompatTextView) inflate.secondary).setText(item.title);
         VariantValue variantValue = item.image;
         if (variantValue != null && variantValue.getIntValue() != null) {

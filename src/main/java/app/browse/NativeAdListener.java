@@ -4,13 +4,13 @@ import android.view.View;
 
 import ads.AdManager;
 
-import adpayload.ItemPayload;
+import nativead.ItemPayload;
 
 import app.productlist.adapter.ListItem;
 
 import app.search.SearchFragment;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 import java.util.List;
 

@@ -20,10 +20,10 @@ public final class ProductLeadLogger implements ResultCallback {
 	public final ProspectorAdapter owner;
 	
 	@Override // app.auth.ResultCallback
-	public final void onProductLoaded(Object obj, Exception e) {
+	public final void onResult(Object obj, Exception e) {
 		ProspectorAdapter adapter = owner;
 		Product product = (Product) obj;
-		androidx.fragment.app.r_2 activity = adapter.activity;
+		androidx.fragment.app.FragmentActivity activity = adapter.activity;
 		AnalyticsTracker tracker = new AnalyticsTracker(activity);
 		// productRef is null when the saved item has no product reference.
 		String productRef = savedItem.getProduct() != null ? savedItem.getProduct().j() : null;

@@ -20,7 +20,7 @@ import retrofit.client.Response;
 /**
  * Turns a Retrofit product search result into cards and diffs them into the adapter.
  */
-public class ProductSearchCallback implements Callback<Object> {
+public class ProductSearchCallback implements Callback<ProductCollection> {
 
     public final ProductAdapter adapter;
 
@@ -29,7 +29,7 @@ public class ProductSearchCallback implements Callback<Object> {
     }
 
     @Override
-    public void success(Object o, Response response) {
+    public void success(ProductCollection o, Response response) {
         ProductCollection collection = (ProductCollection) o;
         ProductAdapter adapter = this.adapter;
         // A null collection or null items leaves the current list unchanged.

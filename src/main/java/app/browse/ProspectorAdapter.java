@@ -43,12 +43,12 @@ import ads.model.VariantValue;
 
 import constraints.TaggedHolder;
 
-import drawables.LetterDrawable;
-import layouts.WebViewBinding;
-import rows.FilteredItemBinding;
+import com.zalvaza.tordera.views.TextDrawable;
+import app.ui.binding.WebViewBinding;
+import layouts.LayoutBinding;
 import sticky.StickyHeaderAdapter;
 import util.DateUtils;
-import util.ViewFinder;
+import views.ViewFinder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -138,6 +138,11 @@ public static final Map<String, String> logoUrls = new HashMap<>();
 public static final Map<String, String> titleOverrides = new HashMap<>();
 public static final Map<String, Double> cpcs = new HashMap<>();
 public static final Map<String, String> priceLabels = new HashMap<>();
+/** The same caches under the names the retailer-document callbacks use. */
+public static final Map<String, String> retailerLogos = logoUrls;
+public static final Map<String, String> retailerNames = titleOverrides;
+public static final Map<String, Double> retailerCpcRates = cpcs;
+public static final Map<String, String> retailerCpcNetworks = priceLabels;
 /**
  * Keyed by the full map URL. The same addresses with a different dark-mode flag count as a
  * different image and are prefetched again.
@@ -154,6 +159,9 @@ public ComparisonViewModel viewModel;
 
 public FragmentActivity activity;
 public Fragment fragment;
+/** The comparison screen and its activity under the names the page-lookup callback uses. */
+public app.ui.ProspectorFragment host;
+public Context context;
 
 public List<Row> rows = new ArrayList<>(0);
 public List<Row> headerRows = new ArrayList<>(3);
@@ -186,8 +194,10 @@ public long lastRefreshMillis = DateUtils.now().getTime();
 public ProspectorAdapter(Fragment f)
 {
 fragment = f;
+host = (app.ui.ProspectorFragment) f;
 
 activity = fragment.requireActivity();
+context = activity;
 viewModel = (ComparisonViewModel) f1_2.a(activity, ComparisonViewModel.class);
 savedItem = viewModel.savedItems.d.d();
 alerts = SavedItemsManager.selectAlerts(savedItem);
@@ -368,12 +378,12 @@ switch (utmMedium != null ? utmMedium : "")
         break;
     }
 
-AnalyticsTracker.fetchProduct(item, new ImpressionSuppression(this, item, utmMedium, searchType));
+AnalyticsTracker.fetchProduct(item, new ProductLeadLogger(this, item, utmMedium, searchType));
 }
 
 public final void handleBrowserUrl(String url)
 {
-zh.a_2.a.a("onBrowserBrowsed: %s", url);
+logging.AppLogger.tree.debug("onBrowserBrowsed: %s", url);
 
 if (url == null)
     return;
@@ -419,7 +429,7 @@ if (UrlRetailerResolver.routeCache.containsKey(retailer))
     {
     ArrayList results = (ArrayList) UrlRetailerResolver.routeCache.get(retailer);
 
-    zh.a_2.a.a("%s: %d routes found (from cache)",
+    logging.AppLogger.tree.debug("%s: %d routes found (from cache)",
         retailer, results != null ? results.size() : -1);
 
     task.onResult(results, null);
@@ -477,7 +487,7 @@ Snackbar.k(
 
 public void rebuildList()
 {
-zh.a_2.a.a("rebuildList: %s", expeditionId);
+logging.AppLogger.tree.debug("rebuildList: %s", expeditionId);
 
 // With no expedition, nothing is rebuilt and rows stays as it is.
 if (expeditionId == null)
@@ -515,7 +525,7 @@ if (alerts != null && alerts.size() > 0)
 //
 if (paused)
     {
-    zh.a_2.a.a("rebuildList: (pausing for animation)");
+    logging.AppLogger.tree.debug("rebuildList: (pausing for animation)");
     // While paused, the partly built list (at most the alerts row) replaces rows without any
     // notify call. The next rebuild then diffs against this list, not against what is displayed.
     rows = newRows;
@@ -1051,7 +1061,7 @@ if (!isRefreshing && onlineIndex == 0 && saveItem != null && isShowUrl)
 
     newRows.add(row);
 
-    zh.a_2.a.a("showBlameShiftUrl");
+    logging.AppLogger.tree.debug("showBlameShiftUrl");
 
     // If no URL is open yet, search by barcode, else by title.
     String oldUrl = viewModel.search.a.d();
@@ -1224,7 +1234,7 @@ try
 
 catch (Exception e)
     {
-    zh.a_2.a.f(e, "Error using DiffUtil");
+    logging.AppLogger.tree.error(e, "Error using DiffUtil");
     }
 
 //
@@ -1246,7 +1256,7 @@ if (logoUrls.containsKey(retailer))
     }
 else
     {
-    zh.a_2.a.a("LOGO: The key doesn't exist yet, so look for the logo in Firestore: %s",
+    logging.AppLogger.tree.debug("LOGO: The key doesn't exist yet, so look for the logo in Firestore: %s",
         retailer);
 
     // Remember we're looking for it
@@ -1355,7 +1365,7 @@ else
             }
         }
 
-    zh.a_2.a.a("tryOpenStarterUrl (cpc:%f): %s", highestCpc, url);
+    logging.AppLogger.tree.debug("tryOpenStarterUrl (cpc:%f): %s", highestCpc, url);
     }
 
 // Nothing to do.
@@ -1437,6 +1447,16 @@ viewModel.report.d.j(ads);
 //
 //===========================================================================================
 
+/** The number of online offer rows shown. */
+public int getOfferCount()
+{
+int count = 0;
+for (Row row : rows)
+    if (row.viewType == Row.VIEW_TYPE_OFFER)
+        count++;
+return count;
+}
+
 @Override
 public int getItemCount()
 {
@@ -1473,7 +1493,7 @@ switch (row.viewType)
         alertsViewHolder.savedItem = item;
         alertsViewHolder.alerts = SavedItemsManager.selectAlerts(item);
 
-        com.google.firebase.firestore.a_2 product = item.getProduct();
+        com.google.firebase.firestore.DocumentReference product = item.getProduct();
 
         m0.a0_2.N((FrameLayout) alertsViewHolder.binding.alertContainer, "alerts_" + item.documentId);
 
@@ -1757,7 +1777,7 @@ switch (row.viewType)
         else
             initial = "*";
 
-        storeHolder.binding.avatar.setImageDrawable(new LetterDrawable(initial, 24.0F));
+        storeHolder.binding.avatar.setImageDrawable(new TextDrawable(initial, 24.0F));
         storeHolder.binding.avatar.setBackgroundColor(
             ThumbnailHelper.getInitialColor(storeHolder.itemView.getContext(), ad.callToAction));
         storeHolder.binding.avatar.setStrokeColorResource(R.color.grey_300);
@@ -1962,7 +1982,7 @@ switch(viewType)
                 break;
 
             FrameLayout root = (FrameLayout) view;
-            FilteredItemBinding fb = new FilteredItemBinding(root, icon, notes, price, root);
+            LayoutBinding fb = new LayoutBinding(root, icon, notes, price, root);
 
             return new FilterRowHolder(activity, fb);
             }
@@ -2282,7 +2302,7 @@ switch(viewType)
 @Override
 public int getHeaderPositionForItem(int itemPosition)
 {
-zh.a_2.a.m("sticky.getHeaderPositionForItem: itemPosition:%d", itemPosition);
+logging.AppLogger.tree.verbose("sticky.getHeaderPositionForItem: itemPosition:%d", itemPosition);
 
 // Positions past the end give -1, which onBindHeaderViewHolder ignores.
 if (itemPosition >= rows.size())
@@ -2296,7 +2316,7 @@ public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int heade
 {
 FilterHeaderHolder holder = (FilterHeaderHolder)viewHolder;
 
-zh.a_2.a.m("sticky.onBindHeaderViewHolder: headerPosition:%d", headerPosition);
+logging.AppLogger.tree.verbose("sticky.onBindHeaderViewHolder: headerPosition:%d", headerPosition);
 
 // -1 marks rows before the first header; they get no sticky header.
 if (headerPosition >= 0)
@@ -2309,7 +2329,7 @@ if (headerPosition >= 0)
 @Override
 public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent)
 {
-zh.a_2.a.m("sticky.onCreateHeaderViewHolder");
+logging.AppLogger.tree.verbose("sticky.onCreateHeaderViewHolder");
 
 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -2328,7 +2348,7 @@ return new FilterHeaderHolder(activity, headerBinding);
 
 private ArrayList<Row> getFirestoreRows(HashMap<String, Row> onlineRowsMap)
 {
-zh.a_2.a.a("getFirestoreRows");
+logging.AppLogger.tree.debug("getFirestoreRows");
 
 boolean isFilterOnline = viewModel.report.f.c.a.d();
 boolean isFilterThirdParty = viewModel.report.f.d.a.d();
@@ -2553,11 +2573,17 @@ if (!hasCondition)
     }
 }
 
+/** beginExpedition under the name the page-lookup callback uses. */
+public final void search(Long barcode, String url)
+{
+beginExpedition(barcode, url);
+}
+
 public final void beginExpedition(Long barcode, String url)
 {
 String searchKey = null;
 
-zh.a_2.a.a("beginProspectorExpedition: %s %s",
+logging.AppLogger.tree.debug("beginProspectorExpedition: %s %s",
     barcode != null ? barcode.toString() : null, url);
 
 // paused is reset on every call.
@@ -2643,7 +2669,7 @@ reportSearchSource();
 
 public final void loadOffersFromFirestore(String productPath)
 {
-zh.a_2.a.a("getOffersFromFirestore: %s", productPath);
+logging.AppLogger.tree.debug("getOffersFromFirestore: %s", productPath);
 
 // The offers are reset before the null check, so a null path clears them.
 offersByRetailer = new HashMap<>();
@@ -2663,7 +2689,7 @@ try
     }
 catch (Exception e)
     {
-    zh.a_2.b(e);
+    logging.AppLogger.error(e);
     }
 
 FirebaseFirestore
@@ -2989,6 +3015,10 @@ public Double sortPrice = Double.MAX_VALUE;
 
 public ChainedAdInfo data;
 
+/** The retailer an offer row stands for (its key) and the item whose logo it shows (its data). */
+public String retailerId;
+public models.RetailerLogo logo;
+
 ///////
 //
 // Rows without data carry only a key and a view type.
@@ -3006,6 +3036,8 @@ public Row(ChainedAdInfo ad, int type)
     key = (String)ad.key;
     viewType = type;
     data = ad;
+    retailerId = key;
+    logo = ad;
     }
 
 }

@@ -2,7 +2,7 @@ package app.browse;
 
 import androidx.lifecycle.Observer;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 import com.zalvaza.tordera.models.Image;
 import com.zalvaza.tordera.models.Offer;

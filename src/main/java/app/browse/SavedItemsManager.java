@@ -1,6 +1,7 @@
 package app.browse;
 
 import app.listeners.FirestoreCollections;
+import app.listeners.TaskRunnable;
 import app.auth.ConfigPreferences;
 import app.auth.ViewUtils;
 import app.viewmodel.ComparisonViewModel;
@@ -9,7 +10,7 @@ import ads.model.ChainedAdInfo;
 import ads.model.RequestKey;
 import ads.model.VariantValue;
 import util.StringUtils;
-import util.TimeUtils;
+import time.TimeUtils;
 
 import android.content.res.Resources;
 import android.net.Uri;
@@ -117,8 +118,8 @@ public class SavedItemsManager {
         }
 
         // Refresh whenever the selected folder or the category changes.
-        viewModel.favorites.selectedFolder.e(activity, favorite -> rebuildFolders());
-        viewModel.profile.category.e(activity, category -> rebuildFolders());
+        viewModel.favorites.selectedFolder.e(activity, new SourceObserver(this, 0));
+        viewModel.profile.category.e(activity, new SourceObserver(this, 1));
     }
 
     // --- box helpers -------------------------------------------------------
@@ -192,10 +193,25 @@ public class SavedItemsManager {
                 }
             }
         }
-        // The result is ordered by AlertOrderComparator.BY_UPDATED_ASC, not by input order. A null
-        // item, or one without alerts, gives an empty list, never null.
-        Collections.sort(added, AlertOrderComparator.BY_UPDATED_ASC);
+        // The result is ordered by AlertOrderComparator.BY_UPDATED_DESC (newest first), not by input
+        // order. A null item, or one without alerts, gives an empty list, never null.
+        Collections.sort(added, AlertOrderComparator.BY_UPDATED_DESC);
         return added;
+    }
+
+    /** bestAlert under the name the comparison screen uses: the alert a saved item opens with. */
+    public static Alert getActiveAlert(List<Alert> alerts) {
+        return bestAlert(alerts);
+    }
+
+    /** getZingerMessage under the name the alert rows use. */
+    public static String formatHeadline(Resources res, Alert alert) {
+        return getZingerMessage(res, alert);
+    }
+
+    /** getCampaignDetails under the name the alert rows use. */
+    public static String formatDetails(Resources res, SavedItem item, Alert alert) {
+        return getCampaignDetails(res, item, alert);
     }
 
     public static Alert bestAlert(List<Alert> alerts) {
@@ -473,7 +489,7 @@ public class SavedItemsManager {
     }
 
     public final void createFolder(String folderId, String folderName) {
-        // Any failure is caught and handed to zh.a_2.b rather than rethrown, so rebuildFolders
+        // Any failure is caught and handed to AppLogger.error rather than rethrown, so rebuildFolders
         // carries on either way.
         try {
             // Folder doesn't exist, create it
@@ -486,7 +502,7 @@ public class SavedItemsManager {
             FirebaseFirestore.getInstance().a("users").n(FirebaseAuth.getInstance().a())
                     .d("folders").n(folderId).l(folder, yb.s_2.d);
         } catch (Exception ex) {
-            zh.a_2.b(ex);
+            logging.AppLogger.error(ex);
         }
     }
 
@@ -546,7 +562,7 @@ public class SavedItemsManager {
         for (AdInfo d : available) {
             // Every folder in favorites.folders must carry a non-null Folder in item, or this
             // throws.
-            if (((Folder) d.item).isUserFolder()) {
+            if (((Folder) d.tag).isUserFolder()) {
                 return d;
             }
         }
@@ -575,28 +591,28 @@ public class SavedItemsManager {
                     case "scans":
                         // This should always be false, sanity check
                         folder.setEditable(false);
-                        scansFolder.item = folder;
+                        scansFolder.tag = folder;
                         customFolders.add(scansFolder);
                         hasScans = true;
                         break;
                     case "pricedrops":
-                        priceDropsFolder.item = folder;
+                        priceDropsFolder.tag = folder;
                         customFolders.add(priceDropsFolder);
                         hasPriceDrops = true;
                         break;
                     case "nowinstock":
-                        nowInStockFolder.item = folder;
+                        nowInStockFolder.tag = folder;
                         customFolders.add(nowInStockFolder);
                         hasNowInStock = true;
                         break;
                     case "related":
-                        relatedFolder.item = folder;
+                        relatedFolder.tag = folder;
                         customFolders.add(relatedFolder);
                         hasRelated = true;
                         break;
                     default:
                         AdInfo mappedFolder = new AdInfo(folder.documentId);
-                        mappedFolder.item = folder;
+                        mappedFolder.tag = folder;
                         mappedFolder.title = folder.getNameOrDefault();
                         mappedFolder.setImageResId(folder.isSmartFolder()
                                 ? R.drawable.ic_folder_search_24px : R.drawable.ic_folder_24px);
@@ -630,25 +646,25 @@ public class SavedItemsManager {
         // Build category index
         Map<String, List<ChainedAdInfo>> byFolderId = new HashMap<>();
         // Assign favorites to watchingFolder
-        byFolderId.put(watchingFolder.id, new ArrayList<>());
+        byFolderId.put((String) watchingFolder.id, new ArrayList<>());
         // Assign favorites to priceDropsFolder
-        byFolderId.put(priceDropsFolder.id, new ArrayList<>());
+        byFolderId.put((String) priceDropsFolder.id, new ArrayList<>());
         // Assign favorites to nowInStockFolder
-        byFolderId.put(nowInStockFolder.id, new ArrayList<>());
+        byFolderId.put((String) nowInStockFolder.id, new ArrayList<>());
         // Assign favorites with related products to relatedFolder
-        byFolderId.put(relatedFolder.id, new ArrayList<>());
+        byFolderId.put((String) relatedFolder.id, new ArrayList<>());
         // Assign favorites to each custom list
         for (AdInfo f : customFolders) {
-            byFolderId.put(f.id, new ArrayList<>());
+            byFolderId.put((String) f.id, new ArrayList<>());
         }
         HashMap<String, Long> timeUpdatedByFolderId = new HashMap<>();
 
         // Index the favorites folder contents
         for (ChainedAdInfo favorite : favorites) {
-            if (!(favorite.item instanceof SavedItem)) {
+            if (!(favorite.tag instanceof SavedItem)) {
                 continue;
             }
-            SavedItem item = (SavedItem) favorite.item;
+            SavedItem item = (SavedItem) favorite.tag;
 
             // Add to special folder 'Watching'
             byFolderId.get(watchingFolder.id).add(favorite);
@@ -717,7 +733,7 @@ public class SavedItemsManager {
             // Invert the timestamp for a descending order
             String sortOrder = (Long.MAX_VALUE - timeUpdated) + f.title.toLowerCase();
 
-            switch (f.id) {
+            switch ((String) f.id) {
                 case "scans":
                     // Empty special folders are left out of the list, while empty user folders
                     // stay.
@@ -771,6 +787,13 @@ public class SavedItemsManager {
         if (userId != null) {
             DocumentReference userPath = FirebaseFirestore.getInstance().a("users").n(userId);
             userListener = userPath.a(activity, (value, error) -> {
+                // The user's chosen order (settings.sortWatchlist) re-sorts the entries shown.
+                String sortOrder = value != null ? value.p("settings.sortWatchlist", String.class) : null;
+                if (sortOrder != null && !sortOrder.equals(viewModel.savedItems.sortOrder.d())) {
+                    viewModel.savedItems.sortOrder.j(sortOrder);
+                    rebuildFolders();
+                    new SourceObserver(this, 0).onChanged(viewModel.favorites.selectedFolder.d());
+                }
             });
         }
 
@@ -788,9 +811,8 @@ public class SavedItemsManager {
                 if (value == null) {
                     return;
                 }
-                folders = value.toObjects(Folder.class);
                 // Rebuild folders: each time a folder is added, removed, or modified
-                rebuildFolders();
+                new TaskRunnable(this, value).run();
             });
         }
 
@@ -812,10 +834,9 @@ public class SavedItemsManager {
                 if (value == null) {
                     return;
                 }
-                // Set saved items as data source
-                savedItems = value.toObjects(SavedItem.class);
-                // Rebuild folders: each time a saved item is added, removed, or modified
-                rebuildFolders();
+                // Set saved items as data source, rebuild folders: each time a saved item is
+                // added, removed, or modified
+                new SnapshotTask(this, value, 0).run();
             });
         }
 
@@ -856,8 +877,7 @@ public class SavedItemsManager {
             if (value == null) {
                 return;
             }
-            fetchedItems = value.toObjects(SavedItem.class);
-            rebuildFolders();
+            new SnapshotTask(this, value, 1).run();
         });
     }
 
@@ -873,7 +893,7 @@ public class SavedItemsManager {
             // same reason, item.getType() is always non-null in the non-product branch.
             chain.type = item.getType() != null ? item.getType() : "product";
             // Keep original reference to SavedItem in generic 'item' field
-            chain.item = item;
+            chain.tag = item;
             // This builds the sort key kept in mediaType. A title starting with a-z is used
             // lowercased; any other first character gets a "~" prefix, and an empty title becomes
             // "~", so both sort after letter titles. "4K TV" gives "~4k tv".
@@ -937,7 +957,7 @@ public class SavedItemsManager {
                     if (item.getCategories() != null && item.getCategories().size() != 0) {
                         String rootProductId = "categories";
                         if (viewModel.profile.category.d() != null) {
-                            rootProductId = viewModel.profile.category.d().id;
+                            rootProductId = (String) viewModel.profile.category.d().id;
                         }
                         String productCategoryId = null;
                         for (DocumentReference categoryRef : item.getCategories()) {
@@ -960,7 +980,7 @@ public class SavedItemsManager {
                                 categoryRef = categoryRef.i().o();
                                 pathLen--;
                             }
-                            zh.a_2.a.m("toSaves: category level:%s", categoryRef.j());
+                            logging.AppLogger.tree.verbose("toSaves: category level:%s", categoryRef.j());
                             AdInfo childItem = new AdInfo(categoryRef.j());
                             childItem.title = categoryName(categoryRef);
                             childItem.setImageResId(R.drawable.ic_folder_category_24px);
@@ -977,7 +997,7 @@ public class SavedItemsManager {
                 if (chain.child != watchingFolder) {
                     // Category folders built above have no item, so folder is null and both alert
                     // channels count as enabled.
-                    Folder folder = (Folder) chain.child.item;
+                    Folder folder = (Folder) chain.child.tag;
                     boolean emailAlerts = true;
                     boolean pushAlerts = true;
                     if (folder != null) {

@@ -43,11 +43,11 @@ import app.auth.TutorialLauncher;
 import app.ui.binding.ItemProductBinding;
 import app.ui.binding.TitleSubtitleBinding;
 import app.network.ServiceFactory;
-import app.stickyheader.StickyHeaderAdapter;
+import sticky.StickyHeaderAdapter;
 import app.ui.items.BinderViewHolder;
 import app.ui.items.ResultViewHolder;
 import app.ui.items.SavedItemViewHolder2;
-import app.viewbinding.ItemProductSimpleBinding;
+import layouts.LayoutBinding;
 import app.viewmodel.ComparisonViewModel;
 import analytics.AnalyticsTracker;
 
@@ -194,7 +194,7 @@ public class SearchAdapter extends StickyHeaderAdapter {
                     // Called now so the watchlist section can appear before the network results
                     // arrive.
                     updateItems();
-                    requestQueue.a(new y2.l_2(0, new Uri.Builder().scheme("https").authority("catalog.example").appendPath("search").appendPath("deals").appendQueryParameter("q", query).appendQueryParameter("quality", "0.2").build().toString(), null, new SearchResultsCallback(this, 1), new SearchResultsCallback(this, 2)));
+                    requestQueue.a(new y2.l_2(0, Uri.parse(ApiHost.base("https://catalog.example")).buildUpon().appendPath("search").appendPath("deals").appendQueryParameter("q", query).appendQueryParameter("quality", "0.2").build().toString(), null, new SearchResultsCallback(this, 1), new SearchResultsCallback(this, 2)));
                     // Reset before fetching, because fetchProducts appends to this list.
                     this.products = new ArrayList();
                     fetchProducts(query, 0);
@@ -281,7 +281,7 @@ public class SearchAdapter extends StickyHeaderAdapter {
             }
         } else if (holder instanceof SavedItemViewHolder2) {
             SavedItemViewHolder2 savedItemViewHolder = (SavedItemViewHolder2) holder;
-            savedItemViewHolder.item = adInfo;
+            savedItemViewHolder.model = adInfo;
             savedItemViewHolder.spanCount = this.spanCount;
             String str3 = adInfo.title;
             if (str3 == null) {
@@ -337,7 +337,7 @@ public class SearchAdapter extends StickyHeaderAdapter {
                     i = R.id.title;
                     AppCompatTextView appCompatTextView = (AppCompatTextView) e.i_2.b(inflate2, R.id.title);
                     if (appCompatTextView != null) {
-                        return new SavedItemViewHolder2(this.activity, new ItemProductSimpleBinding((FrameLayout) inflate2, divider2, shapeableImageView, (FrameLayout) inflate2, appCompatTextView));
+                        return new SavedItemViewHolder2(this.activity, new LayoutBinding((FrameLayout) inflate2, divider2, shapeableImageView, (FrameLayout) inflate2, appCompatTextView));
                     }
                 }
             }
@@ -411,7 +411,7 @@ public class SearchAdapter extends StickyHeaderAdapter {
             this.results = arrayList;
             diffResult.a(this);
         } catch (Exception e) {
-            zh.a_2.b(e);
+            logging.AppLogger.error(e);
         }
     }
 
@@ -432,13 +432,13 @@ public class SearchAdapter extends StickyHeaderAdapter {
                         Long id = product.getId();
                         ChainedAdInfo chainedAdInfo = new ChainedAdInfo(id.toString());
                         chainedAdInfo.type = "search-result";
-                        chainedAdInfo.savedItem = null;
+                        chainedAdInfo.tag = null;
                         // position counts only kept products. For items with id, without id, with
                         // id, mediaType is "0", then "1".
                         Integer nextPosition = Integer.valueOf(position.intValue() + 1);
                         chainedAdInfo.mediaType = position.toString();
                         SavedItem savedItem = new SavedItem();
-                        chainedAdInfo.savedItem = savedItem;
+                        chainedAdInfo.tag = savedItem;
                         savedItem.documentId = id.toString();
                         savedItem.setBarcode(id);
                         chainedAdInfo.title = product.getTitle();

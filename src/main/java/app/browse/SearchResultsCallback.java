@@ -36,13 +36,13 @@ public final class SearchResultsCallback implements androidx.lifecycle.u_2, x2.q
         ReportComparison comparison = (ReportComparison) obj;
         Float progressPercentage = comparison.progressPercentage;
         // Progress is logged as a percentage: 0.42 becomes 42.0. A null progress logs -1.
-        zh.a_2.a.a("onProspectorReportChanged: %s, (%f)", comparison.identifierExpedition,
+        logging.AppLogger.tree.debug("onProspectorReportChanged: %s, (%f)", comparison.identifierExpedition,
                 progressPercentage != null ? progressPercentage.floatValue() * 100.0f : -1.0f);
         for (ReportComparisonItem item : comparison.items) {
             List<ReportComparisonItem> children = item.children;
             if (children != null) {
                 for (ReportComparisonItem child : children) {
-                    zh.a_2.a.a("report: %s", child.headline);
+                    logging.AppLogger.tree.debug("report: %s", child.headline);
                 }
             }
         }
@@ -53,7 +53,7 @@ public final class SearchResultsCallback implements androidx.lifecycle.u_2, x2.q
         // A failed deals request still counts as loaded, so the loading state can clear once
         // products have loaded too.
         SearchAdapter searchAdapter = this.adapter;
-        zh.a_2.a.f(volleyError, "Deals: Issue fetching auto-complete data.", new Object[0]);
+        logging.AppLogger.tree.error(volleyError, "Deals: Issue fetching auto-complete data.", new Object[0]);
         searchAdapter.dealsLoaded = true;
         // An empty list makes updateItems drop the deals section and its header.
         searchAdapter.deals = new ArrayList();
@@ -67,7 +67,7 @@ public final class SearchResultsCallback implements androidx.lifecycle.u_2, x2.q
         // The flag is set before parsing. A JSONException leaves deals as they were and skips
         // updateItems.
         searchAdapter.dealsLoaded = true;
-        zh.a_2.a.a("Deals: " + jSONArray.toString(), new Object[0]);
+        logging.AppLogger.tree.debug("Deals: " + jSONArray.toString(), new Object[0]);
         try {
             ArrayList<ChainedAdInfo> arrayList = new ArrayList<>();
             // At most three deals are shown
@@ -94,7 +94,7 @@ public final class SearchResultsCallback implements androidx.lifecycle.u_2, x2.q
                     // Expires 86400000 ms, which is 24 hours, after now.
                     alert.setTimeExpired(new Date(System.currentTimeMillis() + 86400000));
                     SavedItem savedItem = new SavedItem();
-                    chainedAdInfo.savedItem = savedItem;
+                    chainedAdInfo.tag = savedItem;
                     savedItem.documentId = "-1";
                     savedItem.setType("search");
                     savedItem.setAlerts(new ArrayList());
@@ -158,7 +158,7 @@ public final class SearchResultsCallback implements androidx.lifecycle.u_2, x2.q
             searchAdapter.deals = arrayList;
             searchAdapter.updateItems();
         } catch (JSONException e) {
-            zh.a_2.a.f(e, "Issue with deals API.", new Object[0]);
+            logging.AppLogger.tree.error(e, "Issue with deals API.", new Object[0]);
         }
     }
 

@@ -9,14 +9,14 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import app.auth.ResultCallback;
 
-import applog.AppLogger;
+import logging.AppLogger;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import firestoreext.FirestoreIncrement;
-import firestoreext.FirestoreSetOptions;
+import firestore.FirestoreIncrement;
+import firestore.FirestoreSetOptions;
 import firestoreext.SnapshotSubscription;
 
 import java.util.Date;
@@ -32,7 +32,7 @@ import prefstore.SettingsStore;
  */
 public class SettingsFragmentHelper extends SettingsStore {
     public androidx.preference.c_2 preferenceFragment = null;
-    public ResultCallback<DocumentSnapshot> pendingLoad = null;
+    public ResultCallback<com.google.firebase.firestore.b_2> pendingLoad = null;
     public DocumentSnapshot userDocument = null;
     public boolean proEnabled = false;
     public SnapshotSubscription settingsProvider;

@@ -40,7 +40,7 @@ public final class SuggestionsCallback implements x2.q_2.b_2, n8.f_2 {
     public void onResponse(Object obj) {
         SearchSuggestionAdapter searchSuggestionAdapter = this.owner;
         JSONObject jSONObject = (JSONObject) obj;
-        zh.a_2.a.a("Response: " + jSONObject.toString(), new Object[0]);
+        logging.AppLogger.tree.debug("Response: " + jSONObject.toString(), new Object[0]);
         try {
             ArrayList arrayList = new ArrayList();
             JSONArray jSONArray = jSONObject.getJSONArray("suggestions");

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.binding.WebViewBinding;
+import app.ui.binding.WebViewBinding;
 import app.encoders.ObjectEncoder;
 import app.encoders.ValueEncoder;
 import app.encoders.json.FormatConfig;

@@ -23,12 +23,12 @@ public class AccountPreferenceClickListener implements Preference.OnPreferenceCl
         switch (this.mode) {
             case 0:
                 SettingsActivity.AccountFragment accountFragment = this.accountFragment;
-                mode = SettingsActivity.AccountFragment.handleDisplayConsentClick(accountFragment, preference);
+                mode = accountFragment.onDisplayConsentClicked(preference);
                 break;
 
             default:
                 accountFragment = this.accountFragment;
-                mode = SettingsActivity.AccountFragment.handleDownloadDataClick(accountFragment, preference);
+                mode = accountFragment.downloadUserData(preference);
         }
         // The handler's result decides whether the click is consumed.
         return mode;

@@ -16,7 +16,7 @@ import app.auth.ViewUtils;
 import app.browse.SearchSuggestionAdapter;
 import app.ui.items.RetailerAlertsViewHolder;
 import constraints.TaggedHolder;
-import options.FirestoreSetOptions;
+import firestore.FirestoreSetOptions;
 import tasks.Task;
 
 /**

@@ -9,7 +9,7 @@ import com.zalvaza.tordera.activities.SettingsActivity;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import logging.Logger;
+import logging.AppLogger;
 import messaging.CampaignEntry;
 import persistence.EventDatabase;
 import rx.Condition;
@@ -45,7 +45,7 @@ public final class CallbackAdapter implements Preference.OnPreferenceChangeListe
                 }
             }
             // Every mode other than 1 treats the result as the installation ID string.
-            default -> Logger.info("Starting InAppMessaging runtime with Installation ID " + (String) x);
+            default -> AppLogger.info("Starting InAppMessaging runtime with Installation ID " + (String) x);
         }
     }
 
@@ -73,6 +73,6 @@ public final class CallbackAdapter implements Preference.OnPreferenceChangeListe
 
     @Override
     public void run() {
-        Logger.debug("Impression store write success");
+        AppLogger.debug("Impression store write success");
     }
 }

@@ -56,7 +56,6 @@ import app.auth.UtmTracker;
 import ads.AdManager;
 import ads.AdMobAdManager;
 import device.DeviceManager;
-import signin.AnonymousSignInListener;
 
 import x7.o6_2;
 
@@ -322,13 +321,13 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
                         // activity.
                         OnboardingActivity.handleInvite(thiz7);
 
-                        zh.a_2.a.a("tryHandleDynamicLink: invitedby %s", invitedBy);
+                        logging.AppLogger.tree.debug("tryHandleDynamicLink: invitedby %s", invitedBy);
                     } else {
                         // Links on either of these two hosts are fed back into handleIntent as a
                         // fresh intent that carries only the URI. This branch doesn't call
                         // finish() itself.
                         if ((deepLink != null) && ("links.example".equalsIgnoreCase(deepLink.getAuthority()) || "web.example".equalsIgnoreCase(deepLink.getAuthority()))) {
-                            zh.a_2.a.a("tryHandleDynamicLink: (recurse!) %s", deepLink);
+                            logging.AppLogger.tree.debug("tryHandleDynamicLink: (recurse!) %s", deepLink);
 
                             thiz7.setIntent(new Intent().setData(deepLink));
                             thiz7.handleIntent();
@@ -340,7 +339,7 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
                                         new Intent().setClass(thiz7, HomeActivity.class)
                                                 .setAction(Intent.ACTION_VIEW)
                                                 .setData(deepLink)
-                                                .putExtras(getDynamicLinkIntent.getExtras())
+                                                .putExtras(getDynamicLinkIntent)
                                                 .putExtra("launch_type", "dynamic_link")
                                 );
                             }
@@ -349,11 +348,11 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
                             // link.
                             thiz7.finish();
 
-                            zh.a_2.a.a("tryHandleDynamicLink: %s", deepLink);
+                            logging.AppLogger.tree.debug("tryHandleDynamicLink: %s", deepLink);
                         }
                     }
                 } catch (Exception e) {
-                    zh.a_2.a.f(e, "Error giving credit to inviting user.");
+                    logging.AppLogger.tree.error(e, "Error giving credit to inviting user.");
                 }
                 return;
             }
@@ -364,14 +363,14 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
                 // onFinished is called only when a snapshot arrives; with a null snapshot it is
                 // never called.
                 if (snap == null) {
-                    zh.a_2.a.a("no dice!  UID snap was null.");
+                    logging.AppLogger.tree.debug("no dice!  UID snap was null.");
                 } else {
                     List<com.google.firebase.firestore.b_2> docs = snap.d();
                     // Campaigns are synced before the counts are logged, so the log shows the
                     // synced lists.
                     DripCampaigns.syncCampaigns(context, docs);
-                    zh.a_2.a.a("docs: %d, COMPLETED: %d, UNFINISHED: %d",
-                            docs.size(), DripCampaigns.completedCampaigns.size(), DripCampaigns.unfinishedCampaigns.size());
+                    logging.AppLogger.tree.debug("docs: %d, COMPLETED: %d, UNFINISHED: %d",
+                            docs.size(), DripCampaigns.CAMPAIGNS_COMPLETED.size(), DripCampaigns.CAMPAIGNS_UNFINISHED.size());
                     onFinished.onResult(Boolean.TRUE, null);
                 }
                 return;
@@ -500,10 +499,10 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
         String errorMessage = "Failed to process. Error: " + e.getLocalizedMessage();
         Toast.makeText(graphicOverlay.getContext(), errorMessage
                 + "\nCause: " + e.getCause(), Toast.LENGTH_SHORT).show();
-        zh.a_2.a.a("Scanner: " + errorMessage);
+        logging.AppLogger.tree.debug("Scanner: " + errorMessage);
 
         e.printStackTrace();
-        zh.a_2.a.f(e, "Scanner: Barcode detection failed.");
+        logging.AppLogger.tree.error(e, "Scanner: Barcode detection failed.");
     }
 
     /**
@@ -556,12 +555,12 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
                             .d(new TaskCallback(userDocument, credential, thiz3));
                 } else {
                     SignInLauncher.previousUserId = null;
-                    // A new sign-in is started only when f is null; its outcome goes to an
-                    // AnonymousSignInListener.
+                    // A new sign-in is started only when f is null; its outcome goes to the
+                    // anonymous sign-in listener (DispatchingListener on the activity).
                     if (FirebaseAuth.getInstance().f == null) {
                         n8.i_2<ya.e_2>
                                 signInTask = FirebaseAuth.getInstance().g();
-                        signInTask.i(n8.k_2.a, new AnonymousSignInListener(thiz3));
+                        signInTask.i(n8.k_2.a, new app.nativeads.DispatchingListener(thiz3));
                     }
                 }
             }
@@ -587,21 +586,21 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
     public boolean f(Preference preference)
     {
         // Delegates to the static handler with the captured fragment and activity.
-        return SettingsActivity.AccountFragment.handleDeleteUserClick((SettingsActivity.AccountFragment) target, (SettingsActivity) argument, preference);
+        return ((SettingsActivity.AccountFragment) target).confirmDeleteUser((SettingsActivity) argument, preference);
     }
 
     @Override
     public boolean g(Preference preference, Object obj)
     {
         // Delegates to the static handler, which decides whether the new value is accepted.
-        return SettingsActivity.SecretsFragment.handleProspectorEnvironmentChange((SettingsActivity.SecretsFragment) target, (ListPreference) argument, preference, obj);
+        return ((SettingsActivity.SecretsFragment) target).applyProspectorEnvironment((ListPreference) argument, preference, obj);
     }
 
     @Override
     public CharSequence d(Preference preference)
     {
         // The summary comes from the static helper, given the captured preference and activity.
-        return SettingsActivity.RootFragment.getZipSummary((EditTextPreference) target, (SettingsActivity) argument, preference);
+        return SettingsActivity.RootFragment.zipSummary((EditTextPreference) target, (SettingsActivity) argument, preference);
     }
 
     /**
@@ -619,7 +618,7 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
 
                 // On error the item isn't opened, only logged.
                 if (e != null) {
-                    zh.a_2.b(e);
+                    logging.AppLogger.error(e);
                 } else {
                     // A link string is passed only when the intent carries data, after resolving
                     // it through DeeplinkUtils.
@@ -682,10 +681,10 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
 
                     // current is null;
                     if (ctx.getSharedPreferences("TordeRaSDK", Context.MODE_PRIVATE).getString("THEUSERSID", null) == null) {
-                        zh.a_2.a.a("tryMigrateLegacyAuth(): FirebaseAuth: Device ID doesn't exist, nothing to migrate.");
+                        logging.AppLogger.tree.debug("tryMigrateLegacyAuth(): FirebaseAuth: Device ID doesn't exist, nothing to migrate.");
                         currentOnResult.onResult(null, null);
                     } else {
-                        zh.a_2.a.a("tryMigrateLegacyAuth(): FirebaseAuth: Device ID does exists!  Migration necessary.");
+                        logging.AppLogger.tree.debug("tryMigrateLegacyAuth(): FirebaseAuth: Device ID does exists!  Migration necessary.");
 
                         HashMap<String, Object> authMigrationBundle = new HashMap<>();
 
@@ -699,7 +698,7 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
                             authMigrationBundle.put("legacy", userId);
                         }
 
-                        zh.a_2.a.a("tryMigrateLegacyAuth(): FirebaseAuth: Attempting to migrate user with device ID: " + deviceId);
+                        logging.AppLogger.tree.debug("tryMigrateLegacyAuth(): FirebaseAuth: Attempting to migrate user with device ID: " + deviceId);
 
                         // With LENGTH_INDEFINITE the snackbar doesn't time out; it is handed to
                         // LegacyAuthMigrator with the callback.
@@ -910,7 +909,7 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
     }
 
     @Override
-    public Object j(n8.i_2 task)
+    public Object j(n8.i_2 task) throws Exception
     {
         int type = kind;
         switch (type) {
@@ -918,7 +917,7 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
                 ya.d_2 credential = (ya.d_2) target;
                 r4.h_2 signIn = (r4.h_2) argument;
 
-                ya.e_2 result = (ya.e_2) task.q(Exception.class);
+                ya.e_2 result = (ya.e_2) ((n8.i_2<?>) task).q(Exception.class);
                 n8.i_2 nextTask;
 
                 // Without a credential the result is passed through as an already completed task.

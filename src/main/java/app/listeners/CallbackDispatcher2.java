@@ -44,11 +44,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.auth.Dimens;
+import app.auth.ViewUtils;
 import app.auth.DripCampaigns;
 import app.auth.LayoutHelper;
 import app.auth.ResultCallback;
-import app.auth.RouteCache;
+import app.auth.UrlRetailerResolver;
 import app.browse.FeedAdapter;
 import app.browse.SettingsFragmentHelper;
 import app.ui.OnboardingSearchFragment;
@@ -200,7 +200,7 @@ public final class CallbackDispatcher2 implements
                 catch (Exception e)
                 {
                   Object[] args = new Object[0];
-                  zh.a_2.a.f(e,
+                  logging.AppLogger.tree.error(e,
                       "retroSetIsPriceHistoryCompleted failed, is this because it lost its index?",
                       args);
                   continue;
@@ -346,7 +346,7 @@ public final class CallbackDispatcher2 implements
           // text is built with length 0.
           if (exception != null)
           {
-            zh.a_2.b(exception);
+            logging.AppLogger.error(exception);
             Snackbar.j(binding.root, R.string.could_not_create_share_link, 0);
           }
           else
@@ -491,7 +491,7 @@ public final class CallbackDispatcher2 implements
           chip.setTag(suggestions);
           continue;
         }
-        fragment.addSuggestion(suggestion);
+        fragment.appendChip(suggestion);
       }
       if (chip == null)
       {
@@ -501,7 +501,7 @@ public final class CallbackDispatcher2 implements
     catch (Exception e)
     {
       Object[] args = new Object[0];
-      zh.a_2.a.f(e, "Could not get search suggestions.", args);
+      logging.AppLogger.tree.error(e, "Could not get search suggestions.", args);
     }
     return null;
   }
@@ -538,9 +538,9 @@ public final class CallbackDispatcher2 implements
               if (routes != null)
               {
                 ArrayList list = (ArrayList) routes;
-                ((HashMap) RouteCache.routesByKey).put(key, list);
+                ((HashMap) UrlRetailerResolver.routeCache).put(key, list);
                 Object[] args = {key, list.size()};
-                zh.a_2.a.a("%s: %d routes found (from Firestore)", args);
+                logging.AppLogger.tree.debug("%s: %d routes found (from Firestore)", args);
                 callback.onResult(list, null);
                 return;
               }
@@ -597,7 +597,7 @@ public final class CallbackDispatcher2 implements
           FeedAdapter adapter = (FeedAdapter) target;
           androidx.fragment.app.r_2 activity = (androidx.fragment.app.r_2) argument;
           Integer state = (Integer) value;
-          Boolean enabled = adapter.owner.viewModel.scrollAdjustEnabled.d();
+          Boolean enabled = adapter.adViewModel.scrollAdjustEnabled.d();
           // A null flag counts as enabled; inside TabbedActivity the list never shifts or
           // restores.
           if ((enabled == null || enabled) && !(activity instanceof TabbedActivity))
@@ -612,22 +612,22 @@ public final class CallbackDispatcher2 implements
               // still counts as shifted, and the next change restores whatever savedPosition
               // holds.
               adapter.positionShifted = true;
-              RecyclerView view = (RecyclerView) adapter.container.findViewById(R.id.recycler_view);
+              RecyclerView view = (RecyclerView) adapter.activity.findViewById(R.id.recycler_view);
               if (view != null)
               {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
-                int mode = adapter.owner.viewModel.displayMode.d().intValue();
+                int mode = adapter.adViewModel.displayMode.d().intValue();
                 if (mode == 6 || mode == 4)
                 {
                   adapter.savedPosition = layoutManager.U0();
-                  int headers = LayoutHelper.headerCount(adapter.container);
-                  List<ChainedAdInfo> items = adapter.owner.viewModel.adItems.d();
-                  // Example: basePosition 3 behind 2 headers scrolls to position 5.
-                  int position = adapter.basePosition + headers;
+                  int headers = LayoutHelper.headerCount(view);
+                  List<ChainedAdInfo> items = adapter.adViewModel.adItems.d();
+                  // Example: inline start 3 behind 2 headers scrolls to position 5.
+                  int position = app.auth.ConfigPreferences.getInlineStart(activity) + headers;
                   int noItems = items != null && items.size() != 0 ? 0 : 1;
                   // The 40dp offset applies only with no headers and no ad items, null or empty;
                   // otherwise the offset is 0.
-                  layoutManager.q1(position, headers == 0 && noItems != 0 ? Dimens.dpToPx(40) : offset);
+                  layoutManager.q1(position, headers == 0 && noItems != 0 ? ViewUtils.dpToPx(40) : offset);
                   adapter.positionShifted = true;
                 }
               }
@@ -635,7 +635,7 @@ public final class CallbackDispatcher2 implements
             else if (adapter.positionShifted)
             {
               adapter.positionShifted = false;
-              RecyclerView view = (RecyclerView) adapter.container.findViewById(R.id.recycler_view);
+              RecyclerView view = (RecyclerView) adapter.activity.findViewById(R.id.recycler_view);
               if (view != null)
               {
                 ((LinearLayoutManager) view.getLayoutManager()).q1(adapter.savedPosition, 0);
@@ -677,7 +677,7 @@ public final class CallbackDispatcher2 implements
     ResultCallback callback = (ResultCallback) argument;
     Object[] args = {deeplink};
     // A 200 means the redirects ran out; the callback gets null for both value and error.
-    zh.a_2.a.a("unwrapDeeplinkStopDomain: fail: We seemed to have followed all the way to a 200: %s", args);
+    logging.AppLogger.tree.debug("unwrapDeeplinkStopDomain: fail: We seemed to have followed all the way to a 200: %s", args);
     callback.onResult(null, null);
   }
 
@@ -874,7 +874,7 @@ public final class CallbackDispatcher2 implements
     this.argument = binding;
   }
 
-  public CallbackDispatcher2(ItemProductBinding itemProductBinding, androidx.fragment.app.r_2 activity)
+  public CallbackDispatcher2(ItemProductBinding itemProductBinding, androidx.fragment.app.FragmentActivity activity)
   {
     this.caseIndex = 15;
     this.target = itemProductBinding;
@@ -916,9 +916,9 @@ public final class CallbackDispatcher2 implements
     {
       // Any index other than 3 casts target to RootFragment for the root summary.
       case 3:
-        return SettingsActivity.AccountFragment.accountSummary((SettingsActivity.AccountFragment) target, (SettingsFragmentHelper) argument, preference);
+        return ((SettingsActivity.AccountFragment) target).analyticsSummary((SettingsFragmentHelper) argument, preference);
       default:
-        return SettingsActivity.RootFragment.rootSummary((SettingsActivity.RootFragment) target, (SettingsFragmentHelper) argument, preference);
+        return ((SettingsActivity.RootFragment) target).emailsSummary((SettingsFragmentHelper) argument, preference);
     }
   }
 
@@ -930,9 +930,9 @@ public final class CallbackDispatcher2 implements
       // Index 4 passes the helper first; any other index expects RootFragment and
       // SwitchPreference, as built with index 5.
       case 4:
-        return SettingsActivity.EmailsFragment.onEmailSwitchChanged((SettingsFragmentHelper) target, (SwitchPreferenceCompat) argument, preference, newValue);
+        return SettingsActivity.EmailsFragment.toggleEmail((SettingsFragmentHelper) target, (SwitchPreferenceCompat) argument, preference, newValue);
       default:
-        return SettingsActivity.RootFragment.onSwitchChanged((SettingsActivity.RootFragment) target, (SwitchPreference) argument,
+        return ((SettingsActivity.RootFragment) target).applyLocationToggle((SwitchPreference) argument,
             preference, newValue);
     }
   }

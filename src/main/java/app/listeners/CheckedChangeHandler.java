@@ -9,7 +9,7 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.auth.ResultCallback;
-import app.dialogs.InstructionsDialogBuilder;
+import dialogs.InstructionsDialogBuilder;
 import app.ui.OnboardingAlertsFragment;
 import app.ui.OnboardingSearchFragment;
 import com.zalvaza.qrcodereader.R;

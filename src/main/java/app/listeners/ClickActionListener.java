@@ -226,7 +226,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((ButtonHolder) this.source).fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2);
                 break;
             case 13:
-                ((OfferRowHolder) this.source).openLink(((OfferRowHolder) this.source).offer.url);
+                ((OfferRowHolder) this.source).openLink(((OfferRowHolder) this.source).ad.source);
                 break;
             case 14:
                 ((UpgradeCardViewHolder) this.source).viewModel.uiState.upgradeClick.setValue(null);

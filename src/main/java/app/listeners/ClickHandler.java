@@ -24,16 +24,16 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.ui.binding.ItemProductBinding;
-import dates.TimeUtils;
+import time.TimeUtils;
 import firestorehelpers.FirestoreSetOptions;
 import app.ui.InterstitialExtensionFragment;
 import app.ui.ProspectorFragment;
-import fragments.WatchlistFragment;
-import logging.Logger;
+import com.zalvaza.tordera.fragments.WatchlistFragment;
+import logging.AppLogger;
 import tasks.PendingTask;
 import tasks.PendingTaskImpl;
 import tasks.TaskRunners;
-import utils.AppUtils;
+import app.auth.DeeplinkUtils;
 import app.auth.ResultCallback;
 import app.ui.items.ResultViewHolder;
 
@@ -147,13 +147,13 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                 final int desktopFlag =
                         ExtensionsDesktopActivity.DEFAULT_FLAG;
                 Map<String, Calendar> map =
-                        AppUtils.lastDeeplinkTimes;
+                        DeeplinkUtils.lastDeeplinkTimes;
                 try {
                     BrowserTab.Builder builder =
                             new BrowserTab.Builder();
                     builder.showTitle(false);
                     builder.shareState(2);
-                    builder.closeButtonIcon(AppUtils.getDrawableBitmap(fragment.getContext(),
+                    builder.closeButtonIcon(DeeplinkUtils.getDrawableBitmap(fragment.getContext(),
                             R.drawable.ic_arrow_back_24px));
                     builder.instantApps = false;
                     BrowserTab tab = builder.build();
@@ -163,7 +163,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     // the result handler must use the same value.
                     fragment.startActivityForResult(tab.intent, 33423);
                 } catch (Exception e) {
-                    Logger.report(e);
+                    AppLogger.report(e);
                 }
                 return;
             }
@@ -190,13 +190,13 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             }
             // Kinds 5-7 delegate to the static dialog handlers with the same dialog and position.
             case 5:
-                SettingsActivity.AccountFragment.onDialogClick((SettingsActivity) target, dialog, which);
+                SettingsActivity.AccountFragment.performSignOut((SettingsActivity) target, dialog, which);
                 return;
             case 6:
-                SettingsActivity.RootFragment.onDialogClick((SettingsActivity.RootFragment) target, dialog, which);
+                ((SettingsActivity.RootFragment) target).launchUpgrade(dialog, which);
                 return;
             case 7:
-                SettingsActivity.SecretsFragment.onDialogClick((SettingsActivity.SecretsFragment) target, dialog,
+                ((SettingsActivity.SecretsFragment) target).onRebirthConfirmed(dialog,
                         which);
                 return;
             case 8: {
@@ -283,7 +283,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     }
                 } catch (Exception e) {
                     Object[] args = new Object[0];
-                    Logger.tree.log(e, "It seems only Android 4 has trouble with concurrency here.", args);
+                    AppLogger.tree.log(e, "It seems only Android 4 has trouble with concurrency here.", args);
                 }
                 getAnalytics.logEvent("install_chrome", bundle);
                 getAnalytics =
@@ -305,7 +305,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                     }
                 } catch (Exception e) {
                     Object[] args = new Object[0];
-                    Logger.tree.log(e, "It seems only Android 4 has trouble with concurrency here.", args);
+                    AppLogger.tree.log(e, "It seems only Android 4 has trouble with concurrency here.", args);
                 }
                 getAnalytics.logEvent("install_desktop", bundle);
                 UpgradeToProActivity.launchForDesktopInvite(fragment_2.getContext(),

@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 import app.auth.ViewUtils;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * The caller chooses the action: type 0 closes the screen, 1 copies the invite text, and any other

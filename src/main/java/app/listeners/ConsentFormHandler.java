@@ -6,7 +6,7 @@ import com.google.ads.consent.ConsentStatus;
 
 import ads.AdManager;
 import app.auth.ResultCallback;
-import applog.AppLog;
+import logging.AppLogger;
 
 /**
  * Shows the consent form and records the user's choice. Both a closed form and a load error end
@@ -30,7 +30,7 @@ public class ConsentFormHandler extends ConsentFormListener {
                 activity.consentForm.show();
             }
         } catch (Exception e) {
-            AppLog.logger.error(e, "displayConsentForm(): Couldn't show consent form.  The activity was probably closed just before.");
+            AppLogger.logger.error(e, "displayConsentForm(): Couldn't show consent form.  The activity was probably closed just before.");
         }
     }
 
@@ -48,14 +48,14 @@ public class ConsentFormHandler extends ConsentFormListener {
             AdManager.setGdprConsent(activity, false);
         }
 
-        AppLog.logger.info("displayConsentForm(): Consent status: %s", consentStatus);
+        AppLogger.logger.info("displayConsentForm(): Consent status: %s", consentStatus);
         callback.onResult(true, null);
     }
 
     @Override
     public void onConsentFormError(String errorDescription) {
         // Consent form error.
-        AppLog.logger.error("displayConsentForm(): Error loading consent form: " + errorDescription);
+        AppLogger.logger.error("displayConsentForm(): Error loading consent form: " + errorDescription);
         // A load error still reports success, so the caller goes on exactly as it does after a
         // closed form.
         callback.onResult(true, null);

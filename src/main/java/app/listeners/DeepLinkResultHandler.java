@@ -15,7 +15,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.List;
 
-import logger.AppLogger;
+import logging.AppLogger;
 import tasks.AsyncResult;
 import tasks.CompleteListener;
 

@@ -24,7 +24,7 @@ import app.browse.FolderAdapter;
 import app.ui.SearchAlertFragment;
 import ads.model.AdInfo;
 import datastore.FirestoreReference;
-import datastore.FirestoreSetOptions;
+import firestore.FirestoreSetOptions;
 import logging.AppLogger;
 import tasks.TaskResult;
 
@@ -135,7 +135,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // A null callback is allowed. When present, it is told true before the
                     // settings screen opens.
                     if (callback != null) {
-                        callback.onComplete(true, null);
+                        callback.onResult(true, null);
                     }
                     // The "open by default" settings action exists only from API 31. Older
                     // versions open the general app details page for this package instead.
@@ -157,10 +157,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 break;
             case 3:
-                SettingsActivity.AccountFragment.copyUserData((SettingsActivity.AccountFragment) target, (String) argument, dialog, which);
+                ((SettingsActivity.AccountFragment) target).copyUserDataText((String) argument, dialog, which);
                 break;
             case 4:
-                SettingsActivity.RootFragment.openAppDetailsSettings((SettingsActivity.RootFragment) target, (Preference) argument, dialog, which);
+                ((SettingsActivity.RootFragment) target).openAppDetails((Preference) argument, dialog, which);
                 break;
             case 5:
                 SearchAlertFragment fragment = (SearchAlertFragment) target;
@@ -168,7 +168,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // which is the tapped row and is used directly as the adapter index. The dialog is
                 // dismissed only after the listener has run.
                 AdInfo item = (AdInfo) folderArrayAdapter.getItem(which);
-                fragment.host.state.listener.onItemSelected(item);
+                fragment.viewModel.profile.selected.j(item);
                 dialog.dismiss();
                 break;
             default:

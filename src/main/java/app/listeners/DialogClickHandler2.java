@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import app.account.AccountActivity;
 import app.apiresults.ResultTasks;
 import app.auth.SignInLauncher;
 import app.nativeads.DispatchingListener;
@@ -11,8 +10,8 @@ import app.playservices.PlayServicesHelper;
 import app.signin.SignOutApiCall;
 import app.signout.DisableTaskContinuation;
 import app.signout.SignOutContinuation;
-import app.tasks.PendingTask;
-import app.tasks.PendingTasks;
+import tasks.PendingTask;
+import tasks.PendingTasks;
 import com.zalvaza.tordera.activities.EditFolderActivity;
 import com.zalvaza.tordera.activities.SettingsActivity;
 
@@ -38,7 +37,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
         this.data = email;
     }
 
-    public DialogClickHandler2(AccountActivity activity, SignInLauncher launcher) {
+    public DialogClickHandler2(f.h_2 activity, SignInLauncher launcher) {
         this.kind = 2;
         this.target = activity;
         this.data = launcher;
@@ -81,12 +80,12 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
             }
 
             case 1: {
-                SettingsActivity.AccountFragment.shareUserData((SettingsActivity.AccountFragment) this.target, (String) this.data, dialog, which);
+                ((SettingsActivity.AccountFragment) this.target).shareUserDataText((String) this.data, dialog, which);
                 break;
             }
 
             case 2: {
-                AccountActivity activity = (AccountActivity) this.target;
+                f.h_2 activity = (f.h_2) this.target;
                 SignInLauncher launcher = (SignInLauncher) this.data;
                 com.firebase.ui.auth.a_2 firebaseAuth = com.firebase.ui.auth.a_2.a();
                 boolean googlePlayServicesAvailable = PlayServicesHelper.isAvailable(activity);

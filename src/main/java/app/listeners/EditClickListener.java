@@ -11,7 +11,7 @@ import com.zalvaza.tordera.activities.HomeActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.dialogs.InstructionsDialogBuilder;
+import dialogs.InstructionsDialogBuilder;
 
 public final class EditClickListener implements View.OnClickListener {
 

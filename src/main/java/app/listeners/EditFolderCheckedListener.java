@@ -38,12 +38,12 @@ public final class EditFolderCheckedListener implements android.widget.CompoundB
                 EditFolderActivity editFolderActivity = this.activity;
                 // The dialog appears only when switching on with no email stored. Switching off,
                 // or switching on with an email already set, does nothing.
-                if (isChecked && editFolderActivity.email == null) {
+                if (isChecked && editFolderActivity.emailAddress == null) {
                     LayoutInflater layoutInflater = (LayoutInflater) editFolderActivity.getSystemService("layout_inflater");
                     View inflate = layoutInflater.inflate(R.layout.email_address_input, null);
                     inflate.requestFocus();
                     EditText editText = (EditText) inflate.findViewById(R.id.email);
-                    String email = editFolderActivity.email;
+                    String email = editFolderActivity.emailAddress;
                     if (email != null) {
                         editText.setText(email);
                     }

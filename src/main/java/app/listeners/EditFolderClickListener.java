@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.dialogs.InstructionsDialogBuilder;
+import dialogs.InstructionsDialogBuilder;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.EditFolderActivity;
 import com.zalvaza.tordera.activities.HomeActivity;

@@ -14,7 +14,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import dialogs.InstructionsDialogBuilder;
-import logger.AppLogger;
+import logging.AppLogger;
 import tasks.AsyncResult;
 import tasks.CompleteListener;
 import tasks.SuccessListener;
@@ -99,7 +99,7 @@ public final class EditFolderListener implements SuccessListener, Toolbar.OnMenu
                     // getDouble returns null for a missing field, and that null is stored and
                     // formatted as-is.
                     Double minimumDiscount = snapshot.getDouble("quality");
-                    activity.quality = minimumDiscount;
+                    activity.minRating = minimumDiscount;
                     activity.binding.qualityLabel.setText(
                             activity.formatQuality(minimumDiscount));
                     Boolean bool =

@@ -29,7 +29,7 @@ public final class EditQRCodeClickListener implements DialogInterface.OnClickLis
             }
             case 1: {
                 EditQRCodeActivity editQRCodeActivity = this.activity;
-                com.google.firebase.firestore.a_2 registration = editQRCodeActivity.v;
+                com.google.firebase.firestore.a_2 registration = editQRCodeActivity.documentRef;
                 if (registration != null) {
                     registration.e();
                 }
@@ -40,9 +40,9 @@ public final class EditQRCodeClickListener implements DialogInterface.OnClickLis
                 EditQRCodeActivity editQRCodeActivity = this.activity;
                 // The chosen index is stored before the dialog is dismissed and before the delayed
                 // runnable runs.
-                editQRCodeActivity.r = which;
+                editQRCodeActivity.selectedChoice = which;
                 dialogInterface.dismiss();
-                editQRCodeActivity.q.a.postDelayed(new androidx.appcompat.widget.e1_2(editQRCodeActivity), 200L);
+                editQRCodeActivity.binding.root.postDelayed(new androidx.appcompat.widget.e1_2(editQRCodeActivity), 200L);
                 return;
             }
         }

@@ -32,4 +32,9 @@ public final class FirestoreCollections {
         return com.google.firebase.firestore.a_2.f((FirestorePath) query.path.append(FirestorePath.parse(relativePath)), firestore)
                 .d(subcollection);
     }
+
+    /** The same reference as {@link #collectionRef}, under the name some callers use. */
+    public static FirestoreReference collection(String firstPath, String relativePath, String subcollection) {
+        return collectionRef(firstPath, relativePath, subcollection);
+    }
 }

@@ -16,7 +16,7 @@ import app.auth.DripCampaigns;
 import app.auth.ResultCallback;
 import app.browse.SettingsFragmentHelper;
 import app.events.FirestoreEventListener;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.ui.ProspectorFragment;
 import app.viewmodel.FeatureViewModel;
 
@@ -121,7 +121,7 @@ public final class FirestoreListener implements FirestoreEventListener {
                 ((MaterialButton) extensionsDesktopActivity.binding.installButton).setIconResource(installed != 0 ? R.drawable.ic_check_circle_filled_24px : R.drawable.ic_round_get_app_24);
                 return;
             case 2:
-                SettingsActivity.RootFragment.updateDesktopExtensionStatus((SettingsActivity.RootFragment) this.target, (com.google.firebase.firestore.b_2) obj, error);
+                ((SettingsActivity.RootFragment) this.target).applyDesktopExtensionStatus((com.google.firebase.firestore.b_2) obj, error);
                 return;
             case 3:
                 SettingsFragmentHelper settingsFragmentHelper = (SettingsFragmentHelper) this.target;
@@ -153,7 +153,7 @@ public final class FirestoreListener implements FirestoreEventListener {
             default:
                 androidx.fragment.app.r_2 activity = (androidx.fragment.app.r_2) this.target;
                 com.google.firebase.firestore.i_2 campaignSnapshot = (com.google.firebase.firestore.i_2) obj;
-                List<String> completedCampaigns = DripCampaigns.completedCampaigns;
+                List<String> completedCampaigns = DripCampaigns.CAMPAIGNS_COMPLETED;
                 // A null snapshot changes nothing and skips setTip.
                 if (campaignSnapshot != null) {
                     List<com.google.firebase.firestore.b_2> documents = campaignSnapshot.d();

@@ -9,7 +9,7 @@ import com.zalvaza.tordera.activities.HomeActivity;
 import com.zalvaza.tordera.views.FrameLayoutWithGrip;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.databinding.WebViewBinding;
+import app.ui.binding.WebViewBinding;
 import app.ui.OmnibarListener;
 
 /**
@@ -36,7 +36,7 @@ public class HomeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             if (binding != null) {
                 final androidx.fragment.app.j0_2 omnibarBinding = (androidx.fragment.app.j0_2) binding.omnibar;
                 if (omnibarBinding != null) {
-                    omnibarListener.attachOmnibar(activity.omnibarController, omnibarBinding);
+                    omnibarListener.onFragmentReady(activity.omnibarController, omnibarBinding);
                 }
             }
         } else {

@@ -24,7 +24,7 @@ import app.auth.UrlRetailerResolver;
 import app.auth.UtmTracker;
 import app.auth.ViewUtils;
 import app.ui.WebViewFragment;
-import diagnostics.TokenStore;
+import store.TokenStore;
 import logging.AppLogger;
 
 /**

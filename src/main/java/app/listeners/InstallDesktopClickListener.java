@@ -14,8 +14,8 @@ import java.util.Map;
 
 import app.auth.DripCampaigns;
 import app.auth.ResultCallback;
-import applog.AppLog;
-import options.FirestoreSetOptions;
+import logging.AppLogger;
+import firestore.FirestoreSetOptions;
 import time.TimeUtils;
 
 /**
@@ -71,7 +71,7 @@ public final class InstallDesktopClickListener implements DialogInterface.OnClic
                 if (bundle.get(key) == null)
                     bundle.remove(key);
         } catch (Exception e) {
-            AppLog.logger.error(e, "It seems only Android 4 has trouble with concurrency here.");
+            AppLogger.logger.error(e, "It seems only Android 4 has trouble with concurrency here.");
         }
 
         ((FirebaseAnalytics) firebaseAnalytics).logEvent("install_desktop", bundle);

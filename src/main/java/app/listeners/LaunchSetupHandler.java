@@ -27,7 +27,7 @@ public final class LaunchSetupHandler implements ResultCallback {
     }
 
     @Override
-    public final void onComplete(Object value, Exception error) {
+    public final void onResult(Object value, Exception error) {
         switch (mode) {
             case 0:
                 LauncherActivity activity = this.activity;
@@ -50,7 +50,7 @@ public final class LaunchSetupHandler implements ResultCallback {
                 AppLogger.logger.debug("tryFirebaseAuth(): FirebaseAuth: %s", objArr);
                 // The user is passed on with no error even when it is null, so the launch goes on
                 // for signed-out users.
-                callback.onComplete(fUser, null);
+                callback.onResult(fUser, null);
                 break;
             case 1:
                 activity = this.activity;

@@ -5,8 +5,9 @@ import android.preference.PreferenceManager;
 
 import app.auth.DripCampaigns;
 import app.auth.ResultCallback;
-import app.billing.PurchasesQueryResult;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.ExtensionsMobileActivity;
 import com.zalvaza.tordera.activities.UpgradeToProActivity;
@@ -18,10 +19,10 @@ import java.util.List;
 
 /**
  * Each method casts activity to a different class. onResult works only on an instance built with
- * the ExtensionsMobileActivity constructor, and onPurchasesQueried only on one built with
+ * the ExtensionsMobileActivity constructor, and onQueryPurchasesResponse only on one built with
  * UpgradeToProActivity.
  */
-public final class MobileExtensionCallback implements ResultCallback {
+public final class MobileExtensionCallback implements ResultCallback, PurchasesResponseListener {
 
     public final Object activity;
     public final boolean enabled;
@@ -65,7 +66,7 @@ public final class MobileExtensionCallback implements ResultCallback {
         }
     }
 
-    public void onPurchasesQueried(PurchasesQueryResult billingResult, List<Purchase> purchases) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         UpgradeToProActivity activity = (UpgradeToProActivity) this.activity;
         boolean enabled = this.enabled;
         // Stops at the first purchase that handlePurchase accepts. The snackbar appears only when

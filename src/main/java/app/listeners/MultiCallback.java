@@ -19,7 +19,7 @@ import firestorehelpers.FirestoreSetOptions;
 import firestoreutil.Converter;
 import firestoreutil.FirestoreUtil;
 import functions.Driver;
-import logging.Logger;
+import logging.AppLogger;
 import network.RequestError;
 import network.Response;
 import platforminfo.VersionComponent;
@@ -92,7 +92,7 @@ public final class MultiCallback implements ResultCallback, Response.ErrorListen
     @Override
     public void onErrorResponse(RequestError error) {
         Object[] args = new Object[0];
-        Logger.tree.log(error, "Issue fetching auto-complete data.", args);
+        AppLogger.tree.log(error, "Issue fetching auto-complete data.", args);
     }
 
     @Override

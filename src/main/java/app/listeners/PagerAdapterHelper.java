@@ -16,9 +16,9 @@ import java.util.List;
 
 import app.auth.ResultCallback;
 import app.nativeads.AdLog;
-import applog.AppLog;
+import logging.AppLogger;
 import eventstore.EventStore;
-import logging.Logger;
+import logging.AppLogger;
 import observable.IterableSource;
 import reactive.Action;
 import reactive.Converter;
@@ -102,7 +102,7 @@ public final class PagerAdapterHelper implements ResultCallback, ViewPager.PageT
 
     @Override
     public void transformPage(View page, float position) {
-        AppLog.logger.debug("%d, %f", page.getId(), position);
+        AppLogger.logger.debug("%d, %f", page.getId(), position);
 
         // Moves the page back by position widths, cancelling the pager's own scroll. Example:
         // width 1080 at position 0.5 gives -540.
@@ -217,7 +217,7 @@ public final class PagerAdapterHelper implements ResultCallback, ViewPager.PageT
      * rethrown as is.
      */
     @Override
-    public Object onComplete(Task task) {
+    public Object then(Task task) {
         String token = null;
 
         if (task.isSuccessful()) {
@@ -234,7 +234,7 @@ public final class PagerAdapterHelper implements ResultCallback, ViewPager.PageT
 
     @Override
     public void run() {
-        Logger.log("Wrote to cache");
+        AppLogger.log("Wrote to cache");
     }
 
     // Rethrows a checked exception without declaring it.

@@ -73,7 +73,7 @@ public class PagerTransformerAdapter implements EditTextPreference.OnBindEditTex
 
     @Override
     public void onBindEditText(EditText editText) {
-        SettingsActivity.EmailsFragment.configureEmailInput(editText);
+        SettingsActivity.EmailsFragment.applyEmailInputType(editText);
     }
 
     @Override

@@ -103,11 +103,11 @@ public final class PushDeeplinkHandler implements ResultCallback, Preference.OnP
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        return SettingsActivity.SecretsFragment.handleAdSdkChange((SettingsActivity.SecretsFragment) owner, (ListPreference) primary, (ListPreference) secondary, (SeekBarPreference) payload, (SeekBarPreference) tag, preference, newValue);
+        return ((SettingsActivity.SecretsFragment) owner).applyAdSdk((ListPreference) primary, (ListPreference) secondary, (SeekBarPreference) payload, (SeekBarPreference) tag, preference, newValue);
     }
 
     @Override
-    public void onComplete(Object result, Exception error) {
+    public void onResult(Object result, Exception error) {
         LauncherActivity activity = (LauncherActivity) owner;
         Uri defaultIntentData = (Uri) primary;
         Bundle extras = (Bundle) secondary;

@@ -19,14 +19,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.auth.ResultCallback;
-import barcode.QrResult;
+import barcode.ScannedCode;
 import dialogs.InstructionsDialogBuilder;
 import logging.AppLogger;
 import tasks.TaskCompleteListener;
 import tasks.TaskResult;
 
 /**
- * Which branch of onComplete runs is fixed by mode at construction. Mode 2 closes the activity or
+ * Which branch of onResult runs is fixed by mode at construction. Mode 2 closes the activity or
  * shows the error. Mode 3 fills the form from a decoded barcode. Any other mode, such as the 4
  * used by the download item, saves the image.
  */
@@ -40,7 +40,7 @@ public final class QrCodeActionHandler implements TaskCompleteListener, Toolbar.
     }
 
     @Override
-    public void onComplete(Object value, Exception error) {
+    public void onResult(Object value, Exception error) {
         switch (mode) {
             case 2:
                 if (error != null) {
@@ -53,7 +53,7 @@ public final class QrCodeActionHandler implements TaskCompleteListener, Toolbar.
             case 3:
                 // The cast happens before the error check, so value may be null here. It is only
                 // read inside the error == null branch.
-                QrResult qrResult = (QrResult) value;
+                ScannedCode qrResult = (ScannedCode) value;
                 if (error == null) {
                     // Fills the form fields according to the decoded barcode type.
                     try {
@@ -132,7 +132,7 @@ public final class QrCodeActionHandler implements TaskCompleteListener, Toolbar.
                 }
                 break;
             default:
-                qrResult = (QrResult) value;
+                qrResult = (ScannedCode) value;
                 // A null result shows a snackbar and logs error, and nothing is written to the
                 // gallery.
                 if (qrResult == null) {
@@ -205,7 +205,7 @@ public final class QrCodeActionHandler implements TaskCompleteListener, Toolbar.
                 AppLogger.logger.error(e, "Error sharing qr code.", new Object[0]);
             }
         } else if (itemId == R.id.download) {
-            // Mode 4 falls into the default branch of onComplete, which saves the image to the
+            // Mode 4 falls into the default branch of onResult, which saves the image to the
             // gallery.
             activity.decodeBarcode(new QrCodeActionHandler(activity, 4));
         } else if (itemId == R.id.delete) {

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public final class ResultCallback implements
     Preference.OnPreferenceChangeListener,
     AdManager.AdLoadListener,
-    i6.b_2.c_2,
+    nativead.ItemPayload.c_2,
     n8.e_2,
     n8.f_2,
     n8.d_2,
@@ -162,20 +162,20 @@ public final class ResultCallback implements
    */
   @Override
   public void c(
-      i6.b_2 nativeAd
+      nativead.ItemPayload nativeAd
   ) {
     AdMobAdManager adManager = (AdMobAdManager) this.primary;
     ViewGroup target = (ViewGroup) this.secondary;
     final LayoutInflater lf = (LayoutInflater) this.tertiary;
     final AdManager.AdLoadListener listener = (AdManager.AdLoadListener) this.extra;
     Object[] args = new Object[0];
-    zh.a_2.b_2 logger = zh.a_2.a;
-    logger.a("Ads: forNativeAd", args);
-    logger.a("Ads: destroyPreviousAd");
+    logging.AppLogger.Tree logger = logging.AppLogger.tree;
+    logger.debug("Ads: forNativeAd", args);
+    logger.debug("Ads: destroyPreviousAd");
     // Previous ad and view are torn down only when there is a target to clear.
     if (target != null) {
       target.removeAllViews();
-      i6.b_2 previousAd = adManager.nativeAd;
+      nativead.ItemPayload previousAd = adManager.nativeAd;
       if (previousAd != null) {
         xm loadedAd = (xm) previousAd;
 
@@ -220,7 +220,7 @@ public final class ResultCallback implements
       target.setVisibility(View.VISIBLE);
       target.addView(adManager.nativeAdView);
     } catch (Exception e) {
-      zh.a_2.b(
+      logging.AppLogger.error(
           e
       );
     }
@@ -318,8 +318,8 @@ public final class ResultCallback implements
       snapshot.a.x(firstResult);
     } else {
       // Every later result is queued as a deferred change instead of completing the task again.
-      DeferredUserChange deferredTaskRunnable =
-          new DeferredUserChange(
+      DeferredTaskRunnable deferredTaskRunnable =
+          new DeferredTaskRunnable(
               task, firstResult);
       successContinuation.a(
           new fc.p_2(deferredTaskRunnable));

@@ -19,7 +19,7 @@ public final class RootPreferenceHandler implements Preference.SummaryProvider, 
 
     @Override
     public CharSequence provideSummary(Preference preference) {
-        return SettingsActivity.RootFragment.getNotificationsSummary(this.fragment, preference);
+        return this.fragment.notificationsSummary(preference);
     }
 
     @Override
@@ -27,15 +27,15 @@ public final class RootPreferenceHandler implements Preference.SummaryProvider, 
         // Any kind other than 1 or 2, including 0, goes to the mobile extensions handler.
         switch (this.kind) {
             case 1: {
-                return SettingsActivity.RootFragment.handleNotificationsClick(this.fragment, preference);
+                return this.fragment.openNotificationSettings(preference);
             }
 
             case 2: {
-                return SettingsActivity.RootFragment.handleExtensionsDesktopClick(this.fragment, preference);
+                return this.fragment.openExtensionsDesktop(preference);
             }
 
             default: {
-                return SettingsActivity.RootFragment.handleExtensionsMobileClick(this.fragment, preference);
+                return this.fragment.openExtensionsMobile(preference);
             }
         }
     }

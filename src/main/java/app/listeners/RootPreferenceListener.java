@@ -24,12 +24,12 @@ public final class RootPreferenceListener implements Preference.OnPreferenceChan
     public void onResult(Object userSnapshot, Exception ex) {
         // The exception is passed along unchanged, so failures are handled by
         // onUserDocumentLoaded.
-        SettingsActivity.RootFragment.onUserDocumentLoaded(this.fragment, this.helper, (com.google.firebase.firestore.b_2) userSnapshot, ex);
+        this.fragment.applyUserDocument(this.helper, (com.google.firebase.firestore.b_2) userSnapshot, ex);
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // Returning false makes the preference keep its old value.
-        return SettingsActivity.RootFragment.handleProFeatureToggle(this.fragment, this.helper, preference, newValue);
+        return this.fragment.applyProFeatureToggle(this.helper, preference, newValue);
     }
 }

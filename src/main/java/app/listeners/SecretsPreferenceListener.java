@@ -35,32 +35,32 @@ public final class SecretsPreferenceListener implements Preference.OnPreferenceC
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        return SettingsActivity.SecretsFragment.handleTutorialReset(this.fragment, preference);
+        return this.fragment.resetTutorials(preference);
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         switch (this.kind) {
             case 0:
-                return SettingsActivity.SecretsFragment.handleBannerCollapsibleChange(this.fragment, preference, obj);
+                return this.fragment.applyBannerCollapsible(preference, obj);
             case 1:
-                return SettingsActivity.SecretsFragment.handleSkipDlpChange(this.fragment, preference, obj);
+                return this.fragment.applySkipDlp(preference, obj);
             case 2:
-                return SettingsActivity.SecretsFragment.handleNavigationChange(this.fragment, preference, obj);
+                return this.fragment.applyNavigation(preference, obj);
             case 3:
-                return SettingsActivity.SecretsFragment.handleSearchChange(this.fragment, preference, obj);
+                return this.fragment.applySearch(preference, obj);
             case 4:
-                return SettingsActivity.SecretsFragment.handleCompareChange(this.fragment, preference, obj);
+                return this.fragment.applyCompare(preference, obj);
             // The default branch serves kind 5 and any kind outside 0 to 8, all going to the
             // Nimbus format handler.
             default:
-                return SettingsActivity.SecretsFragment.handleNimbusFormatChange(this.fragment, preference, obj);
+                return this.fragment.applyNimbusFormat(preference, obj);
             case 6:
-                return SettingsActivity.SecretsFragment.handleInlineStartChange(this.fragment, preference, obj);
+                return this.fragment.applyInlineStart(preference, obj);
             case 7:
-                return SettingsActivity.SecretsFragment.handleInlineFrequencyChange(this.fragment, preference, obj);
+                return this.fragment.applyInlineFrequency(preference, obj);
             case 8:
-                return SettingsActivity.SecretsFragment.handleAdmobFormatChange(this.fragment, preference, obj);
+                return this.fragment.applyAdmobFormat(preference, obj);
         }
     }
 }

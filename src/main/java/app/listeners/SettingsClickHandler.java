@@ -60,7 +60,7 @@ public class SettingsClickHandler implements Toolbar.OnMenuItemClickListener, Pr
     @Override
     public boolean onPreferenceClick(Preference preference) {
         SettingsActivity a = this.activity;
-        boolean signOut = SettingsActivity.AccountFragment.handleSignOutClick(a, preference);
+        boolean signOut = SettingsActivity.AccountFragment.launchSignInFlow(a, preference);
 
         // The sign-out handler's result decides whether the preference click is consumed.
         return signOut;
@@ -70,6 +70,6 @@ public class SettingsClickHandler implements Toolbar.OnMenuItemClickListener, Pr
     public void onComplete(TaskResult task) {
         SettingsActivity a = this.activity;
 
-        SettingsActivity.AccountFragment.finishAppAfterDelete(a, task);
+        SettingsActivity.AccountFragment.finishAfterDelete(a, (n8.i_2) task);
     }
 }

@@ -29,7 +29,7 @@ public final class TabbedActivityObserver implements androidx.lifecycle.u_2, h9.
                 SavedItem savedItem = (SavedItem) obj;
                 int ignored = TabbedActivity.x;
                 tabbedActivity.getClass();
-                zh.a_2.a.a("viewModel.watchlist.selected: onWatchlistSelectedChanged", new Object[0]);
+                logging.AppLogger.tree.debug("viewModel.watchlist.selected: onWatchlistSelectedChanged", new Object[0]);
                 bb.e_2.a().a.d("watchlist.selected", savedItem != null ? savedItem.documentId : null);
                 // A null selection resets the dependent state: two flags become false, two values
                 // become null and one list becomes a new empty list.
@@ -50,7 +50,7 @@ public final class TabbedActivityObserver implements androidx.lifecycle.u_2, h9.
                 tabbedActivity.getClass();
                 // A null URL is ignored and nothing is logged.
                 if (str != null) {
-                    zh.a_2.a.a("viewModel.browser.requestedUrl: onBrowserRequestedUrlChanged", new Object[0]);
+                    logging.AppLogger.tree.debug("viewModel.browser.requestedUrl: onBrowserRequestedUrlChanged", new Object[0]);
                     bb.e_2.a().a.d("browser.requestedUrl", str);
                     // This is cleared before openUrl runs, so it stays cleared even if opening
                     // fails.
@@ -59,7 +59,7 @@ public final class TabbedActivityObserver implements androidx.lifecycle.u_2, h9.
                         DeeplinkUtils.openUrl(tabbedActivity, Uri.parse(str), null);
                         return;
                     } catch (Exception e) {
-                        zh.a_2.a.f(e, "Error opening URL.", new Object[0]);
+                        logging.AppLogger.tree.error(e, "Error opening URL.", new Object[0]);
                         return;
                     }
                 }

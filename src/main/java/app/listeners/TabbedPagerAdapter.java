@@ -31,4 +31,10 @@ public class TabbedPagerAdapter extends FragmentStateAdapter {
         // The page count is fixed at three, matching the three fragment fields.
         return 3;
     }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // Pages in tab order: scanner, search, watchlist.
+        return position == 0 ? firstFragment : position == 1 ? secondFragment : thirdFragment;
+    }
 }

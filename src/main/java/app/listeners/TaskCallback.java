@@ -19,6 +19,8 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.EditQRCodeActivity;
@@ -43,7 +45,7 @@ import ads.AdMobAdManager;
 import analytics.AnalyticsTracker;
 import app.ui.DismissClickListener;
 import models.RetailerLogo;
-import utils.ColorUtils;
+import app.auth.ThumbnailHelper;
 import utils.RemoteSettings;
 import app.auth.ResultCallback;
 
@@ -63,7 +65,7 @@ import java.util.Set;
 public final class TaskCallback implements ResultCallback, n8.d_2,
         Preference.OnPreferenceChangeListener, n8.f_2,
         AdManager.AdLoadListener, n8.a_2, u5.b_2.a_2, t5.j_2.b_2,
-        gc.l_2, n8.h_2, bd.a_2.a_3 {
+        gc.l_2, n8.h_2, bd.a_2.a_3, AcknowledgePurchaseResponseListener {
 
     /**
      * Each constructor stores its arguments in its own slot order, and kind alone decides how
@@ -319,22 +321,19 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
         // default branch and its casts fail.
         switch (kind) {
             case 3:
-                result = SettingsActivity.EmailsFragment.onEmailsPreferenceChange(
-                        (SettingsActivity.EmailsFragment) target,
+                result = ((SettingsActivity.EmailsFragment) target).applyEmailAddressChange(
                         (EditTextPreference) value,
                         (SwitchPreferenceCompat) extra, prefElem, o);
                 break;
 
             case 4:
-                result = SettingsActivity.SecretsFragment.onSwitchPreferenceChange(
-                        (SettingsActivity.SecretsFragment) target,
+                result = ((SettingsActivity.SecretsFragment) target).applyUrlHandler(
                         (SwitchPreference) value,
                         (Preference) extra, prefElem, o);
                 break;
 
             default:
-                result = SettingsActivity.SecretsFragment.onListPreferenceChange(
-                        (SettingsActivity.SecretsFragment) target,
+                result = ((SettingsActivity.SecretsFragment) target).applyCameraPreviewSize(
                         (ListPreference) value,
                         (Map) extra, prefElem, o);
                 break;
@@ -370,9 +369,9 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
                     // Success and failure are only logged. Analytics, the ad SDK check and the
                     // callback still run when the fetch failed.
                     if (!task.t() && task.o() != null) {
-                        zh.a_2.b(task.o());
+                        logging.AppLogger.error(task.o());
                     } else {
-                        zh.a_2.a.a("FirebaseRemoteConfig.fetchAndActivate %b",
+                        logging.AppLogger.tree.debug("FirebaseRemoteConfig.fetchAndActivate %b",
                                 task.p());
                     }
 
@@ -391,11 +390,11 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
                         AdManager.getInstance(activity).initialize(activity);
                     }
 
-                    zh.a_2.a.a("initRemoteConfig(): currentSdk: %s",
+                    logging.AppLogger.tree.debug("initRemoteConfig(): currentSdk: %s",
                             currentSdk);
                     callback.onResult(Boolean.TRUE, null);
                 } catch (Exception e) {
-                    zh.a_2.a.f(e, "initRemoteConfig()");
+                    logging.AppLogger.tree.error(e, "initRemoteConfig()");
                     // Any exception thrown after logging reports FALSE along with that exception
                     // in place of TRUE.
                     callback.onResult(Boolean.FALSE, e);
@@ -578,13 +577,13 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
     }
 
     /** Called once a purchase acknowledgement finishes. */
-    public void onPurchaseAcknowledged(w2.d_2 r) {
+    public void onAcknowledgePurchaseResponse(BillingResult r) {
         UpgradeToProActivity activity = (UpgradeToProActivity) target;
         String period = (String) value;
         Purchase purchase = (Purchase) extra;
 
         // Only a result code of 0 records the purchase. Any other code leaves it unrecorded.
-        if (r.a == 0) {
+        if (r.responseCode == 0) {
             activity.recordPurchase(period,
                     new Date(purchase.c.optLong("purchaseTime")));
         }
@@ -656,7 +655,7 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
                                     .equals((String) logoHolder.key)) {
                                 adapter.rows.get(row).logo.setUri(uri);
                                 adapter.h(row);
-                                zh.a_2.a.a("LOGO: Found the row # for %s: %d",
+                                logging.AppLogger.tree.debug("LOGO: Found the row # for %s: %d",
                                         retailerId, row);
                                 return;
                             }
@@ -666,7 +665,7 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
                 } catch (Exception ex) {
                     // Exceptions while reading the snapshot or refreshing rows are logged and
                     // swallowed.
-                    zh.a_2.a.f(ex, "Probably computing a layout.");
+                    logging.AppLogger.tree.error(ex, "Probably computing a layout.");
                 }
                 return;
             }
@@ -687,8 +686,8 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
 
                 final String logo = snapshot.p("logos.square", String.class);
                 ((HashMap) ProspectorAdapter.retailerLogos).put(retailerId, logo);
-                final zh.a_2.b_2 logger = zh.a_2.a;
-                logger.a("LOGO: Fetched logo from Firestore for %s: %s",
+                final logging.AppLogger.Tree logger = logging.AppLogger.tree;
+                logger.debug("LOGO: Fetched logo from Firestore for %s: %s",
                         retailerId, logo);
 
                 final String name = snapshot.p("name", String.class);
@@ -709,11 +708,11 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
                     // so lookups work by either key.
                     final Integer parsedColor = Color.parseColor(color);
                     if (retailerId != null) {
-                        ((HashMap) ColorUtils.retailerColors).put(retailerId,
+                        ((HashMap) ThumbnailHelper.colorCache).put(retailerId,
                                 parsedColor);
                     }
                     if (name != null) {
-                        ((HashMap) ColorUtils.retailerColors).put(name,
+                        ((HashMap) ThumbnailHelper.colorCache).put(name,
                                 parsedColor);
                     }
                 }
@@ -726,7 +725,7 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
                 ((HashMap) ProspectorAdapter.retailerCpcNetworks).put(retailerId,
                         cpcNetwork);
                 if (cpcRate != null && cpcRate > 0.0) {
-                    logger.a("CPC: Retailer %s has as %f CPC rate at %s",
+                    logger.debug("CPC: Retailer %s has as %f CPC rate at %s",
                             retailerId, cpcRate, cpcNetwork);
                 }
 

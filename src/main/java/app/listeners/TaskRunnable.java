@@ -21,7 +21,7 @@ import app.browse.DeferredTask;
 import app.browse.ProspectorAdapter;
 import app.browse.SavedItemsManager;
 import app.browse.SearchAdapter;
-import barcode.DetectedBarcode;
+import barcode.ScannedCode;
 import callbacks.PubSubCallbackListener;
 import com.zalvaza.tordera.activities.HomeActivity;
 import com.zalvaza.tordera.activities.LauncherActivity;
@@ -45,7 +45,7 @@ import perf.PerfPreferences;
 import pubsub.PubSubService;
 import readings.CpuReading;
 import readings.MemoryReading;
-import selection.FolderSelection;
+import ads.model.AdInfo;
 import sessions.ActivityTracker;
 import sessions.PendingMetric;
 import stream.StreamBase;
@@ -64,7 +64,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import logger.AppLogger;
+import logging.AppLogger;
 
 /**
  * A runnable that dispatches on {@code kind} to one of several small tasks, each working on two captured values.
@@ -90,9 +90,9 @@ public final class TaskRunnable implements Runnable {
                 DripCampaigns.updateLastImpression();
                 TutorialLauncher.showTutorial(owner, utmCampaign);
             }
-            case 1 -> SettingsActivity.RootFragment.loadUserDocument((SettingsActivity.RootFragment) target,
+            case 1 -> ((SettingsActivity.RootFragment) target).fetchUserDocument(
                     (String) payload);
-            case 2 -> SettingsActivity.WatchlistFragment.bindHelpLongClick(((SettingsActivity.WatchlistFragment) target),
+            case 2 -> ((SettingsActivity.WatchlistFragment) target).attachHelpLongClick(
                     (Preference) payload);
             case 3 -> {
                 TabbedActivity owner = (TabbedActivity) target;
@@ -122,12 +122,12 @@ public final class TaskRunnable implements Runnable {
                     // logged and not thrown.
                     if (owner.viewModel.itemState.items
                             .getValue() != null) {
-                        FolderSelection adInfo = owner.viewModel.folderState.selectedFolder.getValue();
+                        AdInfo adInfo = owner.viewModel.folderState.selectedFolder.getValue();
                         if (adInfo == null) {
                             owner.viewModel.itemState.items.postValue(owner.itemsByFolder.get("*"));
                         } else {
                             owner.viewModel.itemState.items
-                                    .postValue(owner.itemsByFolder.get(adInfo.first));
+                                    .postValue(owner.itemsByFolder.get(adInfo.key));
                         }
                     }
                 } catch (Exception e) {
@@ -137,7 +137,7 @@ public final class TaskRunnable implements Runnable {
             case 7 -> Prospector.requestAuthToken((ICallback) target, (Context) payload);
             case 8 -> {
                 BarcodeProcessor owner = (BarcodeProcessor) target;
-                DetectedBarcode d = (DetectedBarcode) payload;
+                ScannedCode d = (ScannedCode) payload;
                 // A detection with a null value is ignored and leaves lastCode and detectionCount
                 // unchanged.
                 if (d.getValue() != null) {
@@ -389,7 +389,7 @@ public final class TaskRunnable implements Runnable {
         this.payload = context;
     }
 
-    public TaskRunnable(BarcodeProcessor fragment, DetectedBarcode d) {
+    public TaskRunnable(BarcodeProcessor fragment, ScannedCode d) {
         this.kind = 8;
         this.target = fragment;
         this.payload = d;

@@ -36,7 +36,7 @@ public final class UpgradeToProClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                this.activity.x.a();
+                this.activity.x.launchSignIn();
                 return;
             case 2:
                 this.activity.r.H.u.toggle();
@@ -61,14 +61,14 @@ public final class UpgradeToProClickListener implements View.OnClickListener {
                 return;
             }
             case 8:
-                this.activity.r.B.u.toggle();
+                this.activity.r.B.chevron.toggle();
                 return;
             case 9:
-                ViewUtils.copyToClipboard(view, "invite", this.activity.r.B.y.getText().toString());
+                ViewUtils.copyToClipboard(view, "invite", this.activity.r.B.linkText.getText().toString());
                 return;
             case 10: {
                 UpgradeToProActivity upgradeToProActivity = this.activity;
-                String inviteText = upgradeToProActivity.r.B.y.getText().toString();
+                String inviteText = upgradeToProActivity.r.B.linkText.getText().toString();
                 // Screen and channel both depend on u. For example, u equal to "desktop_invite"
                 // gives "interstitial" and "invite_chrome", and any other value gives
                 // "upgrade_to_pro" and "invite".

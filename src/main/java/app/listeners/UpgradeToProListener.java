@@ -19,7 +19,7 @@ import com.zalvaza.tordera.activities.UpgradeToProActivity;
 
 import app.auth.IntentHelper;
 import app.auth.ResultCallback;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public final class UpgradeToProListener
   }
 
   @Override
-  public void onDynamicLink(final Object o, final Exception e) {
+  public void onResult(final Object o, final Exception e) {
     final UpgradeToProActivity activity = this.activity;
     final Uri uri = (Uri) o;
     // An error is logged, yet a non-null URI is still shown.
@@ -144,12 +144,12 @@ public final class UpgradeToProListener
         // screen closes.
         if ("desktop_invite".equals(activity.mode)) {
           activity.binding.promoSection.setVisibility(8);
-          if (activity.viewModel.inviteCount.getValue() > 0) {
+          if (activity.viewModel.inviteGoal.getValue() > 0) {
             activity.binding.description.setText(
                     activity.getResources().getQuantityString(
                             R.plurals.interstitial_pro_description,
                             9,
-                            activity.viewModel.inviteCount.getValue(),
+                            activity.viewModel.inviteGoal.getValue(),
                     s == null ? "great" : s
                     )
             );

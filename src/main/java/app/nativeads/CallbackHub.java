@@ -22,7 +22,7 @@ import volley.Response;
 
 import java.io.IOException;
 
-public final class CallbackHub implements Response.Listener, AdManager.ResultListener, ViewPager.PageTransformer, SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser, OnSuccessListener {
+public final class CallbackHub implements Response.Listener, AdManager.AdLoadListener, ViewPager.PageTransformer, SQLiteEventStore.Function, CrashlyticsReportJsonTransform.ObjectParser, OnSuccessListener {
     public static final CallbackHub FIRST_INSTANCE = new CallbackHub(0);
     public static final CallbackHub SECOND_INSTANCE = new CallbackHub(1);
     public static final CallbackHub THIRD_INSTANCE = new CallbackHub(2);

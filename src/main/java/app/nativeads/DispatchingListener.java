@@ -39,17 +39,16 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import app.auth.ClipboardUtils;
+import app.auth.ViewUtils;
 import app.auth.ConfigPreferences;
-import app.auth.IntentUtils;
+import app.auth.IntentHelper;
 import app.auth.ResultCallback;
 import app.auth.SignInLauncher;
 import app.auth.TutorialLauncher;
-import app.data.Folder;
+import com.zalvaza.tordera.models.Folder;
 import app.data.FolderStats;
 import app.browse.FolderListAdapter;
-import app.legacy.LegacySearchFragment;
-import app.prefs.FolderPreferences;
+import analytics.AnalyticsTracker;
 import app.ui.OnboardingAlertsFragment;
 import app.ui.OnboardingSearchFragment;
 import app.ui.ProspectorFragment;
@@ -81,7 +80,7 @@ import tasks.OnCompleteListener;
 import tasks.OnFailureListener;
 import tasks.OnSuccessListener;
 import tasks.Task;
-import timber.Timber;
+import logging.AppLogger;
 import util.ImeHelper;
 import volley.NetworkResponse;
 import volley.Response;
@@ -226,7 +225,7 @@ public final class DispatchingListener implements
         this.target = target;
     }
 
-    public DispatchingListener(AppCompatActivity target) {
+    public DispatchingListener(f.h_2 target) {
         kind = 17;
         this.target = target;
     }
@@ -311,9 +310,9 @@ public final class DispatchingListener implements
         // fragment, so only kinds 7 and 8 work here.
         switch (kind) {
             default:
-                return SettingsActivity.WatchlistFragment.handleRefreshIntervalChange((SettingsActivity.WatchlistFragment) target, preference, newValue);
+                return ((SettingsActivity.WatchlistFragment) target).applyRefreshInterval(preference, newValue);
             case 7:
-                return SettingsActivity.AnalyticsSharingFragment.handleAnalyticsSharingChange((SettingsActivity.AnalyticsSharingFragment) target, preference, newValue);
+                return ((SettingsActivity.AnalyticsSharingFragment) target).applyAnalyticsSharing(preference, newValue);
         }
     }
 
@@ -330,7 +329,7 @@ public final class DispatchingListener implements
                     // Without an app to take the intent, startActivity throws
                     // ActivityNotFoundException, and a short toast is shown instead.
                     try {
-                        Intent intent = IntentUtils.createSupportEmailIntent(activity);
+                        Intent intent = IntentHelper.createSupportEmailIntent(activity);
                         activity.startActivity(intent);
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(activity, R.string.no_email_clients_installed, Toast.LENGTH_SHORT).show();
@@ -348,9 +347,9 @@ public final class DispatchingListener implements
                 if (id == R.id.help)
                     activity.startActivity(new Intent(activity, HelpActivity.class));
                 if (id == R.id.terms_of_use)
-                    IntentUtils.openLinkInBrowser(activity, "https://store.example/terms");
+                    IntentHelper.openLinkInBrowser(activity, "https://store.example/terms");
                 if (id == R.id.privacy_policy)
-                    IntentUtils.openLinkInBrowser(activity, "https://store.example/privacy");
+                    IntentHelper.openLinkInBrowser(activity, "https://store.example/privacy");
                 return true;
             }
             // Reached for kind 5 and any unlisted kind, so target must be an
@@ -360,7 +359,7 @@ public final class DispatchingListener implements
                 int id = item.getItemId();
                 if (id == R.id.send_feedback) {
                     try {
-                        Intent intent = IntentUtils.createSupportEmailIntent(activity);
+                        Intent intent = IntentHelper.createSupportEmailIntent(activity);
                         activity.startActivity(intent);
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(activity, R.string.no_email_clients_installed, Toast.LENGTH_SHORT).show();
@@ -456,7 +455,7 @@ public final class DispatchingListener implements
                 break;
             }
             case 17: {
-                AppCompatActivity activity = (AppCompatActivity) target;
+                f.h_2 activity = (f.h_2) target;
                 // A failure in registration, analytics or the snackbar is logged, not rethrown, so
                 // this success callback never propagates it.
                 try {
@@ -466,7 +465,7 @@ public final class DispatchingListener implements
                     analytics.setUserId(uid);
                     Snackbar.make(activity.findViewById(android.R.id.content), R.string.signed_in_anonymously, Snackbar.LENGTH_SHORT).show();
                 } catch (Exception ex) {
-                    Timber.e(ex);
+                    AppLogger.error(ex);
                 }
                 break;
             }
@@ -476,7 +475,7 @@ public final class DispatchingListener implements
                 try {
                     Snackbar.make((LinearLayout) holder.binding.container, R.string.saved_successfully, Snackbar.LENGTH_LONG).show();
                 } catch (Exception ex) {
-                    Timber.e(ex);
+                    AppLogger.error(ex);
                 }
                 break;
             }
@@ -493,7 +492,7 @@ public final class DispatchingListener implements
                             .appendQueryParameter("tag", "AFFILIATE_TAG")
                             .build().toString();
 
-                    Timber.d("Eager deeplink: %s", deeplink);
+                    AppLogger.debug("Eager deeplink: %s", deeplink);
                     holder.viewModel.state.deeplink.setValue(deeplink);
                 }
 
@@ -516,7 +515,7 @@ public final class DispatchingListener implements
             case 12: {
                 SearchFragment2 o = (SearchFragment2) target;
                 String query = (String) value;
-                Timber.d("viewModel.watchlist.query: onWatchlistQueryChanged: %s", query);
+                AppLogger.debug("viewModel.watchlist.query: onWatchlistQueryChanged: %s", query);
 
                 // Record the current query for crash reports
                 FirebaseCrashlytics.getInstance().setCustomKey("watchlist.query", query);
@@ -554,7 +553,7 @@ public final class DispatchingListener implements
                     // "legacy" picks SearchFragment.
                     switch (searchInterface) {
                         case "legacy":
-                            transaction.replace(R.id.search_content, LegacySearchFragment.class, args);
+                            transaction.replace(R.id.search_content, app.search.SearchFragment.class, args);
                             break;
                         default:
                             transaction.replace(R.id.search_content, SearchFragment.class, args);
@@ -562,7 +561,7 @@ public final class DispatchingListener implements
                     }
 
                     // Only add to the back stack when no search fragment is shown yet
-                    if (!(currentSearchFragment instanceof LegacySearchFragment) &&
+                    if (!(currentSearchFragment instanceof app.search.SearchFragment) &&
                             !(currentSearchFragment instanceof SearchFragment)) {
                         // Later queries replace without adding entries, so one back press returns
                         // to the state before the first search.
@@ -589,7 +588,7 @@ public final class DispatchingListener implements
                 WatchlistFragment2 fragment = (WatchlistFragment2) target;
                 Folder folder = (Folder) value;
 
-                Timber.d("viewModel.folders.selected: onSelectedFolderChanged");
+                AppLogger.debug("viewModel.folders.selected: onSelectedFolderChanged");
                 // The crash key is set to null when no folder is selected.
                 FirebaseCrashlytics.getInstance().setCustomKey("folders.selected", folder != null ? (String) folder.id : null);
 
@@ -601,15 +600,15 @@ public final class DispatchingListener implements
                 }
 
                 Context context = fragment.getContext();
-                FolderPreferences preferences = new FolderPreferences(context);
+                AnalyticsTracker preferences = new AnalyticsTracker(context);
                 // A null folder stores 1 with no name, and id "scans" stores 2. Any other folder
                 // stores 3 with its name, not its id.
                 if (folder == null) {
-                    preferences.setSelectedFolder(1, null);
+                    preferences.logViewItemList(1, null);
                 } else if (((String) folder.id).equals("scans")) {
-                    preferences.setSelectedFolder(2, "scans");
+                    preferences.logViewItemList(2, "scans");
                 } else {
-                    preferences.setSelectedFolder(3, folder.name);
+                    preferences.logViewItemList(3, folder.name);
                 }
 
                 break;
@@ -633,7 +632,7 @@ public final class DispatchingListener implements
             }
             case 20: {
                 LayoutOnceListener listener = (LayoutOnceListener) target;
-                List<SavedItem> watchedItems = (List<SavedItem>) value;
+                List<ads.model.ChainedAdInfo> watchedItems = (List<ads.model.ChainedAdInfo>) value;
                 if (!listener.presenter.peekShown)
                     listener.presenter.showPeekTutorial(watchedItems);
                 break;
@@ -710,12 +709,12 @@ public final class DispatchingListener implements
     }
 
     @Override
-    public void onInviteLinkReady(Object invitationLink, Exception e) {
+    public void onResult(Object invitationLink, Exception e) {
         View parentView = (View) target;
         Uri shortLink = (Uri) invitationLink;
         // With a null link nothing is copied, and e is ignored either way.
         if (shortLink != null)
-            ClipboardUtils.copyToClipboard(parentView, "invite", shortLink.toString());
+            ViewUtils.copyToClipboard(parentView, "invite", shortLink.toString());
     }
 
 }

@@ -31,7 +31,7 @@ public final class ViewCallbacks implements Response.ErrorListener, EditTextPref
 
   @Override
   public void onBindEditText(EditText editText) {
-    SettingsActivity.RootFragment.configureZipInput(editText);
+    SettingsActivity.RootFragment.applyZipInputType(editText);
   }
 
   @Override

@@ -36,7 +36,7 @@ public class HeaderInterceptor implements RequestInterceptor {
       request.addQueryParam("longitude", String.valueOf(longitude));
     }
     // Falls back to "US" when no country is stored.
-    String country = LocationHelper.preferences.getString("country", "US");
+    String country = LocationHelper.prefs.getString("country", "US");
     AppLogger.tree.debug(MessageFormatter.concat("getCountry: ", country));
     request.addQueryParam("country", country);
 

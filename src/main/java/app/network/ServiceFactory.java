@@ -13,7 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 import http.ClientBuilder;
-import http.DiskCache;
+import com.squareup.okhttp.Cache;
 
 import logging.AppLogger;
 
@@ -28,6 +28,7 @@ public final class ServiceFactory {
    * One Service per host, filled by getService and reused for every later call with that host.
    */
   public static final ConcurrentHashMap<ApiHost, Service> clients = new ConcurrentHashMap<>();
+  public static final ConcurrentHashMap<ApiHost, Service> services = clients;
   public static final Object lock = new Object();
 
   public final String endpoint;
@@ -42,7 +43,7 @@ public final class ServiceFactory {
       File cacheDir = new File(TordeRaApplication.instance.getCacheDir(), "http");
       // 50 * 1024 * 1024 = 52,428,800 bytes (50 MiB) of HTTP cache, kept in the "http" folder of
       // the app cache directory.
-      DiskCache diskCache = new DiskCache(cacheDir, 50 * 1024L * 1024L);
+      Cache diskCache = new Cache(cacheDir, 50 * 1024L * 1024L);
       builder.cache = diskCache;
       builder.internalCache = null;
     } catch (Exception e) {
@@ -85,6 +86,10 @@ public final class ServiceFactory {
     }
     return new RestAdapter.Builder().setEndpoint(this.createEndpoint()).setClient(createHttpClient()).setLogLevel(logLevel).build();
   }
+
+  public static Service create(ApiHost apiHost) { return getService(apiHost); }
+  public static Service create2(ApiHost apiHost) { return getService(apiHost); }
+  public static Service of(ApiHost apiHost) { return getService(apiHost); }
 
   public static Service getService(ApiHost apiHost) {
     // A host that already has a service is served without taking the lock.

@@ -10,4 +10,9 @@ public abstract class AtomicFuseableQueue<T> extends AtomicInteger implements Qu
     public final boolean offer(T t) {
         throw new UnsupportedOperationException("Should not be called");
     }
+
+    @Override
+    public final boolean offer(T v1, T v2) {
+        throw new UnsupportedOperationException("Should not be called");
+    }
 }

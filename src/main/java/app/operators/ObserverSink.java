@@ -30,4 +30,9 @@ public final class ObserverSink extends AtomicReference<Disposable> implements C
         DisposableHelper.dispose(this);
     }
 
+    @Override
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
+    }
+
 }

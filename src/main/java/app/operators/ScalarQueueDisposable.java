@@ -50,4 +50,14 @@ public class ScalarQueueDisposable<T> extends AtomicFuseableQueue<T> {
         lazySet(32);
         value = null;
     }
+
+    @Override
+    public final void dispose() {
+        set(32);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return get() == 32;
+    }
 }

@@ -27,14 +27,14 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import analytics.AnalyticsTracker;
 import app.auth.ViewUtils;
-import app.firestore.FirestoreIncrement;
-import app.logging.AppLogger;
+import firestore.FirestoreIncrement;
+import logging.AppLogger;
 import app.network.ServiceFactory;
 import app.productlist.adapter.ListItem;
 import app.productlist.adapter.SaleProductAdapter;
 import app.ui.SearchAlertFragment;
 import app.ui.binding.SearchBinding;
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

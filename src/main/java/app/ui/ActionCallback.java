@@ -15,12 +15,12 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import ads.AdManager;
 import ads.AdMobAdManager;
-import fields.FieldOps;
-import fields.WriteOptions;
+import store.FieldOps;
+import store.WriteOptions;
 import app.listeners.ActionClickListener;
 import logging.AppLogger;
-import models.Folder;
-import nativeads.ItemPayload;
+import com.zalvaza.tordera.models.Folder;
+import nativead.ItemPayload;
 import sync.SyncGuard;
 import tasks.CompletionListener;
 import tasks.TaskResult;
@@ -87,7 +87,7 @@ public final class ActionCallback implements CompletionListener, ItemPayload.OnL
             boolean successful = task.isSuccessful();
             String folderName = null;
             if (!successful) {
-                swipeCallback.watchlist.itemsAdapter.a_5.d(index, 1, null);
+                swipeCallback.watchlist.adapter2.a_5.d(index, 1, null);
                 Snackbar.make((RecyclerView) swipeCallback.watchlist.binding.list, R.string.delete_attempt_error, 0).m();
             } else {
                 com.google.firebase.firestore.a_2 folderRef = swipeCallback.getFolderRef();
@@ -143,7 +143,7 @@ public final class ActionCallback implements CompletionListener, ItemPayload.OnL
                         firebaseAnalytics.logEvent("remove_from_wishlist", bundle);
                     } else {
                         Snackbar.make((RecyclerView) swipeCallback.watchlist.binding.list, R.string.cannot_remove_from_watchlist, 0).m();
-                        swipeCallback.watchlist.itemsAdapter.a_5.d(index, 1, null);
+                        swipeCallback.watchlist.adapter2.a_5.d(index, 1, null);
                     }
                 } else {
                     // With no folder selected, the item itself is treated as deleted. The snackbar

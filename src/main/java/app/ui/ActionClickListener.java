@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.SearchActivity;
 
-import app.dialog.InstructionsDialogBuilder;
+import dialogs.InstructionsDialogBuilder;
 
 /**
  * Click handler for the onboarding search page. Action 0 opens search, and any other value shows

@@ -16,7 +16,7 @@ public final class AppBarOffsetListener implements AppBarLayout.f_2 {
         // example, -150 over a range of 300 gives 0.5. A range of 0 gives NaN or infinity from
         // float division.
         float offsetRatio = ((float) verticalOffset) / -appBarLayout.getTotalScrollRange();
-        zh.a_2.a.m("appBar.addOnOffsetChangedListener: %f", offsetRatio);
+        logging.AppLogger.tree.verbose("appBar.addOnOffsetChangedListener: %f", offsetRatio);
 
         holder.binding.headerLayout.setAlpha(1 - offsetRatio);
         // Cancels the bar's scroll offset so pinnedLayout stays in place on screen.

@@ -36,7 +36,7 @@ public final class BottomSheetAnimListener implements ValueAnimator.AnimatorUpda
             case 0:
                 SearchAlertFragment fragment = (SearchAlertFragment) this.target;
                 BottomSheetBehavior behavior = this.behavior;
-                int i = SearchAlertFragment.SORT_NEWEST_FIRST;
+                int i = SearchAlertFragment.DEFAULT_SORT_ORDER;
                 fragment.getClass();
                 int animatedValue = (Integer) anim.getAnimatedValue();
                 behavior.setSheetColor(animatedValue);

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import applog.AppLogger;
+import logging.AppLogger;
 import conversion.Converter;
 import jsonio.JsonParsers;
-import logging.Logger;
+import logging.AppLogger;
 import mapping.ContentTypeMapper;
 import messaging.ChatMessage;
 import persistence.EventStore;
@@ -59,7 +59,7 @@ public final class CarouselHelpers implements ViewPager.PageTransformer, ValuePr
                 // becomes EmptyMessage.INSTANCE.
                 switch (ContentTypeMapper.map(chatMessage.getPayload().getKind())) {
                     default:
-                        Logger.log("Filtering non-displayable message");
+                        AppLogger.log("Filtering non-displayable message");
                         return EmptyMessage.INSTANCE;
                     case 0:
                     case 1:

@@ -15,7 +15,7 @@ public class ChartConsoleClient extends WebChromeClient {
     public boolean onConsoleMessage(ConsoleMessage m) {
         // Logs the message with its source line and origin. Returning super keeps the default
         // console handling.
-        zh.a_2.a.a("chartWebView.onConsoleMessage (large): " + m.message() + " -- From line " + m.lineNumber() + " of " + m.sourceId());
+        logging.AppLogger.tree.debug("chartWebView.onConsoleMessage (large): " + m.message() + " -- From line " + m.lineNumber() + " of " + m.sourceId());
         return super.onConsoleMessage(m);
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Map;
 
-import dbutil.FirestoreIncrement;
-import dbutil.FirestoreSetOptions;
+import firestore.FirestoreIncrement;
+import firestore.FirestoreSetOptions;
 import signin.SignInHandler;
 
 /**

@@ -8,7 +8,7 @@ import com.firebase.ui.auth.ui.idp.WelcomeBackIdpPrompt;
 
 import ads.model.ChainedAdInfo;
 import app.ui.items.ResultViewHolder;
-import model.Category;
+import ads.model.AdInfo;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (holder1.item != null
                         && holder1.item.child != null
                         && !((String) holder1.item.child.id).equals("*")) {
-                    Category child = holder1.item.child;
+                    AdInfo child = holder1.item.child;
                     // tapped a category
                     if (((String) child.id).startsWith("categories")) {
                         ((androidx.lifecycle.t_2) holder1.viewModel.profile.category).j(child);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.browse.FeedAdapter;
 import authflow.EmailLinkAction;
-import items.KeyedItem;
+import base.KeyedItem;
 
 import com.firebase.ui.auth.ui.email.EmailLinkCatcherActivity;
 import com.google.firebase.auth.FirebaseAuth;

@@ -36,7 +36,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         if (i == 0) {
             OnboardingExtensionsFragment fragment = (OnboardingExtensionsFragment) this.target;
             // Waits 500 ms after dismissal, then runs runnable type 1 on the root view's queue.
-            fragment.binding.getRoot().postDelayed(new ExtensionsDialogRunnable(fragment, 1), 500L);
+            fragment.binding.getRoot().postDelayed(new AdvanceRunnable(fragment, 1), 500L);
         } else if (i == 1) {
             ((ItemProductBinding) this.target).flagButton.setChecked(false);
         } else {

@@ -69,7 +69,7 @@ implements DialogInterface.OnClickListener {
             }
             default: {
                 SearchAlertFragment fragment = this.owner;
-                AdInfo adInfo = fragment.folderAdapter.getItem(n);
+                AdInfo adInfo = fragment.adapter.getItem(n);
                 // Sentinel rows are matched by identity, so the adapter must hold the exact
                 // FolderListAdapter instances. "Show everything" clears the selection to null.
                 if (adInfo == FolderListAdapter.showEverythingItem) {

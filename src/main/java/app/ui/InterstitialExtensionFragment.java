@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import dialogs.InstructionsDialogBuilder;
 import app.listeners.ClickHandler;
 import bindings.InterstitialBinding;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 import logging.AppLogger;
 
 /**

@@ -15,7 +15,7 @@ public class LargeChartWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // This hands the loaded WebView to chartController each time a page finishes, including
         // reloads.
-        zh.a_2.a.a("chartWebView.onPageFinished (large): %s", url);
+        logging.AppLogger.tree.debug("chartWebView.onPageFinished (large): %s", url);
         host.chartController.onChartLoaded(view);
     }
 

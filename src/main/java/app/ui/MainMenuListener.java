@@ -19,7 +19,7 @@ import com.zalvaza.tordera.activities.SettingsActivity;
 import com.zalvaza.tordera.activities.UpgradeToProActivity;
 
 import base.Entity;
-import models.Folder;
+import com.zalvaza.tordera.models.Folder;
 import app.auth.IntentHelper;
 import app.viewmodel.ComparisonViewModel;
 

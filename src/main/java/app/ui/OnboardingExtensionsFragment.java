@@ -24,7 +24,7 @@ import com.zalvaza.tordera.activities.ExtensionsDesktopActivity;
 import com.zalvaza.tordera.activities.ExtensionsMobileActivity;
 import com.zalvaza.tordera.activities.OnboardingActivity;
 import com.zalvaza.tordera.views.StaticViewPager;
-import dialog.InstructionsDialogBuilder;
+import dialogs.InstructionsDialogBuilder;
 import views.ViewFinder;
 
 /**

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import app.databinding.WebViewBinding;
-import app.viewbinding.ViewFinder;
+import app.ui.binding.WebViewBinding;
+import views.ViewFinder;
 
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.InviteFriendsActivity;

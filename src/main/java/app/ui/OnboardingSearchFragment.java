@@ -52,7 +52,7 @@ import logging.AppLogger;
 import tasks.MainExecutors;
 import tasks.PendingTask;
 import tasks.PendingTaskImpl;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Onboarding step built on a flipper. Child 0 is the search entry, child 1 watches the chosen

@@ -24,7 +24,7 @@ import app.auth.DripCampaigns;
 import app.auth.TutorialLauncher;
 import app.listeners.ClickHandler;
 import app.listeners.DelayedActionRunner;
-import app.listeners.SaveCallback;
+import app.listeners.CallbackDispatcher2;
 import app.ui.binding.ActivityDetailBinding;
 import app.ui.items.FilterHeaderHolder;
 import time.TimeUtils;
@@ -129,7 +129,7 @@ implements View.OnClickListener {
                             hashMap.put("folders", FirestoreIncrement.arrayUnion(userDocument.d("folders").n((String) folder.key)));
                         }
                         userDocument.d("saved").n(fragment.savedItem.documentId).l(hashMap, FirestoreSetOptions.MERGE);
-                        AnalyticsTracker.fetchProduct(fragment.savedItem, new SaveCallback(fragment, folder));
+                        AnalyticsTracker.fetchProduct(fragment.savedItem, new CallbackDispatcher2(fragment, folder));
                         DripCampaigns.markCompleted(fragment.getContext(), "watchlist");
                         DripCampaigns.markCompleted(fragment.getContext(), "price-drops");
                     }

@@ -21,9 +21,9 @@ import analytics.AnalyticsTracker;
 import app.auth.DripCampaigns;
 import app.listeners.CallbackAdapter;
 import app.listeners.FirestoreCollections;
-import barcode.ScannedBarcode;
+import barcode.ScannedCode;
 import datastore.FieldArrays;
-import datastore.FirestoreSetOptions;
+import firestore.FirestoreSetOptions;
 import datastore.SnapshotCallback;
 import logging.AppLogger;
 import tasks.MainExecutors;
@@ -37,11 +37,11 @@ import time.TimeUtils;
  */
 public final class ProductSnapshotListener implements SnapshotCallback {
     public final ScannerFragment fragment;
-    public final ScannedBarcode productHolder;
+    public final ScannedCode productHolder;
     public final AtomicBoolean notified;
     public final long scanTime;
 
-    public ProductSnapshotListener(ScannerFragment fragment, ScannedBarcode productHolder, AtomicBoolean notified, long scanTime) {
+    public ProductSnapshotListener(ScannerFragment fragment, ScannedCode productHolder, AtomicBoolean notified, long scanTime) {
         this.fragment = fragment;
         this.productHolder = productHolder;
         this.notified = notified;
@@ -51,7 +51,7 @@ public final class ProductSnapshotListener implements SnapshotCallback {
     @Override
     public final void onEvent(Object snapshotObj, c_2 error) {
         ScannerFragment fragment = this.fragment;
-        ScannedBarcode productHolder = this.productHolder;
+        ScannedCode productHolder = this.productHolder;
         AtomicBoolean notified = this.notified;
         long scanTime = this.scanTime;
         i_2 query = (i_2) snapshotObj;
@@ -109,7 +109,7 @@ public final class ProductSnapshotListener implements SnapshotCallback {
                     currentLoadingItem.documentId = reference.h();
                 }
                 Context context = fragment.getContext();
-                new AnalyticsTracker(context).logAddToWishlist(product, reference.j(), ad != null ? ad.name : "Scans", 2);
+                new AnalyticsTracker(context).logAddToWishlist(product, reference.j(), ad != null ? ad.title : "Scans", 2);
                 DripCampaigns.markCompleted(fragment.getContext(), "watchlist");
                 DripCampaigns.markCompleted(fragment.getContext(), "price-drops");
             }

@@ -60,7 +60,7 @@ import app.listeners.DeferredTaskRunnable;
 import app.listeners.FirestoreCollections;
 import app.listeners.FirestoreListener;
 import app.listeners.LongClickListener;
-import app.ui.binding.ActivityDetailBinding;
+import databinding.FragmentProspectorBinding;
 import app.viewmodel.ComparisonViewModel;
 import colors.ColorHelper;
 import compat.ContextHelper;
@@ -85,15 +85,17 @@ public class ProspectorFragment extends Fragment {
 
     public static SavedItem pendingSavedItem;
     public ComparisonViewModel viewModel;
-    public ActivityDetailBinding binding;
+    public FragmentProspectorBinding binding;
     public LinearLayoutManager layoutManager;
     public ProspectorAdapter adapter;
     public PriceChartController chartController;
     public SavedItem savedItem;
-    public com.google.firebase.firestore.b_2 firestoreRegistration;
+    public com.google.firebase.firestore.b_2 itemSnapshot;
     public com.squareup.picasso.s_2 picasso;
     public Subscription listenerRegistration = null;
     public Boolean watchState = null;
+    /** Held so the retailer chip's logo load is not collected (Picasso keeps targets weakly). */
+    public ChipIconPicassoCallback chipIconTarget;
     /**
      * This is registered in a field initializer because registerForActivityResult must be called
      * before the fragment is started.
@@ -107,6 +109,11 @@ public class ProspectorFragment extends Fragment {
     public static void handleFilterChanged(ProspectorFragment prospectorFragment, boolean checked) {
         AppLogger.tree.log("onFilterChanged: %b", checked);
         prospectorFragment.adapter.rebuildList();
+    }
+
+    /** openComparison under the name most callers use. */
+    public static void openItem(FragmentActivity activity, SavedItem savedItem, String query) {
+        openComparison(activity, savedItem, query);
     }
 
     public static void openComparison(FragmentActivity activity, SavedItem savedItem, String query) {
@@ -180,6 +187,31 @@ public class ProspectorFragment extends Fragment {
                 listenerRegistration = FirestoreCollections.collectionRef("users", userId, "saved").n(savedItem.documentId).b(new FirestoreListener(this));
             }
         }
+    }
+
+    /** updateRetailerVisibility under the name the observers use. */
+    public final void updateFilterState() {
+        updateRetailerVisibility();
+    }
+
+    /** updateToolbarState under the name the observers use. */
+    public final void updateLayoutState() {
+        updateToolbarState();
+    }
+
+    /** updateWatchButton under the name the saved-item observer uses. */
+    public final void refreshHeader(boolean success) {
+        updateWatchButton(success);
+    }
+
+    /** Reloads both chart pages (after the product changed). */
+    public final void reloadChart() {
+        chartController.loadCharts();
+    }
+
+    /** A deep-link launch lands on the online offers once the charts are ready. */
+    public final void handleDeepLinkLaunch() {
+        scrollToOnlineHeader();
     }
 
     public final void updateRetailerVisibility() {
@@ -315,13 +347,13 @@ public class ProspectorFragment extends Fragment {
     public final void updateWatchButton(boolean success) {
         // watchState has three states. It is null when the saved item is ephemeral, false when
         // there is no saved item or no update time, and otherwise true only while
-        // firestoreRegistration is set.
+        // itemSnapshot is set.
         watchState = null;
         if (this.savedItem != null && this.savedItem.getTimeUpdated() != null) {
             if (this.savedItem != null && this.savedItem.getEphemeral() != null && this.savedItem.getEphemeral()) {
                 watchState = null;
             } else {
-                watchState = firestoreRegistration != null;
+                watchState = itemSnapshot != null;
             }
         } else {
             watchState = false;
@@ -367,7 +399,7 @@ public class ProspectorFragment extends Fragment {
                              Bundle savedInstanceState) {
         View root =
                 inflater.inflate(R.layout.fragment_prospector, container, false);
-        binding = ActivityDetailBinding.bind(root);
+        binding = FragmentProspectorBinding.bind(root);
 
         // The ViewModel is scoped to the activity, so values set by openComparison before the
         // transaction are already present here.
@@ -427,7 +459,7 @@ public class ProspectorFragment extends Fragment {
         binding.imageView.setOnClickListener(new ProductClickListener(this, 13));
 
         // The app bar takes half of the screen above the peeking bottom sheet.
-        int statusBarHeight = ViewUtils.getStatusBarHeight(getResources());
+        int statusBarHeight = ViewUtils.getStatusBarHeight(getContext());
         int screenHeight = ViewUtils.getScreenHeight(getContext()) + statusBarHeight;
         int halfPeekHeight = ViewUtils.dpToPx(125);
         // Example: a 2000 px screen plus an 80 px status bar gives 2080. At density 2.0 the peek
@@ -636,7 +668,7 @@ public class ProspectorFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {}
 
-    public static class PriceChartController {
+    public static class PriceChartController implements RefreshHost.Refreshable {
 
         public boolean ready = false;
         public LifecycleOwner lifecycleOwner;
@@ -695,6 +727,27 @@ public class ProspectorFragment extends Fragment {
                 return;
             }
             AppLogger.tree.log("Android->chartWebView: Cannot evaluateJavaScrip yet until after first init.");
+        }
+
+        /** refreshCharts under the name the saved-item and filter observers use. */
+        @Override
+        public void refresh() {
+            refreshCharts();
+        }
+
+        /** showRetailerOnCharts under the name the retailer chips use. */
+        public void addRetailer(String retailer, int color, float weight) {
+            showRetailerOnCharts(retailer, color, weight);
+        }
+
+        /** hideRetailer2 under the name the chip close button uses. */
+        public void remove(String retailer) {
+            hideRetailer2(retailer);
+        }
+
+        /** initChart under the name the chart pages' clients use when a page has loaded. */
+        public void onChartLoaded(WebView webView) {
+            initChart(webView);
         }
 
         public void hideRetailer2(String retailer) {

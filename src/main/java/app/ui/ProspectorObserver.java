@@ -35,7 +35,7 @@ import app.browse.ProspectorAdapter;
 import adapters.SelectionUtils;
 import ads.AdManager;
 import base.Entity;
-import bindings.TrustLevelBinding;
+import app.ui.binding.TrustLevelBinding;
 import colors.ColorHelper;
 import databinding.FragmentProspectorBinding;
 import logging.AppLogger;
@@ -159,13 +159,13 @@ public final class ProspectorObserver implements androidx.lifecycle.u_2, android
                             String logoUrl = retailer.logo.getUrl().toString();
                             // Picasso keeps only weak references to a Target, so the target is
                             // held in a field to keep it reachable while the logo loads.
-                            prospectorFragment.chipIconTarget = new ChipIconTarget(prospectorFragment, chip);
+                            prospectorFragment.chipIconTarget = new ChipIconPicassoCallback(prospectorFragment, chip);
                             Picasso.get().load(ThumbnailHelper.buildImageUrlFromEncoded(logoUrl, 160, 160)).into(prospectorFragment.chipIconTarget);
                         } else {
                             chip.setChipIcon(null);
                         }
-                        chip.setOnCloseIconClickListener(new RetailerCloseListener(prospectorFragment, retailerId));
-                        chip.setOnCheckedChangeListener(new RetailerCheckedListener(prospectorFragment, retailerId, retailerColor, parsedPrice));
+                        chip.setOnCloseIconClickListener(new ClickHandler(prospectorFragment, retailerId));
+                        chip.setOnCheckedChangeListener(new FilterCheckListener(prospectorFragment, retailerId, retailerColor, parsedPrice));
                         FragmentProspectorBinding binding = prospectorFragment.binding;
                         // New chips borrow chipFour's layout params so they are laid out like the
                         // fixed chip.
@@ -217,8 +217,8 @@ public final class ProspectorObserver implements androidx.lifecycle.u_2, android
                         // rate_me_min_offers to be 0 or less, plus a loaded chart.
                         int offerCount = prospectorAdapter != null ? prospectorAdapter.getOfferCount() : 0;
                         long minOffers = FirebaseRemoteConfig.getInstance().getLong("rate_me_min_offers");
-                        ProspectorFragment.ChartController chartController = prospectorFragment.chartController;
-                        if (chartController != null && chartController.hasLoaded && offerCount >= minOffers) {
+                        ProspectorFragment.PriceChartController chartController = prospectorFragment.chartController;
+                        if (chartController != null && chartController.ready && offerCount >= minOffers) {
                             // "skip" goes straight to the in-app review. Any other value only logs
                             // an analytics event here.
                             if ("skip".equals(FirebaseRemoteConfig.getInstance().getString("rate_me_prompt"))) {
@@ -358,7 +358,7 @@ public final class ProspectorObserver implements androidx.lifecycle.u_2, android
                     // The chart is reloaded only when that key changes, so re-emitting the same
                     // item does not reload it.
                     if (str != null && !str.equals(prospectorFragment.chartController.productId)) {
-                        ProspectorFragment.ChartController chartController = prospectorFragment.chartController;
+                        ProspectorFragment.PriceChartController chartController = prospectorFragment.chartController;
                         chartController.productId = str;
                         chartController.refresh();
                         prospectorFragment.reloadChart();

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 
 import app.animation.ColorEvaluator;
 import app.auth.UtmTracker;
-import app.dialog.InstructionsDialogBuilder;
-import app.logging.AppLogger;
-import app.scan.Barcode;
+import dialogs.InstructionsDialogBuilder;
+import logging.AppLogger;
+import barcode.ScannedCode;
 import app.tasks.ResultListener;
 
 /**
@@ -31,7 +31,7 @@ public final class ScanResultHandler implements ResultListener, androidx.lifecyc
   @Override
   public void onScanResult(Object input) {
     ScannerFragment fragment = scannerFragment;
-    Barcode barcode = (Barcode) input;
+    ScannedCode barcode = (ScannedCode) input;
     // A null result is ignored: there is no vibration, scanning is not stopped and nothing is
     // logged.
     if (barcode != null) {
@@ -118,7 +118,7 @@ public final class ScanResultHandler implements ResultListener, androidx.lifecyc
   }
 
   /**
-   * Sets up the floating button for a scanner state, and does nothing while fabController is null.
+   * Sets up the floating button for a scanner state, and does nothing while the omnibar is null.
    * State 3 closes the camera. States 4 to 6 show a flash toggle matching flashOn and restart
    * scanning. State 11 stops the preview and offers a scan button, and state 12 offers flash on.
    */
@@ -126,7 +126,7 @@ public final class ScanResultHandler implements ResultListener, androidx.lifecyc
   public void m(Object input) {
     ScannerFragment fragment = scannerFragment;
     int state = (Integer) input;
-    if (fragment.fabController != null) {
+    if (fragment.omnibar != null) {
       // The scan icon depends on which app package is running.
       int scanIcon = fragment.getActivity().getPackageName().equals("com.zalvaza.qrcodereader")
           ? R.drawable.ic_qr_code_scanner_24px : R.drawable.ic_scan_24px;
@@ -134,17 +134,17 @@ public final class ScanResultHandler implements ResultListener, androidx.lifecyc
         if (state != 4 && state != 5 && state != 6) {
           if (state != 11) {
             if (state == 12) {
-              fragment.fabController.setFab(R.drawable.ic_flash_on_24px, new ScannerActionListener(fragment, 6));
+              fragment.omnibar.setActionButton(R.drawable.ic_flash_on_24px, new ScannerClickListener(fragment, 6));
             }
           } else {
             fragment.stopPreview();
-            fragment.fabController.setFab(scanIcon, new ScannerActionListener(fragment, 5));
+            fragment.omnibar.setActionButton(scanIcon, new ScannerClickListener(fragment, 5));
           }
         } else {
           if (fragment.flashOn) {
-            fragment.fabController.setFab(R.drawable.ic_flash_off_24px, new ScannerActionListener(fragment, 3));
+            fragment.omnibar.setActionButton(R.drawable.ic_flash_off_24px, new ScannerClickListener(fragment, 3));
           } else {
-            fragment.fabController.setFab(R.drawable.ic_flash_on_24px, new ScannerActionListener(fragment, 4));
+            fragment.omnibar.setActionButton(R.drawable.ic_flash_on_24px, new ScannerClickListener(fragment, 4));
           }
           fragment.resetResult();
           fragment.startScanning();

@@ -28,6 +28,7 @@ import logging.AppLogger;
  */
 public class ScannerTabFragment extends Fragment {
     public static final int INITIAL_STATE = 0;
+    public static final int UNUSED_FLAG = INITIAL_STATE;
 
     /**
      * Binding to the fragment layout.

@@ -58,16 +58,22 @@ public class SearchAlertFragment extends Fragment {
     public ComparisonViewModel viewModel;
     public com.google.firebase.firestore.a_2 folderDocument;
     /**
-     * Starts true. updateWatchChip only ever sets it to true, so the chip reads "watching" unless
-     * other code clears it.
+     * Starts true. updateWatchChip recomputes it for a search (true only when a search folder
+     * matches the query); stopping to watch clears it.
      */
     public boolean watching = true;
 
     public d5_2 binding;
+    /** True while a folder, rather than a search, is being shown. */
+    public boolean showFolder = false;
+    /** A search query waiting to be applied; a cleared search clears it. */
+    public String pendingQuery;
 
     static {
         DEFAULT_SORT_ORDER = 0;
     }
+    /** DEFAULT_SORT_ORDER under the name the header listeners read it (as a marker only). */
+    public static final int INITIAL_STATE = DEFAULT_SORT_ORDER;
 
     /**
      * Returns null when there is no user id. Otherwise it returns the reference the folder fields
@@ -202,7 +208,7 @@ public class SearchAlertFragment extends Fragment {
         viewModel.profile.selected.e(getViewLifecycleOwner(),
                 new WatchlistObserver(this, 3));
 
-        viewModel.savedItems.items.e(getViewLifecycleOwner(),
+        viewModel.savedItems.loadingState.e(getViewLifecycleOwner(),
                 new WatchlistObserver(this, 4));
         viewModel.savedItems.searchQuery.e(getViewLifecycleOwner(),
                 new WatchlistObserver(this, 5));
@@ -235,7 +241,7 @@ public class SearchAlertFragment extends Fragment {
 
                 BottomSheetBehavior behavior = BottomSheetBehavior.P(
                         requireActivity().findViewById(R.id.bottom_sheet));
-                com.zalvaza.qrcodereader.R(R.color.grey_200);
+                behavior.setSheetColorResource(R.color.grey_200);
                 // setNavigationBarColor exists only from API 21, so older devices skip it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     requireActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_200));
@@ -252,7 +258,7 @@ public class SearchAlertFragment extends Fragment {
 
                 BottomSheetBehavior behavior = BottomSheetBehavior.P(
                         requireActivity().findViewById(R.id.bottom_sheet));
-                com.zalvaza.qrcodereader.R(R.color.colorSurface);
+                behavior.setSheetColorResource(R.color.colorSurface);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     requireActivity().getWindow().setNavigationBarColor(getResources().getColor(R.color.transparent));
                 }
@@ -422,11 +428,12 @@ public class SearchAlertFragment extends Fragment {
 
             List<AdInfo> userFolders = viewModel.favorites.folders.d();
             if (!(searchName == null || userFolders == null)) {
-                // The first Folder whose include equals the query, ignoring case, wins. Items
-                // whose content is not a Folder are skipped.
+                // Not watching unless a folder matches. The first Folder whose include equals the
+                // query, ignoring case, wins. Items whose content is not a Folder are skipped.
+                watching = false;
                 for (AdInfo folderItem : userFolders) {
-                    if (folderItem.content instanceof Folder) {
-                        Folder folder = (Folder) folderItem.content;
+                    if (folderItem.tag instanceof Folder) {
+                        Folder folder = (Folder) folderItem.tag;
                         if (searchName.equalsIgnoreCase(folder.getInclude())) {
 
                             folderDocument = FirestoreCollections.collectionRef(
@@ -502,6 +509,27 @@ public class SearchAlertFragment extends Fragment {
             }
         }
 
+    }
+
+    /** The list changed (folder, category or query): re-check the watch chip and the page shown. */
+    public final void updateList(boolean newCheckValue) {
+        updateWatchChip(newCheckValue);
+        updateViewFlipper();
+    }
+
+    /**
+     * The toolbar actions follow the current selection and screen. Their style goes with the
+     * bottom sheet's, so only where there is one (not in the tab bar's search tab).
+     */
+    public final void updateActions() {
+        if (requireActivity().findViewById(R.id.bottom_sheet) != null) {
+            updateNavigationStyle();
+        }
+    }
+
+    /** The content under the header changed (view mode or canvas): show the matching page. */
+    public final void updateContent() {
+        updateViewFlipper();
     }
 
 }

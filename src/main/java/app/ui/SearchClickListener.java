@@ -10,14 +10,14 @@ import com.zalvaza.tordera.activities.SearchActivity;
 import app.viewmodel.ComparisonViewModel;
 
 /**
- * Click listener for SearchBarFragment. Kind 0 and any kind above 2 forward to onViewClicked.
+ * Click listener for the search tab's bar (SearchFragment2). Kind 0 and any kind above 2 start voice search.
  */
 public final class SearchClickListener
 implements View.OnClickListener {
     public final int kind;
-    public final SearchBarFragment owner;
+    public final SearchFragment2 owner;
 
-    public SearchClickListener(SearchBarFragment owner, int kind) {
+    public SearchClickListener(SearchFragment2 owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -26,12 +26,12 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                SearchBarFragment.onViewClicked(this.owner, view);
+                SearchFragment2.startVoiceSearch(this.owner, view);
                 return;
             }
             case 1: {
                 Fragment fragment = this.owner;
-                int state = SearchBarFragment.INITIAL_STATE;
+                int state = SearchFragment2.NO_REQUEST;
                 ComponentActivity activity = fragment.requireActivity();
                 int mode = SearchActivity.MODE;
                 androidx.lifecycle.d0_2 modelFactory = new androidx.lifecycle.d0_2(activity);
@@ -52,7 +52,7 @@ implements View.OnClickListener {
                 return;
             }
             default: {
-                SearchBarFragment.onViewClicked(this.owner, view);
+                SearchFragment2.startVoiceSearch(this.owner, view);
                 return;
             }
         }

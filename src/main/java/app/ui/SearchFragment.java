@@ -15,7 +15,7 @@ import com.google.android.gms.internal.ads.d5_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import logging.AppLogger;
-import recycler.AdapterScrollHelper;
+import headers.StickyHeaders;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class SearchFragment extends SearchAlertFragment {
         ((RecyclerView) searchBinding.b).setAdapter(searchAdapter);
         ((RecyclerView) searchBinding.b).setVerticalFadingEdgeEnabled(false);
 
-        new AdapterScrollHelper(searchAdapter).attachToRecyclerView((RecyclerView) searchBinding.b);
+        new StickyHeaders(searchAdapter).attachToRecyclerView((RecyclerView) searchBinding.b);
 
         searchAdapter.a_5.registerObserver(new RecyclerView.g_2() {
             @Override

@@ -27,9 +27,9 @@ import ads.AdManager;
 import app.nativeads.DispatchingListener;
 import app.viewmodel.ComparisonViewModel;
 import compat.ColorResolver;
-import databinding.WebViewBinding;
+import app.ui.binding.WebViewBinding;
 import util.DeviceFeatures;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Search tab screen. It inflates fragment_tabbed_search, hooks the voice button and the search
@@ -83,7 +83,7 @@ public class SearchFragment2 extends Fragment {
 
                             // setup initial search input
                             ((MaterialTextView) binding.textView).setText(OmnibarFragment.getOmniText(getContext()));
-                            ((MaterialTextView) binding.textView).setOnClickListener(new SearchBarClickListener(this, 1));
+                            ((MaterialTextView) binding.textView).setOnClickListener(new SearchClickListener(this, 1));
 
                             // setup ViewModel and observers
                             viewModel = new ViewModelProvider(requireActivity()).get(ComparisonViewModel.class);

@@ -13,7 +13,7 @@ public class SmallChartWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        zh.a_2.a.a("chartWebView.onPageFinished (small): %s", url);
+        logging.AppLogger.tree.debug("chartWebView.onPageFinished (small): %s", url);
         // This hands the loaded WebView to chartController each time a page finishes, including
         // reloads.
         host.chartController.onChartLoaded(view);

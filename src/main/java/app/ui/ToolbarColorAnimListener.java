@@ -22,7 +22,7 @@ public final class ToolbarColorAnimListener implements ValueAnimator.AnimatorUpd
     public final void onAnimationUpdate(ValueAnimator animation) {
         SearchAlertFragment fragment = this.host;
         BottomSheetBehavior behavior = this.behavior;
-        int i = SearchAlertFragment.SORT_NEWEST_FIRST;
+        int i = SearchAlertFragment.DEFAULT_SORT_ORDER;
         fragment.getClass();
         // The animator must produce Integer values, for example from ValueAnimator.ofArgb, or this
         // cast fails.

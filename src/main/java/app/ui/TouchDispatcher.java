@@ -30,7 +30,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             case 0: {
                 WebViewFragment host = (WebViewFragment) target;
                 // Without a sheetBehavior, touches pass through untouched.
-                if (host.sheetBehavior == null) {
+                if (host.bottomSheet == null) {
                     return false;
                 }
                 boolean expanded = host.viewModel.sheet.state.d().intValue() == 3;
@@ -48,10 +48,10 @@ public final class TouchDispatcher implements View.OnTouchListener {
             case 1: {
                 WebViewFragment host = (WebViewFragment) target;
                 if (motionEvent.getAction() == 0) {
-                    zh.a_2.a.a("WebView.onTouch (i.e. the user did this)");
+                    logging.AppLogger.tree.debug("WebView.onTouch (i.e. the user did this)");
                     // Action 0 is ACTION_DOWN. A finger press marks the next navigation as
                     // user-driven. The touch is never consumed.
-                    host.navigatedByApp = false;
+                    host.loadingFromCode = false;
                 }
                 return false;
             }

@@ -27,7 +27,7 @@ import app.listeners.DialogClickHandler;
 import app.listeners.MainActivity;
 import app.listeners.NoOpClickListener;
 import auth.AuthUser;
-import text.Strings;
+import android.text.TextUtils;
 
 /**
  * Click listener for SearchAlertFragment controls. Kind picks the action: folder picker,
@@ -52,7 +52,7 @@ implements View.OnClickListener {
                 InstructionsDialogBuilder instructionsDialogBuilder = new InstructionsDialogBuilder(fragment.getContext());
                 instructionsDialogBuilder.n(R.string.watchlist_folders);
                 // Passes 2 so that FolderDialogClickListener takes its folder-picking branch.
-                instructionsDialogBuilder.l(fragment.folderAdapter, 0, new FolderDialogClickListener(fragment, 2));
+                instructionsDialogBuilder.l(fragment.adapter, 0, new FolderDialogClickListener(fragment, 2));
                 instructionsDialogBuilder.h();
                 return;
             }
@@ -149,7 +149,7 @@ implements View.OnClickListener {
                 AuthUser authUser = FirebaseAuth.getInstance().f;
                 // A user with a null or empty X0() gets the accounts dialog. Its Continue button
                 // passes 0, which opens settings.
-                if (authUser != null && !Strings.isNullOrEmpty(authUser.X0())) {
+                if (authUser != null && !TextUtils.isEmpty(authUser.X0())) {
                     if (fragment.requireActivity() instanceof MainActivity) {
                         ((MainActivity) fragment.requireActivity()).settingsStore.open();
                     }
@@ -159,7 +159,7 @@ implements View.OnClickListener {
                     instructionsDialogBuilder.a.c = R.drawable.ic_twotone_account_24px;
                     instructionsDialogBuilder.i(R.string.accounts_subtitle);
                     instructionsDialogBuilder.k(R.string.continue_, new FolderDialogClickListener(fragment, 0));
-                    instructionsDialogBuilder.j(R.string.cancel, NoOpClickListener.INSTANCE);
+                    instructionsDialogBuilder.j(R.string.cancel, NoOpClickListener.ZERO_INSTANCE);
                     instructionsDialogBuilder.h();
                 }
                 return;

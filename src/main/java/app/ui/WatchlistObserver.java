@@ -24,12 +24,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.model.AdInfo;
 import ads.model.VariantValue;
-import app.listeners.SortOrderClickListener;
+import app.listeners.ClickHandler;
 import app.listeners.ToolbarMenuHelper;
 import compat.ColorResolver;
 import dialogs.InstructionsDialogBuilder;
 import logging.AppLogger;
-import model.Category;
 
 import java.util.Arrays;
 import java.util.List;
@@ -77,7 +76,7 @@ public final class WatchlistObserver implements ActivityResultCallback<Boolean>,
             // A selected folder turns showFolder on. A null folder leaves the flag unchanged.
             case 2: {
                 AdInfo folder = (AdInfo) o;
-                AppLogger.sink.d("onSelectedFolderChanged: %s", folder != null ? folder.name : null);
+                AppLogger.sink.d("onSelectedFolderChanged: %s", folder != null ? folder.title : null);
                 if (folder != null)
                     fragment.showFolder = true;
                 fragment.updateHeader();
@@ -86,7 +85,7 @@ public final class WatchlistObserver implements ActivityResultCallback<Boolean>,
                 break;
             }
             case 3: {
-                Category category = (AdInfo) o;
+                AdInfo category = (AdInfo) o;
                 AppLogger.sink.d("onWatchlistCategoryChanged: %s", category != null ? (String) category.id : "null");
                 // The UI below is driven by the view model's current category, not by the value
                 // passed in.
@@ -101,16 +100,16 @@ public final class WatchlistObserver implements ActivityResultCallback<Boolean>,
                     animator.setDuration(300L);
                     animator.addUpdateListener(new SheetColorListener(fragment, behavior));
                     animator.start();
-                    ((MaterialButton) fragment.binding.folderButton).setText(current.name);
+                    ((MaterialButton) fragment.binding.folderButton).setText(current.title);
                     VariantValue icon = current.icon;
-                    if (icon != null && icon.getResource() != null) {
-                        ((AppCompatImageView) fragment.binding.folderIcon).setImageResource(current.icon.getResource());
+                    if (icon != null && icon.getIntValue() != null) {
+                        ((AppCompatImageView) fragment.binding.folderIcon).setImageResource(current.icon.getIntValue());
                         ((AppCompatImageView) fragment.binding.folderIcon).setVisibility(View.VISIBLE);
                     } else {
                         ((AppCompatImageView) fragment.binding.folderIcon).setVisibility(View.GONE);
                     }
-                    ToolbarMenuHelper.setItemVisible((Toolbar) fragment.binding.toolbar, R.id.create_watchlist, false);
-                    ToolbarMenuHelper.setItemVisible((Toolbar) fragment.binding.toolbar, R.id.order_by, false);
+                    ToolbarMenuHelper.setMenuItemVisible((Toolbar) fragment.binding.toolbar, R.id.create_watchlist, false);
+                    ToolbarMenuHelper.setMenuItemVisible((Toolbar) fragment.binding.toolbar, R.id.order_by, false);
                     // Switching only when another child is showing keeps repeated updates from
                     // replaying the animation. The animations are set before the switch so that
                     // they apply to it.
@@ -231,7 +230,7 @@ public final class WatchlistObserver implements ActivityResultCallback<Boolean>,
                             fragment.getString(R.string.most_popular),
                             fragment.getString(R.string.product_title)},
                             selected,
-                            new SortOrderClickListener(orderBy))
+                            new ClickHandler(orderBy))
                     .show();
         }
         // This always returns false, so the click is never reported as handled.

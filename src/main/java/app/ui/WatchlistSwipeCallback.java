@@ -107,20 +107,38 @@ public class WatchlistSwipeCallback extends androidx.recyclerview.widget.r_2.g_2
         } catch (Exception e) {
             // The trailing super.g still runs after a caught exception, so the row keeps moving
             // even when the decoration fails.
-            zh.a_2.a.f(e, "This sometimes crashes on Android 4.");
+            logging.AppLogger.tree.error(e, "This sometimes crashes on Android 4.");
         }
         super.g(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder, RecyclerView.b0_2 target) {
+        return false;
+    }
+
+    // Left swipe asks to remove the row; right swipe opens the row's editor and puts the row back.
+    @Override
+    public void onSwiped(RecyclerView.b0_2 viewHolder, int direction) {
+        if (direction == androidx.recyclerview.widget.ItemTouchHelper.LEFT) {
+            confirmRemove(viewHolder);
+        } else {
+            if (viewHolder instanceof View.OnLongClickListener) {
+                ((View.OnLongClickListener) viewHolder).onLongClick(viewHolder.a);
+            }
+            this.watchlist.adapter2.notifier.d(viewHolder.k(), 1, null);
+        }
+    }
+
     public final com.google.firebase.firestore.a_2 getFolderRef() {
         // Returns null when no folder is selected. Otherwise the path is users, the auth value,
-        // folders, then selected.first.
+        // folders, then the selected folder's key.
         if (this.watchlist.viewModel2.folders.selected.d() == null) return null;
         return FirebaseFirestore.d()
                 .a("users")
                 .n(FirebaseAuth.getInstance().a())
                 .d("folders")
-                .n((String) this.watchlist.viewModel2.folders.selected.d().first);
+                .n((String) this.watchlist.viewModel2.folders.selected.d().key);
     }
 
     public final void initIcons() {

@@ -52,7 +52,7 @@ public final class WebBrowserObserver implements Observer<Object> {
                     }
                     // Set before loadUrl so the fragment already sees the load as requested when
                     // it starts.
-                    this.fragment.urlRequested = true;
+                    this.fragment.loadingFromCode = true;
                     ((WebView) this.fragment.binding.webView).loadUrl(url);
                     OmnibarFragment omnibarFragment = this.fragment.omnibarFragment;
                     // There may be no omnibar fragment, and then only the page load happens.

@@ -49,14 +49,14 @@ import app.auth.DeeplinkUtils;
 import app.auth.UrlRetailerResolver;
 import app.auth.ViewUtils;
 import app.viewmodel.ComparisonViewModel;
-import databinding.WebViewBinding;
+import app.ui.binding.WebViewBinding;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.fragments.OmnibarFragment;
 import com.zalvaza.tordera.views.FrameLayoutWithGrip;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 import logging.AppLogger;
 
 import java.net.URLDecoder;
@@ -553,9 +553,9 @@ public class WebViewFragment extends Fragment implements OmnibarListener {
                         }
 
                         // Observe URL, progress and completion changes.
-                        viewModel.search.url.e(getViewLifecycleOwner(), new StateObserver(this, 0));
-                        viewModel.search.progress.e(getViewLifecycleOwner(), new StateObserver(this, 1));
-                        viewModel.navigation.complete.e(getViewLifecycleOwner(), new StateObserver(this, 2));
+                        viewModel.search.url.e(getViewLifecycleOwner(), new WebBrowserObserver(this, 0));
+                        viewModel.search.progress.e(getViewLifecycleOwner(), new WebBrowserObserver(this, 1));
+                        viewModel.navigation.complete.e(getViewLifecycleOwner(), new WebBrowserObserver(this, 2));
 
                         return (LinearLayout) binding.root;
                     }
@@ -604,6 +604,11 @@ public class WebViewFragment extends Fragment implements OmnibarListener {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /** The state the omnibar is told to show for this page (the sheet state). */
+    public final int getOmnibarState() {
+        return sheetState;
     }
 
     @DrawableRes

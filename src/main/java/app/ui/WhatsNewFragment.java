@@ -15,11 +15,11 @@ import androidx.viewpager.widget.ViewPager;
 import app.auth.ProgressInterpolator;
 import app.ui.binding.ToolbarPagerBinding;
 import app.viewmodel.FeatureViewModel;
-import applog.AppLogger;
+import logging.AppLogger;
 import com.zalvaza.qrcodereader.R;
 import transition.SharedTransition;
 import transition.TransitionInflater;
-import viewutil.ViewTransitions;
+import compat.ViewTransitions;
 
 public class WhatsNewFragment extends Fragment {
     /**

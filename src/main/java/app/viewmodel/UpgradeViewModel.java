@@ -59,6 +59,11 @@ public class UpgradeViewModel extends ViewModel implements FirebaseAuth.AuthStat
     public final MutableLiveData<Boolean> proEnabled = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> proExpired = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> proActive = new MutableLiveData<>(false);
+
+    // The upgrade screen's plans: the free plan offered as quid pro quo, and the paid plans' prices.
+    public final MutableLiveData<Boolean> quidProQuo = new MutableLiveData<>(false);
+    public final MutableLiveData<String> yearlyPrice = new MutableLiveData<>(null);
+    public final MutableLiveData<String> monthlyPrice = new MutableLiveData<>(null);
     
 	public ListenerRegistration usersListener;
 	public ListenerRegistration savedListener;

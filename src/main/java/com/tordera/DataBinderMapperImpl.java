@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.ui.binding.ActionRowBinding;
 import app.ui.binding.CheckRowBindingImpl;
-import app.ui.binding.FeatureListBinding;
+import nf.NextPageListener;
 import app.ui.binding.FolderDetailsBindingImpl;
 import app.ui.binding.FreeUpgradeBinding;
 import app.ui.binding.FreeUpgradeRowBinding;
@@ -110,7 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if("layout/fragment_whats_new_list_0".equals(tag)) {
-            return new FeatureListBinding(bindingComponent, view);
+            return new NextPageListener(bindingComponent, view);
           }
           throw new IllegalArgumentException(r_2.a("The tag for fragment_whats_new_list is invalid. Received: ", tag));
         }

@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
 
 import app.auth.ThumbnailHelper;
 import app.auth.ViewUtils;
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import logging.AppLogger;
 
 /**

@@ -3,7 +3,7 @@ package app.productlist.adapter;
 import com.zalvaza.tordera.TordeRaApplication;
 import com.zalvaza.tordera.legacy.network.models.response.Product;
 
-import app.model.ItemPayload;
+import nativead.ItemPayload;
 
 public class ListItem {
     public int viewType = -1;

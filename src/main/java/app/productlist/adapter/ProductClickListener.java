@@ -7,7 +7,7 @@ import com.zalvaza.tordera.models.Image;
 import com.zalvaza.tordera.models.SavedItem;
 
 import app.auth.UtmTracker;
-import app.navigation.ProductNavigator;
+import app.ui.ProspectorFragment;
 import app.search.SearchFragment;
 
 /**
@@ -32,8 +32,8 @@ public class ProductClickListener implements View.OnClickListener {
             SearchFragment fragment = (SearchFragment) this.adapter.listener;
             // An index equal to the item count passes this check, and getItem then logs it and
             // returns the last item.
-            if (position <= fragment.adapter.getItemCount()) {
-                ListItem item = fragment.adapter.getItem(position);
+            if (position <= fragment.adapter4.getItemCount()) {
+                ListItem item = fragment.adapter4.getItem(position);
                 if (item != null && item.product != null) {
                     UtmTracker.track(fragment.getContext(), "examplestore", "search", null);
                     Product product = item.product;
@@ -49,7 +49,7 @@ public class ProductClickListener implements View.OnClickListener {
                             savedItem.getImage().setUrl(product.getMedia().getXimageUrl());
                         }
                         savedItem.setTitle(product.getTitle());
-                        ProductNavigator.openSavedItem(fragment.requireActivity(), savedItem, null);
+                        ProspectorFragment.openComparison(fragment.requireActivity(), savedItem, null);
                     }
                 }
             }

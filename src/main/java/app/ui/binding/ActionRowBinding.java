@@ -17,7 +17,7 @@ import app.viewmodel.UpgradeViewModel;
 import com.zalvaza.qrcodereader.R;
 import com.google.android.material.button.MaterialButton;
 
-public class ActionRowBinding extends BaseFeatureBinding {
+public class ActionRowBinding extends nf.FreeUpgradeDesktopBinding {
 
     /**
      * Maps layout ids to slots in the array that mapBindings fills. Slot 0 is the root and slot 1
@@ -65,7 +65,7 @@ public class ActionRowBinding extends BaseFeatureBinding {
             dirtyFlagsLocal = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        UpgradeViewModel viewModel = this.viewModel;
+        UpgradeViewModel viewModel = this.mViewModel;
         int iconTintValue = 0;
         Boolean isDone = null;
         LiveData<Boolean> desktopDone = null;
@@ -133,7 +133,7 @@ public class ActionRowBinding extends BaseFeatureBinding {
 
     @Override
     public void setViewModel(UpgradeViewModel Variable) {
-        this.viewModel = Variable;
+        this.mViewModel = Variable;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }

@@ -22,13 +22,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import layouts.TrustLevelBinding;
+import app.ui.binding.TrustLevelBinding;
 
 /**
  * View references for the detail screen. No lookup happens here: the caller supplies every view,
  * and the values are stored as given.
  */
-public final class ActivityDetailBinding {
+public class ActivityDetailBinding {
     @NonNull
     public final CoordinatorLayout root;
 

@@ -46,6 +46,20 @@ public final class CardBinding {
     @NonNull
     public final AppCompatImageView imageFour;
 
+    /** The period card's views under the names the comparison screen uses. */
+    public final Object periodCard;
+    public final FrameLayout months3;
+    public final FrameLayout months6;
+    public final FrameLayout months12;
+    public final FrameLayout allTime;
+    public final AppCompatImageView months3Icon;
+    public final AppCompatImageView months6Icon;
+    public final AppCompatImageView months12Icon;
+    public final AppCompatImageView allTimeIcon;
+    public final AppCompatImageView threeMonthsIcon;
+    public final AppCompatImageView sixMonthsIcon;
+    public final AppCompatImageView twelveMonthsIcon;
+
     public CardBinding(@NonNull MaterialCardView card, @NonNull MaterialCardView cardView,
             @NonNull FrameLayout frameOne, @NonNull AppCompatImageView imageOne,
             @NonNull MaterialTextView textOne, @NonNull FrameLayout frameTwo,
@@ -64,5 +78,14 @@ public final class CardBinding {
         this.imageThree = imageThree;
         this.frameFour = frameFour;
         this.imageFour = imageFour;
+        this.periodCard = card;
+        this.months3 = frameOne;
+        this.months6 = frameTwo;
+        this.months12 = frameThree;
+        this.allTime = frameFour;
+        this.months3Icon = this.threeMonthsIcon = imageOne;
+        this.months6Icon = this.sixMonthsIcon = imageTwo;
+        this.months12Icon = this.twelveMonthsIcon = imageThree;
+        this.allTimeIcon = imageFour;
     }
 }

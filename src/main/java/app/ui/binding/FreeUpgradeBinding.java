@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.zalvaza.qrcodereader.R;
 
-import app.adapters.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import app.viewmodel.UpgradeViewModel;
 
 /**
@@ -74,7 +74,7 @@ public class FreeUpgradeBinding extends MainScreenBinding  {
         super(bindingComponent, root, 19
             , (com.google.android.material.appbar.AppBarLayout) bindings[19]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[25]
-            , (app.ui.binding.BaseFeatureBinding) bindings[17]
+            , (nf.FreeUpgradeDesktopBinding) bindings[17]
             , (com.google.android.material.button.MaterialButton) bindings[33]
             , (android.widget.LinearLayout) bindings[6]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
@@ -105,7 +105,7 @@ public class FreeUpgradeBinding extends MainScreenBinding  {
         setContainedBinding(this.iconRow);
         // Removes the binding marker that mapBindings used to locate this view.
         this.list.setTag(null);
-        this.subscription.setTag(null);
+        this.subtitle.setTag(null);
         setContainedBinding(this.radioTwo);
         ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);
         ((android.widget.LinearLayout) bindings[1]).setTag(null);
@@ -262,7 +262,7 @@ public class FreeUpgradeBinding extends MainScreenBinding  {
             case 17 :
                 return onChangeViewModelScanGoal((androidx.lifecycle.t_2<java.lang.Integer>) object, fieldId);
             case 18 :
-                return onChangeIconRow((app.ui.binding.BaseFeatureBinding) object, fieldId);
+                return onChangeIconRow((nf.FreeUpgradeDesktopBinding) object, fieldId);
         }
         return false;
     }
@@ -430,7 +430,7 @@ public class FreeUpgradeBinding extends MainScreenBinding  {
         }
         return false;
     }
-    private boolean onChangeIconRow(app.ui.binding.BaseFeatureBinding IconRow, int fieldId) {
+    private boolean onChangeIconRow(nf.FreeUpgradeDesktopBinding IconRow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
@@ -612,8 +612,8 @@ public class FreeUpgradeBinding extends MainScreenBinding  {
                     // The count picks the plural form and is also the format argument. In English,
                     // for example, 1 selects the singular form and 3 the plural, each with the
                     // number filled in.
-                    this.subscription.getResources().getQuantityString(R.plurals.free_upgrade_progress, viewModelProgressGetValue.intValue(), viewModelProgressGetValue);
-                    progressText = this.subscription.getResources().getQuantityString(R.plurals.free_upgrade_progress, viewModelProgressGetValue.intValue(), viewModelProgressGetValue);
+                    this.subtitle.getResources().getQuantityString(R.plurals.free_upgrade_progress, viewModelProgressGetValue.intValue(), viewModelProgressGetValue);
+                    progressText = this.subtitle.getResources().getQuantityString(R.plurals.free_upgrade_progress, viewModelProgressGetValue.intValue(), viewModelProgressGetValue);
             }
             if ((dirtyFlags & 0x180800L) != 0) {
 
@@ -741,7 +741,7 @@ public class FreeUpgradeBinding extends MainScreenBinding  {
             this.includeFilter.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x180200L) != 0) {
-            TextBindingAdapter.setText(this.subscription, progressText);
+            TextBindingAdapter.setText(this.subtitle, progressText);
         }
         if ((dirtyFlags & 0x180800L) != 0) {
             this.radioTwo.getRoot().setVisibility(inviteVisibility);

@@ -42,6 +42,9 @@ public final class ItemProductBinding {
 
   public final MaterialButton flag;
 
+  /** The flag button under the name the report dialog uses. */
+  public final MaterialButton flagButton;
+
   public final AppCompatTextView gradeLetter;
 
   public final MaterialButton options;
@@ -87,6 +90,7 @@ public final class ItemProductBinding {
     this.filterButton = filterButton;
     this.filterMeta = filterMeta;
     this.flag = flag;
+    this.flagButton = flag;
     this.gradeLetter = gradeLetter;
     this.options = options;
     this.productImage = productImage;

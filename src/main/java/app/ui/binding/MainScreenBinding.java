@@ -20,7 +20,7 @@ import app.viewmodel.UpgradeViewModel;
  * Base binding for the main screen. View and child-binding fields are fixed at construction, while
  * mViewModel is set through setViewModel.
  */
-public abstract class MainScreenBinding extends ViewDataBinding {
+public abstract class MainScreenBinding extends databinding.ActivityUpgradeToProBinding {
   /**
    * Assigned in the static block rather than at declaration, so it is not a compile-time constant;
    * other classes read it at run time instead of inlining 0.
@@ -33,7 +33,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
 
   public final AppCompatTextView title;
 
-  public final BaseFeatureBinding iconRow;
+  public final nf.FreeUpgradeDesktopBinding iconRow;
 
   public final MaterialButton saveButton;
 
@@ -93,7 +93,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
   public UpgradeViewModel mViewModel;
 
   public MainScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBarLayout, AppCompatTextView title, BaseFeatureBinding iconRow,
+      AppBarLayout appBarLayout, AppCompatTextView title, nf.FreeUpgradeDesktopBinding iconRow,
       MaterialButton saveButton, LinearLayout list, AppCompatTextView subtitle,
       MaterialRadioButton radioOne, LinearLayout listContainer, AppCompatTextView emptyText,
       ReferralCardBaseBinding radioTwo, MaterialRadioButton radioThree, FrameLayout footerFrame,

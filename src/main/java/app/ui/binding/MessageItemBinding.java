@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View references for one message item layout. Every field is non-null when the object comes from
@@ -52,6 +52,13 @@ public final class MessageItemBinding {
     @NonNull
     public final TextView zinger;
 
+    /** The same views under the names the alert rows use. */
+    public final ShapeableImageView retailerImage;
+    public final MaterialButton selectButton;
+    public final MaterialTextView folder;
+    public final TextView headline;
+    public final TextView timeUpdated;
+
     public MessageItemBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
             @NonNull ShapeableImageView avatar, @NonNull TextView bodyText,
             @NonNull LinearLayout details, @NonNull View divider,
@@ -68,6 +75,11 @@ public final class MessageItemBinding {
         this.promoCode = promoCode;
         this.time = time;
         this.zinger = zinger;
+        this.retailerImage = avatar;
+        this.selectButton = more;
+        this.folder = initiator;
+        this.headline = zinger;
+        this.timeUpdated = time;
     }
 
     @NonNull

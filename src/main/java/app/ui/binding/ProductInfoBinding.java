@@ -22,6 +22,9 @@ public abstract class ProductInfoBinding extends ViewDataBinding {
 
   public final AppCompatTextView subtitleLabel;
 
+  /** The page's call to action, which the what's-new carousel makes clickable. */
+  public final MaterialButton container;
+
   public String mTitleText;
 
   public String mButtonText;
@@ -38,6 +41,7 @@ public abstract class ProductInfoBinding extends ViewDataBinding {
     this.actionButton = actionButton;
     this.imageView = imageView;
     this.subtitleLabel = subtitleLabel;
+    this.container = actionButton;
   }
 
   /**

@@ -13,7 +13,7 @@ import com.zalvaza.qrcodereader.R;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Views of one offer row. Built only through inflate, which fails with NullPointerException naming
@@ -38,6 +38,11 @@ public final class ProspectorOfferBinding {
     @NonNull
     public final TextView seller;
 
+    /** The seller, condition and details under the names the store rows use. */
+    public final TextView headline;
+    public final MaterialTextView subhead;
+    public final MaterialTextView body;
+
     public ProspectorOfferBinding(@NonNull LinearLayout rootView,
             @NonNull MaterialTextView condition, @NonNull MaterialTextView details,
             @NonNull View dividerBottom, @NonNull AppCompatImageView icon,
@@ -49,6 +54,9 @@ public final class ProspectorOfferBinding {
         this.dividerBottom = dividerBottom;
         this.price = price;
         this.seller = seller;
+        this.headline = seller;
+        this.subhead = condition;
+        this.body = details;
     }
 
     @NonNull

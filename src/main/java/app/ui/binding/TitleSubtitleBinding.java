@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.zalvaza.qrcodereader.R;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the divider, title and subtitle of a title/subtitle layout, plus a variant number that

@@ -57,6 +57,9 @@ public abstract class ToolbarPagerBinding extends ViewDataBinding {
     @NonNull
     public final StaticViewPager pager;
 
+    /** The pager under the name the carousel's buttons use. */
+    public final StaticViewPager viewPager;
+
     @NonNull
     public final ProductDetailBinding rowFive;
 
@@ -89,6 +92,7 @@ public abstract class ToolbarPagerBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.rowFour = rowFour;
         this.pager = pager;
+        this.viewPager = pager;
         this.rowFive = rowFive;
     }
 }

@@ -24,23 +24,23 @@ public abstract class WhatsNewLayoutBinding extends ViewDataBinding {
 	@NonNull
 	public final Toolbar toolbar;
 	@NonNull
-	public final ButtonListeners firstPage;
+	public final CheckRowBinding firstPage;
 	@NonNull
-	public final ButtonListeners seventhPage;
+	public final CheckRowBinding seventhPage;
 	@NonNull
-	public final ButtonListeners thirdPage;
+	public final CheckRowBinding thirdPage;
 	@NonNull
-	public final ButtonListeners fourthPage;
+	public final CheckRowBinding fourthPage;
 	@NonNull
-	public final ButtonListeners ninthPage;
+	public final CheckRowBinding ninthPage;
 	@NonNull
-	public final ButtonListeners fifthPage;
+	public final CheckRowBinding fifthPage;
 	@NonNull
-	public final ButtonListeners secondPage;
+	public final CheckRowBinding secondPage;
 	@NonNull
-	public final ButtonListeners eighthPage;
+	public final CheckRowBinding eighthPage;
 	@NonNull
-	public final ButtonListeners sixthPage;
+	public final CheckRowBinding sixthPage;
 	// variables
 	@Nullable
 	public FeatureViewModel viewModel;
@@ -49,7 +49,7 @@ public abstract class WhatsNewLayoutBinding extends ViewDataBinding {
 	 * Page parameters are not in ordinal order (sixthPage comes after nestedScrollView), so match
 	 * arguments by name. appbar, back and nestedScrollView are taken but not kept as fields.
 	 */
-	public WhatsNewLayoutBinding(@Nullable Object bindingComponent, @NonNull View view, int localFieldCount, @NonNull AppBarLayout appbar, @NonNull AppCompatTextView back, @NonNull ButtonListeners firstPage, @NonNull ButtonListeners secondPage, @NonNull ButtonListeners thirdPage, @NonNull ButtonListeners fourthPage, @NonNull ButtonListeners fifthPage, @NonNull NestedScrollView nestedScrollView, @NonNull ButtonListeners sixthPage, @NonNull ButtonListeners seventhPage, @NonNull Toolbar toolbar, @NonNull ButtonListeners eighthPage, @NonNull ButtonListeners ninthPage) {
+	public WhatsNewLayoutBinding(@Nullable Object bindingComponent, @NonNull View view, int localFieldCount, @NonNull AppBarLayout appbar, @NonNull AppCompatTextView back, @NonNull CheckRowBinding firstPage, @NonNull CheckRowBinding secondPage, @NonNull CheckRowBinding thirdPage, @NonNull CheckRowBinding fourthPage, @NonNull CheckRowBinding fifthPage, @NonNull NestedScrollView nestedScrollView, @NonNull CheckRowBinding sixthPage, @NonNull CheckRowBinding seventhPage, @NonNull Toolbar toolbar, @NonNull CheckRowBinding eighthPage, @NonNull CheckRowBinding ninthPage) {
 		super(bindingComponent, view, localFieldCount);
 		this.toolbar = toolbar;
 		this.firstPage = firstPage;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import datastore.FirestoreSetOptions;
+import firestore.FirestoreSetOptions;
 import logging.AppLogger;
 
 /**

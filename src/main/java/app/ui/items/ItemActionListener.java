@@ -24,12 +24,12 @@ import java.util.HashMap;
 import app.auth.DeeplinkUtils;
 import app.browse.SavedItemsManager;
 import app.listeners.CallbackDispatcher2;
-import app.listeners.CancelClickListener;
+import app.listeners.ClickHandler;
 import app.ui.DialogDismissListener;
 import app.ui.binding.ItemProductBinding;
-import base.BaseAdInfo;
-import datastore.FirestoreIncrement;
-import datastore.FirestoreSetOptions;
+import base.KeyedItem;
+import firestore.FirestoreIncrement;
+import firestore.FirestoreSetOptions;
 import dialogs.InstructionsDialogBuilder;
 
 /**
@@ -84,9 +84,9 @@ public final class ItemActionListener implements View.OnClickListener {
                     if (binding.thumbsDown.isChecked()) {
                         social.put("dislikes", FirestoreIncrement.increment(-1L));
                     }
-                    FirebaseFirestore.d().a("users").n(FirebaseAuth.getInstance().a()).d("saved").n((String) holder.item.id).l(flag, FirestoreSetOptions.MERGE);
+                    FirebaseFirestore.d().a("users").n(FirebaseAuth.getInstance().a()).d("saved").n((String) holder.item.key).l(flag, FirestoreSetOptions.MERGE);
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
-                    String itemId = (String) holder.item.id;
+                    String itemId = (String) holder.item.key;
                     Bundle bundle = new Bundle();
                     bundle.putString("item_id", itemId);
                     analytics.a("like", bundle);
@@ -110,9 +110,9 @@ public final class ItemActionListener implements View.OnClickListener {
                     if (binding.thumbsUp.isChecked()) {
                         social.put("likes", FirestoreIncrement.increment(-1L));
                     }
-                    FirebaseFirestore.d().a("users").n(FirebaseAuth.getInstance().a()).d("saved").n((String) holder.item.id).l(flag, FirestoreSetOptions.MERGE);
+                    FirebaseFirestore.d().a("users").n(FirebaseAuth.getInstance().a()).d("saved").n((String) holder.item.key).l(flag, FirestoreSetOptions.MERGE);
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
-                    String itemId = (String) holder.item.id;
+                    String itemId = (String) holder.item.key;
                     Bundle bundle = new Bundle();
                     bundle.putString("item_id", itemId);
                     analytics.a("dislike", bundle);
@@ -125,7 +125,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 ItemProductBinding binding = this.binding;
                 FragmentActivity activity = this.fragment;
                 if (holder.item != null && holder.viewType != 6) {
-                    DocumentReference document = FirebaseFirestore.d().a("users").n(FirebaseAuth.getInstance().a()).d("saved").n((String) holder.item.id);
+                    DocumentReference document = FirebaseFirestore.d().a("users").n(FirebaseAuth.getInstance().a()).d("saved").n((String) holder.item.key);
                     // Checking the flag opens a dialog asking which problem to report, and the
                     // choice is written by FlagDialogListener. Unchecking deletes social.flag at
                     // once, with no dialog.
@@ -142,7 +142,7 @@ public final class ItemActionListener implements View.OnClickListener {
                         FlagDialogListener brokenListener = new FlagDialogListener(holder, document, activity, 1);
                         params.j = "This deal doesn't work";
                         params.k = brokenListener;
-                        CancelClickListener cancelListener = new CancelClickListener(binding);
+                        ClickHandler cancelListener = new ClickHandler(binding);
                         params.l = params.a.getText(R.string.cancel);
                         instructionsDialogBuilder.params.m = cancelListener;
                         instructionsDialogBuilder.params.p = new DialogDismissListener(binding);
@@ -164,9 +164,9 @@ public final class ItemActionListener implements View.OnClickListener {
                 ResultViewHolder holder = this.holder;
                 FragmentActivity activity = this.fragment;
                 ItemProductBinding binding = this.binding;
-                BaseAdInfo baseAdInfo = holder.item;
-                if (baseAdInfo != null && baseAdInfo.savedItem instanceof SavedItem) {
-                    SavedItem savedItem = (SavedItem) baseAdInfo.savedItem;
+                KeyedItem baseAdInfo = holder.item;
+                if (baseAdInfo != null && baseAdInfo.tag instanceof SavedItem) {
+                    SavedItem savedItem = (SavedItem) baseAdInfo.tag;
                     Alert bestAlert = SavedItemsManager.bestAlert(SavedItemsManager.selectAlerts(savedItem));
                     if (bestAlert != null && bestAlert.URL != null) {
                         Product product = new Product();

@@ -108,12 +108,12 @@ public final class ItemClickListener implements View.OnClickListener {
                     BannerHolder holder = (BannerHolder) target;
                     int position = this.position;
 
-                    List<ChainedAdInfo> offers = holder.offers;
+                    List<ChainedAdInfo> offers = holder.addresses;
                     // Banner clicks are bounds-checked: null offers, a position past the end, or
                     // an offer without a source are ignored.
                     if (offers != null) {
                         if (position < offers.size()) {
-                            AdInfo offer = holder.offers.get(position);
+                            AdInfo offer = holder.addresses.get(position);
                             if (offer != null && offer.source != null) {
                                 holder.openUrl(offer.source);
                             }

@@ -103,7 +103,7 @@ public class ResultViewHolder extends RecyclerView.ViewHolder implements View.On
     if (item.child != null && "search".equals(item.child.id)) {
       binding.options.setVisibility(View.GONE);
     }
-    final String grade = item.grade;
+    final String grade = item.store;
     FeedAdapter.setTextOrHide(binding.gradeLetter, grade);
     // The tint is applied only from API 21. The letter text is set above regardless.
     if (Build.VERSION.SDK_INT >= 21 && grade != null) {
@@ -249,9 +249,9 @@ public class ResultViewHolder extends RecyclerView.ViewHolder implements View.On
     }
     // Runs only with the remote flag on and no search results. Only the first "amazon" alert that
     // has an offer is used, and then the loop stops.
-    if (deeplinkOnExit && viewModel.search.results.getValue() == null && item.savedItem instanceof SavedItem) {
-      if (((SavedItem) item.savedItem).getAlerts() != null) {
-        for (Alert alert : ((SavedItem) item.savedItem).getAlerts()) {
+    if (deeplinkOnExit && viewModel.search.results.getValue() == null && item.tag instanceof SavedItem) {
+      if (((SavedItem) item.tag).getAlerts() != null) {
+        for (Alert alert : ((SavedItem) item.tag).getAlerts()) {
           if (alert.getRetailer() != null && alert.getRetailer().h().equals("amazon")) {
             DocumentReference offer = alert.getOffer();
             if (offer == null) {
@@ -299,7 +299,7 @@ public class ResultViewHolder extends RecyclerView.ViewHolder implements View.On
 
   @Override
   public void onClick(View view) {
-    SavedItem model = (SavedItem) this.item.savedItem;
+    SavedItem model = (SavedItem) this.item.tag;
     // A null saved item does nothing.
     if (model == null) {
       return;

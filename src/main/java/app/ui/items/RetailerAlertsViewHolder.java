@@ -22,7 +22,7 @@ import com.zalvaza.tordera.models.Alert;
 import com.zalvaza.tordera.models.SavedItem;
 import com.google.android.material.button.MaterialButton;
 
-import drawables.LetterDrawable;
+import com.zalvaza.tordera.views.TextDrawable;
 
 import images.LoadCallback;
 
@@ -42,6 +42,8 @@ public class RetailerAlertsViewHolder extends RecyclerView.ViewHolder {
     public ComparisonViewModel viewModel;
     public List<Alert> alerts;
     public List<MessageItemBinding> itemBindings = new ArrayList<>();
+    /** itemBindings under the name the adapter uses. */
+    public List<MessageItemBinding> alertBindings = itemBindings;
     public WebViewBinding binding;
     public SavedItem savedItem;
     public ViewGroup bottomSheet;
@@ -83,7 +85,7 @@ public class RetailerAlertsViewHolder extends RecyclerView.ViewHolder {
         }
 
         // The letter shows at once as a placeholder and stays if the URL is null or loading fails.
-        imageView.setImageDrawable(new LetterDrawable(res, 16));
+        imageView.setImageDrawable(new TextDrawable(res, 16));
         final String fallback = res;
 
         imageView.setBackgroundColor(ThumbnailHelper.getColor(imageView.getContext(), text));
@@ -99,7 +101,7 @@ public class RetailerAlertsViewHolder extends RecyclerView.ViewHolder {
                     .into(imageView, new LoadCallback() {
                         @Override
                         public void onError(Exception e) {
-                            imageView.setImageDrawable(new LetterDrawable(fallback, 16));
+                            imageView.setImageDrawable(new TextDrawable(fallback, 16));
                         }
 
                         @Override
@@ -109,6 +111,11 @@ public class RetailerAlertsViewHolder extends RecyclerView.ViewHolder {
                         }
                     });
         }
+    }
+
+    /** highlightRetailer under the name the adapter uses. */
+    public void updateSelection(String retailer) {
+        highlightRetailer(retailer);
     }
 
     public void highlightRetailer(String retailer) {

@@ -165,7 +165,7 @@ public class SavedItemViewHolder extends RecyclerView.ViewHolder implements View
     @Override
     public void onClick(View v) {
         // item must be set before the first click; null data ignores the click.
-        SavedItem savedItem = (SavedItem) item.data;
+        SavedItem savedItem = (SavedItem) item.tag;
         if (savedItem == null) {
             return;
         }
@@ -205,7 +205,7 @@ public class SavedItemViewHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public boolean onLongClick(View v) {
-        SavedItem savedItem = (SavedItem) item.data;
+        SavedItem savedItem = (SavedItem) item.tag;
         if (savedItem == null) {
             return false;
         }

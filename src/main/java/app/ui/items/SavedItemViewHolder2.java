@@ -26,6 +26,7 @@ public class SavedItemViewHolder2 extends RecyclerView.ViewHolder implements Vie
   public LayoutBinding binding;
   public ChainedAdInfo model;
   public int source = 4;
+  public int spanCount;
 
   public SavedItemViewHolder2(FragmentActivity fragment_, LayoutBinding binding_) {
     super((FrameLayout) binding_.root);
@@ -37,11 +38,11 @@ public class SavedItemViewHolder2 extends RecyclerView.ViewHolder implements Vie
 
   @Override
   public void onClick(View view) {
-    if (model.savedItem instanceof SavedItem) {
+    if (model.tag instanceof SavedItem) {
       // A source of 0 records no content type name. The default of 4 records the name mapped from
       // 4.
       UtmTracker.recordCampaign(itemView.getContext(), "dealscout", source != 0 ? ContentTypeMapper.typeName(source) : null, null);
-      ProspectorFragment.openItem(activity, (SavedItem) model.savedItem, null);
+      ProspectorFragment.openItem(activity, (SavedItem) model.tag, null);
       TutorialLauncher.nextStep();
     }
   }

@@ -4,7 +4,7 @@ import app.listeners.CallbackDispatcher2;
 import app.listeners.ClickActionListener;
 import app.listeners.PagerTransformerAdapter;
 import app.ui.AnimationUpdateListener;
-import app.ui.binding.WatchlistBinding;
+import layouts.LayoutBinding;
 import app.viewmodel.ComparisonViewModel;
 
 import android.animation.ValueAnimator;
@@ -47,11 +47,11 @@ public class WatchlistViewHolder extends RecyclerView.ViewHolder {
 
     public androidx.fragment.app.FragmentActivity fragment;
     public ComparisonViewModel viewModel;
-    public WatchlistBinding binding;
+    public LayoutBinding binding;
     public RecyclerView recyclerView;
     public boolean peekShown = false;
 
-    public WatchlistViewHolder(androidx.fragment.app.FragmentActivity fragment, WatchlistBinding binding) {
+    public WatchlistViewHolder(androidx.fragment.app.FragmentActivity fragment, LayoutBinding binding) {
         super(binding.getRoot());
 
         this.fragment = fragment;

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-import xh.y_2;
+import okio.Source;
 
 public class b_2 extends RequestHandler {
 
@@ -40,8 +40,8 @@ public class b_2 extends RequestHandler {
     }
 
     // 22 is the length of "file:///android_asset/"
-    y_2 source =
-        xh.p_2.g(c.open(data.uri.toString().substring(22)));
+    Source source =
+        okio.Okio.source(c.open(data.uri.toString().substring(22)));
     // Asset loads are reported as DISK.
     return new RequestHandler.Result(source, Picasso.LoadedFrom.DISK);
   }

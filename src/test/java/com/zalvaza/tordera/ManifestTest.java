@@ -12,11 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The host hands the launcher every kind of start that its code routes. */
-// The application class joins the build with the start-up issue; until then a plain one.
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class ManifestTest {
   private String handler(Intent intent) {

@@ -4,10 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.zalvaza.tordera.services.TordeRaMessagingService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,6 +37,12 @@ import org.robolectric.android.controller.ActivityController;
  * {@code start.extras} (key=value pairs separated by {@code &}), {@code start.png} (screenshot path).
  * It launches the launcher with that intent, follows the activities started, idles the main
  * looper, and prints the activity shown, its visible texts and the screenshot's path.
+ * <p>
+ * Instead of the launcher (signed in anonymously): {@code start.push} (the push's data, key=value
+ * pairs joined by {@code &}) hands a push to the messaging service, and {@code start.broadcast} (a
+ * receiver class) sends that receiver {@code start.action}, {@code start.data} and
+ * {@code start.extras}. It then prints the notifications posted, the analytics events logged and
+ * the activity started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -36,6 +51,29 @@ public class Start {
   @Test
   public void start() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    String push = System.getProperty("start.push"), receiver = System.getProperty("start.broadcast");
+    if (push != null || receiver != null) {
+      System.out.println();
+      FirebaseAuth.getInstance().signInAnonymously();
+      if (push != null) push(app, push);
+      if (receiver != null) {
+        Intent broadcast = new Intent(System.getProperty("start.action", "")).setClassName(app, receiver);
+        String uri = System.getProperty("start.data", "");
+        if (!uri.isEmpty()) broadcast.setData(Uri.parse(uri));
+        putExtras(broadcast, System.getProperty("start.extras", ""));
+        app.sendBroadcast(broadcast);
+      }
+      Thread.sleep(500); // the service's background work
+      shadowOf(Looper.getMainLooper()).idle();
+      NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+      for (Notification n : shadowOf(nm).getAllNotifications()) {
+        System.out.println("NOTIFICATION " + shadowOf(n).getContentTitle() + " | " + shadowOf(n).getContentText());
+      }
+      for (FirebaseAnalytics.LoggedEvent e : FirebaseAnalytics.loggedEvents) System.out.println("EVENT " + e);
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null) System.out.println("STARTED " + next);
+      return;
+    }
     Intent intent = new Intent(System.getProperty("start.action", Intent.ACTION_MAIN));
     String data = System.getProperty("start.data", "");
     if (!data.isEmpty()) intent.setData(Uri.parse(data));
@@ -68,10 +106,11 @@ public class Start {
 
   /** The next activity the app asked the host to start, the latest one winning. */
   static Intent nextActivity(Application app, Activity from) {
-    Intent next = null;
-    for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) next = i;
-    for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) next = i;
-    return next;
+    // Robolectric hands the started intents back latest first.
+    Intent next = null, fromApp = null;
+    for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) if (next == null) next = i;
+    for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) if (fromApp == null) fromApp = i;
+    return fromApp != null ? fromApp : next;
   }
 
   static String className(Application app, Intent intent) {
@@ -80,10 +119,27 @@ public class Start {
     return ri != null && ri.activityInfo != null ? ri.activityInfo.name : null;
   }
 
+  /** Extras from key=value pairs; a key ending in COMPONENT takes a component name (pkg/cls). */
   static void putExtras(Intent intent, String spec) {
     for (String pair : spec.split("&")) {
       int eq = pair.indexOf('=');
-      if (eq > 0) intent.putExtra(Uri.decode(pair.substring(0, eq)), Uri.decode(pair.substring(eq + 1)));
+      if (eq <= 0) continue;
+      String key = Uri.decode(pair.substring(0, eq)), value = Uri.decode(pair.substring(eq + 1));
+      if (key.endsWith("COMPONENT")) intent.putExtra(key, ComponentName.unflattenFromString(value));
+      else intent.putExtra(key, value);
     }
+  }
+
+  /** Delivers a push whose data is these key=value pairs, as the host hands it to the messaging service. */
+  static void push(Context context, String data) {
+    Intent intent = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("from", "start");
+    putExtras(intent, data);
+    deliver(context, intent);
+  }
+
+  /** Hands an intent to the messaging service, as the host does. */
+  static void deliver(Context context, Intent intent) {
+    intent.setClass(context, TordeRaMessagingService.class);
+    Robolectric.buildService(TordeRaMessagingService.class, intent).create().startCommand(0, 1);
   }
 }

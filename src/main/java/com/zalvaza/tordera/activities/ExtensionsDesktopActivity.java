@@ -24,7 +24,7 @@ import androidx.fragment.app.j0_2;
 import app.auth.ResultCallback;
 import app.auth.ViewUtils;
 
-import bindings.WebViewBinding;
+import app.ui.binding.WebViewBinding;
 
 import com.zalvaza.qrcodereader.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -48,6 +48,7 @@ import links.DynamicLinkResult;
  * is passed on to the desktop instructions dialog.
  */
 public class ExtensionsDesktopActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
     public WebViewBinding binding;
     public String origin;
 
@@ -58,6 +59,11 @@ public class ExtensionsDesktopActivity extends BaseActivity {
     public static void start(Context context, String origin) {
         context.startActivity(new Intent(context, ExtensionsDesktopActivity.class)
                 .putExtra("origin", origin));
+    }
+
+    /** Same as start. */
+    public static void launch(Context context, String origin) {
+        start(context, origin);
     }
 
     /**

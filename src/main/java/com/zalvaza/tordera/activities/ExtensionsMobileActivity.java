@@ -24,7 +24,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.auth.ResultCallback;
 import app.auth.ViewUtils;
 
-import bindings.WebViewBinding;
+import app.ui.binding.WebViewBinding;
 
 import com.zalvaza.qrcodereader.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -43,6 +43,7 @@ public class ExtensionsMobileActivity extends BaseActivity {
      * listener already registered.
      */
     public boolean isUpdatingSwitch = false;
+    public static final int DEFAULT_FLAG = 0;
     public WebViewBinding binding;
 
     public ExtensionsMobileActivity() {
@@ -65,6 +66,16 @@ public class ExtensionsMobileActivity extends BaseActivity {
         }
         // The true fallback is never used, because the key's presence was checked above.
         return prefs.getBoolean("enable_mobile_extension", true);
+    }
+
+    /** No prompt before Android 12, where supported links open in the app by default. */
+    public static boolean isPromptDisabled() {
+        return isBeforeAndroid12();
+    }
+
+    /** Same as isMobileExtensionEnabled. */
+    public static boolean isExtensionEnabled(Context context) {
+        return isMobileExtensionEnabled(context);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import views.ViewFinder;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 import databinding.InviteFriendsBinding;
 
@@ -36,6 +36,7 @@ import firestore.UserStatsListener;
  * Lets a signed-in user share an invite link with friends.
  */
 public class InviteFriendsActivity extends BaseActivity {
+  public static final int defaultValue = 0;
   public InviteFriendsBinding binding;
   public String origin;
 

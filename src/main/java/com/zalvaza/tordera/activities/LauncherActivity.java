@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 import app.auth.ConfigPreferences;
 import app.auth.DeeplinkUtils;
@@ -58,6 +58,14 @@ import java.util.Map;
  */
 public class LauncherActivity extends BaseActivity {
   public ConsentForm consentForm;
+  public static int defaultValue;
+
+  // Names other callers use for the members below.
+  public static Class getLaunchActivityClass(Context context) { return getLandingActivity(context); }
+  public static void requestAppReview(Activity activity) { promptForRating(activity); }
+  public final void continueLaunch() { handleLaunchRoutes2(); }
+  public final void handleIntent() { handleLaunchRoutes2(); }
+  public final boolean handleDeepLink(Uri uri) { return routeUri(this, uri); }
 
   /**
    * Returns the preferred landing screen for the user.
@@ -169,7 +177,7 @@ public class LauncherActivity extends BaseActivity {
         Context applicationContext = activity.getApplicationContext();
 
         // Internal update.
-        List<String> unfinished = DripCampaigns.unfinishedCampaigns;
+        List<String> unfinished = DripCampaigns.CAMPAIGNS_UNFINISHED;
         // When there is no in-memory list, only the remote, visual and analytics updates run.
         if (unfinished != null) {
           unfinished.remove(key);
@@ -584,7 +592,7 @@ public class LauncherActivity extends BaseActivity {
     // Without it, setup waits on the consent info update through ConsentUpdateListener.
     if (PreferenceManager.getDefaultSharedPreferences(this).contains("gdpr_consent")) {
       AppLogger.sink.info("ensureGdprConsentStatus(): isGdprConsentSet: true");
-      setupHandler.onComplete(Boolean.TRUE, null);
+      setupHandler.onResult(Boolean.TRUE, null);
     } else {
       ConsentInformation.d(this)
           .i(new String[]{"pub-0000000000000000"}, new ConsentUpdateListener(this, setupHandler));

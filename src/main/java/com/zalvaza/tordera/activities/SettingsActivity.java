@@ -155,7 +155,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
         ((FragmentContainerView) binding.tertiary).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                zh.a_2.a.a("onGlobalLayout: %d", ((FragmentContainerView) binding.tertiary).getChildCount());
+                logging.AppLogger.tree.debug("onGlobalLayout: %d", ((FragmentContainerView) binding.tertiary).getChildCount());
                 // Walks three levels down, always taking child 0 of each container, to reach the
                 // list view. If any level is empty or is not a ViewGroup, this layout pass is
                 // skipped.
@@ -253,14 +253,14 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
                 }
             }
         } catch (Exception e) {
-            zh.a_2.a.f(e, "It seems only Android 4 has trouble with concurrency here.");
+            logging.AppLogger.tree.error(e, "It seems only Android 4 has trouble with concurrency here.");
         }
         mFirebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        zh.a_2.a.a("onSharedPreferenceChanged: " + key);
+        logging.AppLogger.tree.debug("onSharedPreferenceChanged: " + key);
     }
 
     @Keep
@@ -376,12 +376,12 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             }
         }
 
-        private void fetchUserDocument(String uid) {
+        public void fetchUserDocument(String uid) {
             FirebaseFirestore db = FirebaseFirestore.d();
             db.a("users").n(uid).a(requireActivity(), this::applyDesktopExtensionStatus);
         }
 
-        private void applyUserDocument(SettingsFragmentHelper helper, com.google.firebase.firestore.b_2 document, Exception exception) {
+        public void applyUserDocument(SettingsFragmentHelper helper, com.google.firebase.firestore.b_2 document, Exception exception) {
             // Reveal the watchlist preferences when enabled
             final Preference watchlistParent = findPreference("watchlistParent");
             // Only ever reveals the watchlist entry and never hides it. document and exception are
@@ -393,7 +393,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             }
         }
 
-        private boolean applyProFeatureToggle(SettingsFragmentHelper helper, Preference preference, Object newValue) {
+        public boolean applyProFeatureToggle(SettingsFragmentHelper helper, Preference preference, Object newValue) {
             boolean newProEnabled = (Boolean) newValue;
             // Turning the switch off is accepted only when helper.proEnabled is set. Otherwise the
             // upgrade dialog appears and false rejects the change. Turning it on is always
@@ -414,7 +414,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return true;
         }
 
-        private boolean applyLocationToggle(final SwitchPreference location, Preference preference, Object newValue) {
+        public boolean applyLocationToggle(final SwitchPreference location, Preference preference, Object newValue) {
             // When O is false, the fine-location permission is requested with request code 0.
             // Otherwise the user is sent to system settings.
             if (!location.O) {
@@ -440,21 +440,21 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return true;
         }
 
-        private static void applyZipInputType(EditText text) {
+        public static void applyZipInputType(EditText text) {
             text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
         }
 
-        private static CharSequence zipSummary(EditTextPreference zip, SettingsActivity settingsActivity, Preference preference) {
+        public static CharSequence zipSummary(EditTextPreference zip, SettingsActivity settingsActivity, Preference preference) {
             String text = zip.U;
             return TextUtils.isEmpty(text) ? settingsActivity.getString(R.string.not_set) : text;
         }
 
-        private CharSequence notificationsSummary(Preference preference) {
+        public CharSequence notificationsSummary(Preference preference) {
             Context context = getContext();
             return getString(new androidx.core.app.b_2(context).a() ? R.string.pref_on : R.string.pref_off);
         }
 
-        private CharSequence emailsSummary(SettingsFragmentHelper helper, Preference preference) {
+        public CharSequence emailsSummary(SettingsFragmentHelper helper, Preference preference) {
             if (!helper.getBooleanSetting("email", true)) {
                 return getString(R.string.pref_off);
             }
@@ -464,7 +464,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return getString(R.string.pref_on);
         }
 
-        private boolean openNotificationSettings(Preference notificationsParent) {
+        public boolean openNotificationSettings(Preference notificationsParent) {
             Context context = getContext();
             Intent intent = new Intent();
 
@@ -489,16 +489,16 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return false;
         }
 
-        private void launchUpgrade(DialogInterface dialog, int which) {
+        public void launchUpgrade(DialogInterface dialog, int which) {
             UpgradeToProActivity.launch(getContext(), "settings", null);
         }
 
-        private boolean openExtensionsDesktop(Preference preference) {
+        public boolean openExtensionsDesktop(Preference preference) {
             ExtensionsDesktopActivity.start(getContext(), "settings");
             return false;
         }
 
-        private boolean openExtensionsMobile(Preference preference) {
+        public boolean openExtensionsMobile(Preference preference) {
             startActivity(new Intent(getContext(), ExtensionsMobileActivity.class));
             return false;
         }
@@ -522,7 +522,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
 
         }
 
-        private void openAppDetails(Preference preference, DialogInterface dialog, int which) {
+        public void openAppDetails(Preference preference, DialogInterface dialog, int which) {
             // Launch the App Details
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", preference.a.getPackageName(), null);
@@ -530,7 +530,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             startActivity(intent);
         }
 
-        private void applyDesktopExtensionStatus(com.google.firebase.firestore.b_2 document, com.google.firebase.firestore.c_2 exception) {
+        public void applyDesktopExtensionStatus(com.google.firebase.firestore.b_2 document, com.google.firebase.firestore.c_2 exception) {
 
             final Preference preference = findPreference("extensions_desktop");
 
@@ -615,7 +615,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             try {
                 privacyUrl = new URL("https://app-vendor.example/privacy/");
             } catch (MalformedURLException e) {
-                zh.a_2.a.f(e, "Error processing privacy policy url");
+                logging.AppLogger.tree.error(e, "Error processing privacy policy url");
             }
             ConsentForm.Builder formBuilder = new ConsentForm.Builder(getContext(), privacyUrl);
 
@@ -623,7 +623,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
                 @Override
                 public void a(ConsentStatus status, Boolean userPrefersAdFree) {
 
-                    zh.a_2.a.a("Consent status: %s", status);
+                    logging.AppLogger.tree.debug("Consent status: %s", status);
 
                     // Any status other than PERSONALIZED is stored as no consent.
                     if (status.equals(ConsentStatus.PERSONALIZED)) {
@@ -637,7 +637,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
 
                 @Override
                 public void b(String errorDescription) {
-                    zh.a_2.a.d("Error loading consent form: " + errorDescription);
+                    logging.AppLogger.tree.error("Error loading consent form: " + errorDescription);
                     // When the form fails to load, the stored consent is flipped, so a tap still
                     // changes it. The summary follows the new value.
                     boolean accept = !AdManager.hasGdprConsent(getContext());
@@ -665,12 +665,12 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             form.g();
         }
 
-        private boolean onDisplayConsentClicked(Preference preference) {
+        public boolean onDisplayConsentClicked(Preference preference) {
             displayConsentForm(preference);
             return true;
         }
 
-        private boolean confirmDeleteUser(SettingsActivity settingsActivity, Preference preference) {
+        public boolean confirmDeleteUser(SettingsActivity settingsActivity, Preference preference) {
 
             a9.b_2 builder = new a9.b_2(getActivity());
             builder.n(R.string.pref_confirm_delete_user);
@@ -687,11 +687,11 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
         /**
          * The task result is not examined, so the activity stack closes whatever the outcome.
          */
-        private static void finishAfterDelete(SettingsActivity settingsActivity, n8.i_2 task) {
+        public static void finishAfterDelete(SettingsActivity settingsActivity, n8.i_2 task) {
             settingsActivity.finishAffinity();
         }
 
-        private static void performSignOut(SettingsActivity settingsActivity, DialogInterface dialog, int which) {
+        public static void performSignOut(SettingsActivity settingsActivity, DialogInterface dialog, int which) {
 
             // Delete the signed-in user
             r_2 authUser = FirebaseAuth.getInstance().f;
@@ -714,7 +714,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             }
         }
 
-        private void shareUserDataText(String shareText, DialogInterface dialog, int which) {
+        public void shareUserDataText(String shareText, DialogInterface dialog, int which) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -724,7 +724,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             startActivity(shareIntent);
         }
 
-        private boolean downloadUserData(Preference preference) {
+        public boolean downloadUserData(Preference preference) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
             if (auth.a() != null) {
                 FirebaseFirestore db = FirebaseFirestore.d();
@@ -751,7 +751,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return true;
         }
 
-        private void copyUserDataText(String shareText, DialogInterface dialog, int which) {
+        public void copyUserDataText(String shareText, DialogInterface dialog, int which) {
 
             Context context = getContext();
             if (context != null) {
@@ -763,13 +763,13 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             }
         }
 
-        private CharSequence analyticsSummary(SettingsFragmentHelper helper, Preference pref) {
+        public CharSequence analyticsSummary(SettingsFragmentHelper helper, Preference pref) {
             boolean analyticsEnabled = helper.getBooleanSetting("analyticsSharing", true);
 
             return getString(analyticsEnabled ? R.string.pref_on : R.string.pref_off);
         }
 
-        private static boolean launchSignInFlow(SettingsActivity settingsActivity, Preference preference) {
+        public static boolean launchSignInFlow(SettingsActivity settingsActivity, Preference preference) {
             settingsActivity.authHelper.launchSignIn();
             return false;
         }
@@ -811,11 +811,11 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             email.V(email.O ? emailAddress.U : getString(R.string.pref_off));
         }
 
-        private static void applyEmailInputType(EditText text) {
+        public static void applyEmailInputType(EditText text) {
             text.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
-        private boolean applyEmailAddressChange(EditTextPreference emailAddress, SwitchPreferenceCompat email, Preference preference, Object newValue) {
+        public boolean applyEmailAddressChange(EditTextPreference emailAddress, SwitchPreferenceCompat email, Preference preference, Object newValue) {
             boolean newEmailEnabled = (Boolean) newValue;
             if (newEmailEnabled) {
                 if (!g6_2.d(emailAddress.U)) {
@@ -831,7 +831,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             }
         }
 
-        private static boolean toggleEmail(SettingsFragmentHelper helper, SwitchPreferenceCompat email, Preference preference, Object newValue) {
+        public static boolean toggleEmail(SettingsFragmentHelper helper, SwitchPreferenceCompat email, Preference preference, Object newValue) {
             // "email" counts as true when unset. In that case, saving an address turns the switch
             // on and shows the new address as its summary.
             if (helper.getBooleanSetting("email", true)) {
@@ -863,7 +863,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             analyticsSharing.V(getString(analyticsEnabled ? R.string.pref_on : R.string.pref_off));
         }
 
-        private boolean applyAnalyticsSharing(Preference preference, Object newValue) {
+        public boolean applyAnalyticsSharing(Preference preference, Object newValue) {
             boolean value = (Boolean) newValue;
             preference.V(getString(value ? R.string.pref_on : R.string.pref_off));
 
@@ -945,7 +945,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
                 "background_refresh_popular_miners_override",
                 new CharSequence[]{context.getString(R.string.popular_retailers_only), context.getString(R.string.all_retailers)},
                 new CharSequence[]{"popular", "all"},
-                (preference, newValue) -> true
+                WatchlistFragment::acceptAnyChange
             );
             final Preference backgroundRefreshVisible = findPreference("background_refresh_visible");
             // secretsUnlocked is a static field, so it lasts only for the life of the process. It
@@ -965,7 +965,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
         }
 
         // Stores the chosen refresh interval in seconds
-        private boolean applyRefreshInterval(Preference preference, Object newValue) {
+        public boolean applyRefreshInterval(Preference preference, Object newValue) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
             switch ((String) newValue) {
                 case "daily":
@@ -991,13 +991,19 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return true;
         }
 
-        private void attachHelpLongClick(final Preference backgroundRefresh) {
-            getActivity().findViewById(R.id.help).setOnLongClickListener(view -> {
+        public void attachHelpLongClick(final Preference backgroundRefresh) {
+            getActivity().findViewById(R.id.help).setOnLongClickListener(view -> enablePreferenceOnClick(backgroundRefresh, view));
+        }
+
+        public static boolean enablePreferenceOnClick(final Preference backgroundRefresh, View view) {
                 if (backgroundRefresh != null) {
                     backgroundRefresh.W(true);
                 }
                 return true;
-            });
+        }
+
+        public static boolean acceptAnyChange(Preference preference, Object newValue) {
+            return true;
         }
 
         private ListPreference setUpListPreference(String key, CharSequence[] entries, CharSequence[] entryValues, Preference.d_2 listener) {
@@ -1013,12 +1019,14 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
 
             // Unlike the Secrets version, this listener does not save anything itself. Only the
             // listener passed in reacts to the change.
-            pref.f = (preference, newValue) -> {
-                pref.T(entries[Arrays.asList(entryValues).indexOf(newValue)]);
-                return listener != null ? listener.g(preference, newValue) : true;
-            };
+            pref.f = (preference, newValue) -> handlePopularMinersChange(entries, entryValues, pref, listener, preference, newValue);
 
             return pref;
+        }
+
+        public static boolean handlePopularMinersChange(CharSequence[] entries, CharSequence[] entryValues, ListPreference pref, Preference.d_2 listener, Preference preference, Object newValue) {
+                pref.T(entries[Arrays.asList(entryValues).indexOf(newValue)]);
+                return listener != null ? listener.g(preference, newValue) : true;
         }
     }
 
@@ -1183,7 +1191,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             editor.apply();
         }
 
-        private boolean applyCameraPreviewSize(ListPreference ppCameraPreviewResolution, Map outputSizeLookup, Preference pref, Object newValue) {
+        public boolean applyCameraPreviewSize(ListPreference ppCameraPreviewResolution, Map outputSizeLookup, Preference pref, Object newValue) {
             String preview = (String) newValue;
 
             ppCameraPreviewResolution.T(preview);
@@ -1261,7 +1269,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
                 ppCameraPreviewResolution.f = (preference, newValue) -> applyCameraPreviewSize(ppCameraPreviewResolution, outputSizeLookup, preference, newValue);
 
             } catch (Exception exc) {
-                zh.a_2.b(exc);
+                logging.AppLogger.error(exc);
                 ppCameraPreviewResolution.W(false);
             } finally {
                 if (camera != null) {
@@ -1270,11 +1278,11 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             }
         }
 
-        private void onRebirthConfirmed(DialogInterface dialog, int which) {
+        public void onRebirthConfirmed(DialogInterface dialog, int which) {
             triggerRebirth(getContext());
         }
 
-        private boolean applyProspectorEnvironment(ListPreference prospectorEnvironment, Preference liveProspector, Object newValue) {
+        public boolean applyProspectorEnvironment(ListPreference prospectorEnvironment, Preference liveProspector, Object newValue) {
             // The index into V selects the matching label from U, so the two arrays must stay
             // parallel.
             int index = Arrays.asList(prospectorEnvironment.V).indexOf(newValue);
@@ -1310,7 +1318,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
          * or "nimbus", only that SDK's format list is shown, along with both inline sliders. This
          * must stay in step with the initial setup in onCreatePreferences.
          */
-        private boolean applyAdSdk(ListPreference adFormat, ListPreference nimbusFormat, SeekBarPreference inlineStart, SeekBarPreference inlineFrequency, Preference pref, Object newValue) {
+        public boolean applyAdSdk(ListPreference adFormat, ListPreference nimbusFormat, SeekBarPreference inlineStart, SeekBarPreference inlineFrequency, Preference pref, Object newValue) {
             if (newValue.toString().equals("no_ads")) {
                 adFormat.W(false);
                 nimbusFormat.W(false);
@@ -1337,17 +1345,17 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return true;
         }
 
-        private boolean applyNimbusFormat(Preference pref, Object newValue) {
+        public boolean applyNimbusFormat(Preference pref, Object newValue) {
             ConfigPreferences.setString(getContext(), "ad_nimbus_format", newValue.toString(), true);
             return true;
         }
 
-        private boolean applyBannerCollapsible(Preference pref, Object newValue) {
+        public boolean applyBannerCollapsible(Preference pref, Object newValue) {
             ConfigPreferences.setString(getContext(), "ad_banner_collapsible", newValue.toString(), true);
             return true;
         }
 
-        private boolean applyAdmobFormat(Preference pref, Object newValue) {
+        public boolean applyAdmobFormat(Preference pref, Object newValue) {
             // The collapsible option is hidden whenever the AdMob format is "native".
             // onCreatePreferences applies the same rule when the screen opens.
             findPreference("ad_banner_collapsible").W(!"native".equals(newValue));
@@ -1356,7 +1364,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return true;
         }
 
-        private boolean resetTutorials(Preference preference) {
+        public boolean resetTutorials(Preference preference) {
             final SharedPreferences.Editor editor = androidx.preference.g_2.a(getContext()).edit();
             editor.remove("tutorial_scan_tips");
             editor.remove("tutorial_extensions");
@@ -1400,26 +1408,26 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return pref;
         }
 
-        private boolean applySearch(Preference preference, Object newValue) {
+        public boolean applySearch(Preference preference, Object newValue) {
             ConfigPreferences.setString(getContext(), "search", newValue.toString(), true);
             return true;
         }
 
-        private boolean applyInlineFrequency(Preference pref, Object newValue) {
+        public boolean applyInlineFrequency(Preference pref, Object newValue) {
             pref.T(newValue.toString());
 
             ConfigPreferences.setInt(getContext(), "ad_inline_frequency", (Integer)newValue, true);
             return true;
         }
 
-        private boolean applyInlineStart(Preference pref, Object newValue) {
+        public boolean applyInlineStart(Preference pref, Object newValue) {
             pref.T(newValue.toString());
 
             ConfigPreferences.setInt(getContext(), "ad_inline_start", (Integer)newValue, true);
             return true;
         }
 
-        private boolean applyNavigation(Preference pref, Object newValue) {
+        public boolean applyNavigation(Preference pref, Object newValue) {
             ConfigPreferences.setString(getContext(), "navigation", newValue.toString(), true);
 
             a9.b_2 dialogBuilder = new a9.b_2(getContext());
@@ -1438,12 +1446,12 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return true;
         }
 
-        private boolean applyCompare(Preference preference, Object newValue) {
+        public boolean applyCompare(Preference preference, Object newValue) {
             ConfigPreferences.setString(getContext(), "compare", newValue.toString(), true);
             return true;
         }
 
-        private boolean applyUrlHandler(SwitchPreference skipDlp, Preference skipDlpInfo, Preference urlHandler, Object newValue) {
+        public boolean applyUrlHandler(SwitchPreference skipDlp, Preference skipDlpInfo, Preference urlHandler, Object newValue) {
             ConfigPreferences.setString(getContext(), "url_handler", newValue.toString(), true);
             // The skip switch and its info line are exclusive: "custom" shows only the info line,
             // and any other handler shows only the switch.
@@ -1452,7 +1460,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             return true;
         }
 
-        private boolean applySkipDlp(Preference skipDlp, Object newValue) {
+        public boolean applySkipDlp(Preference skipDlp, Object newValue) {
             ConfigPreferences.setSkipDlp(getContext(), (Boolean)newValue, true);
             return true;
         }

@@ -53,16 +53,16 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import common.AcknowledgeListener;
-import common.ButtonCheckedListener;
-import common.PlanCheckedListener;
-import common.PurchaseEventObserver;
-import common.PurchaseResultObserver;
-import common.PurchasesQueryListener;
-import common.SuccessListenerAdapter;
-import common.UpgradeCallback;
+import app.listeners.TaskCallback;
+import app.listeners.ButtonToggleListener;
+import app.listeners.ProCheckedListener;
+import app.listeners.LiveDataObserver;
+import app.listeners.UpgradeSourceListener;
+import app.listeners.MobileExtensionCallback;
+import app.listeners.LookupCallbackRouter;
+import app.listeners.UpgradeToProListener;
 import app.listeners.UserDocumentHelper;
-import common.ViewClickListener;
+import app.listeners.UpgradeToProClickListener;
 
 import databinding.ActivityUpgradeToProBinding;
 import app.ui.binding.ReferralCardBaseBinding;
@@ -106,17 +106,22 @@ import app.auth.DripCampaigns;
 import app.auth.SignInLauncher;
 import app.auth.ViewUtils;
 
-import viewmodel.UpgradeToProViewModel;
+import app.viewmodel.UpgradeViewModel;
 
 public class UpgradeToProActivity extends AppCompatActivity implements PurchasesUpdatedListener, BillingClientStateListener {
 	public ActivityUpgradeToProBinding binding;
-	public UpgradeToProViewModel viewModel;
+	public UpgradeViewModel viewModel;
 	public BillingClient billingClient;
 	public String mode;
 	public String origin;
 	public SignInLauncher helper;
 	public MaterialButton[] planButtons;
 	public static final int DEFAULT_MODE = 0;
+	// Older names of the fields above, used by the app's listeners.
+	public ActivityUpgradeToProBinding r;
+	public String u;
+	public SignInLauncher x;
+	public static final int y = DEFAULT_MODE, defaultValue = DEFAULT_MODE, DEFAULT_FLAG = DEFAULT_MODE;
 
 	public static void launch(Context context, String origin, Uri uri) {
 		context.startActivity(new Intent(context, UpgradeToProActivity.class)
@@ -181,7 +186,7 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 				}
 
 				// Acknowledge response listener
-				AcknowledgeListener acknowledgeListener = new AcknowledgeListener(this, plan, purchase);
+				TaskCallback acknowledgeListener = new TaskCallback(this, plan, purchase);
 				// Acknowledge params
 				AcknowledgePurchaseParams acknowledgeParams = new AcknowledgePurchaseParams();
 				acknowledgeParams.purchaseToken = purchaseToken;
@@ -237,7 +242,7 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 		params.skusList = yearlyUpgradesSkuData;
 
 		i.querySkuDetailsAsync(params,
-			new UpgradeCallback(this, 7));
+			new UpgradeToProListener(this, 7));
 
 		String monthlyUpgradeSku = firebaseRemoteConfig.getString("monthly_upgrade");
 		List oneTimeUpgradesList = new ArrayList<>(Arrays.asList(monthlyUpgradeSku));
@@ -248,7 +253,7 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 		oneTimeUpgradeParams.skusList = oneTimeUpgradesList;
 
 		i2.querySkuDetailsAsync(oneTimeUpgradeParams,
-			new UpgradeCallback(this, 8));
+			new UpgradeToProListener(this, 8));
 
 		queryPurchases(true);
 	}
@@ -274,7 +279,7 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 
 	public final void queryPurchases(boolean activePurchasesOnly) {
 		BillingClient i = billingClient;
-		PurchasesQueryListener purchasesListener = new PurchasesQueryListener(this, activePurchasesOnly);
+		MobileExtensionCallback purchasesListener = new MobileExtensionCallback(this, activePurchasesOnly);
 		BillingClientImpl billingClientImpl = (BillingClientImpl)i;
 
 		if (!billingClientImpl.isReady()) {
@@ -360,6 +365,10 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 		LauncherActivity.promptForRating(this);
 	}
 
+	public final void recordPurchase(String plan, Date upgradeTime) {
+		grantProAccess(plan, upgradeTime);
+	}
+
 	public final void resetPlanButtons(MaterialButton exception) {
 		binding.freeUpgradeExplanation.setVisibility(View.GONE);
 		for (MaterialButton planButton : planButtons) {
@@ -377,7 +386,7 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 	}
 
 	public final void refreshPlanUi() {
-		Boolean hasPro = viewModel.hasPro.getValue();
+		Boolean hasPro = viewModel.proEnabled.getValue();
 		hasPro = hasPro == null ? false : hasPro;
 		Boolean proExpired = viewModel.proExpired.getValue();
 		proExpired = proExpired == null ? false : proExpired;
@@ -404,8 +413,8 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 	public final void updateContinueButton() {
 		boolean shouldEnable = binding.yearlyRadio.isChecked()
 			|| binding.monthlyRadio.isChecked()
-			|| (binding.freeRadio.isChecked() && viewModel.freePlanAvailable.getValue());
-		viewModel.continueEnabled.j(shouldEnable);
+			|| (binding.freeRadio.isChecked() && viewModel.allDone.getValue());
+		viewModel.extraDone.j(shouldEnable);
 	}
 
 	public final void launchBillingFlow(SkuDetails skuDetails) {
@@ -705,7 +714,7 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 		mode = getIntent().getStringExtra("mode");
 		origin = getIntent().getStringExtra("origin");
 
-		viewModel = new ViewModelProvider(this).get(UpgradeToProViewModel.class);
+		viewModel = new ViewModelProvider(this).get(UpgradeViewModel.class);
 		LayoutInflater layoutInflater = getLayoutInflater();
 		binding = (ActivityUpgradeToProBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_upgrade_to_pro, null, false, null);
 		binding.setViewModel(viewModel);
@@ -713,9 +722,10 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 		setContentView(binding.e);
 
 		helper = SignInLauncher.create(this);
+		r = binding; u = mode; x = helper;
 
-		binding.toolbar.setNavigationOnClickListener(new ViewClickListener(this, 0));
-		binding.toolbar.setOnMenuItemClickListener(new UpgradeCallback(this, 0));
+		binding.toolbar.setNavigationOnClickListener(new UpgradeToProClickListener(this, 0));
+		binding.toolbar.setOnMenuItemClickListener(new UpgradeToProListener(this, 0));
 
 		planButtons = new MaterialButton[] {
 			binding.firstTaskCard.toggleButton,
@@ -724,62 +734,62 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 			binding.fourthTaskCard.expandButton,
 			binding.fifthTaskCard.expandButton,
 			binding.sixthTaskCard.toggleButton,
-			binding.inviteCard.inviteToggle};
+			binding.inviteCard.chevron};
 
-		binding.yearlyPlanRow.setOnClickListener(new ViewClickListener(this, 13));
-		binding.monthlyPlanRow.setOnClickListener(new ViewClickListener(this, 14));
-		binding.freePlanRow.setOnClickListener(new ViewClickListener(this, 15));
+		binding.yearlyPlanRow.setOnClickListener(new UpgradeToProClickListener(this, 13));
+		binding.monthlyPlanRow.setOnClickListener(new UpgradeToProClickListener(this, 14));
+		binding.freePlanRow.setOnClickListener(new UpgradeToProClickListener(this, 15));
 
-		binding.yearlyRadio.setOnCheckedChangeListener(new PlanCheckedListener(this, 0));
-		binding.monthlyRadio.setOnCheckedChangeListener(new PlanCheckedListener(this, 1));
-		binding.freeRadio.setOnCheckedChangeListener(new PlanCheckedListener(this, 2));
+		binding.yearlyRadio.setOnCheckedChangeListener(new ProCheckedListener(this, 0));
+		binding.monthlyRadio.setOnCheckedChangeListener(new ProCheckedListener(this, 1));
+		binding.freeRadio.setOnCheckedChangeListener(new ProCheckedListener(this, 2));
 
 		MaterialButton v = binding.featuresButton;
-		ButtonCheckedListener onCheckedChangeListener = new ButtonCheckedListener(this, 7);
+		ButtonToggleListener onCheckedChangeListener = new ButtonToggleListener(this, 7);
 		v.e_4.add(onCheckedChangeListener);
 
-		binding.firstTaskCard.headerView.setOnClickListener(new ViewClickListener(this, 16));
+		binding.firstTaskCard.headerView.setOnClickListener(new UpgradeToProClickListener(this, 16));
 		MaterialButton v2 = binding.firstTaskCard.toggleButton;
-		ButtonCheckedListener onCheckedChangeListener2 = new ButtonCheckedListener(this, 0);
+		ButtonToggleListener onCheckedChangeListener2 = new ButtonToggleListener(this, 0);
 		v2.e_4.add(onCheckedChangeListener2);
-		binding.firstTaskCard.actionButton.setOnClickListener(new ViewClickListener(this, 1));
+		binding.firstTaskCard.actionButton.setOnClickListener(new UpgradeToProClickListener(this, 1));
 
-		binding.secondTaskCard.titleView.setOnClickListener(new ViewClickListener(this, 2));
+		binding.secondTaskCard.titleView.setOnClickListener(new UpgradeToProClickListener(this, 2));
 		MaterialButton u2 = binding.secondTaskCard.expandButton;
-		ButtonCheckedListener onCheckedChangeListener3 = new ButtonCheckedListener(this, 1);
+		ButtonToggleListener onCheckedChangeListener3 = new ButtonToggleListener(this, 1);
 		u2.e_4.add(onCheckedChangeListener3);
 
-		binding.thirdTaskCard.headerView.setOnClickListener(new ViewClickListener(this, 3));
+		binding.thirdTaskCard.headerView.setOnClickListener(new UpgradeToProClickListener(this, 3));
 		MaterialButton u3 = binding.thirdTaskCard.expandButton;
-		ButtonCheckedListener onCheckedChangeListener4 = new ButtonCheckedListener(this, 2);
+		ButtonToggleListener onCheckedChangeListener4 = new ButtonToggleListener(this, 2);
 		u3.e_4.add(onCheckedChangeListener4);
 
-		binding.fourthTaskCard.headerView.setOnClickListener(new ViewClickListener(this, 4));
+		binding.fourthTaskCard.headerView.setOnClickListener(new UpgradeToProClickListener(this, 4));
 		MaterialButton u4 = binding.fourthTaskCard.expandButton;
-		ButtonCheckedListener onCheckedChangeListener5 = new ButtonCheckedListener(this, 3);
+		ButtonToggleListener onCheckedChangeListener5 = new ButtonToggleListener(this, 3);
 		u4.e_4.add(onCheckedChangeListener5);
 
-		binding.fifthTaskCard.titleView.setOnClickListener(new ViewClickListener(this, 5));
+		binding.fifthTaskCard.titleView.setOnClickListener(new UpgradeToProClickListener(this, 5));
 		MaterialButton u5 = binding.fifthTaskCard.expandButton;
-		ButtonCheckedListener onCheckedChangeListener6 = new ButtonCheckedListener(this, 4);
+		ButtonToggleListener onCheckedChangeListener6 = new ButtonToggleListener(this, 4);
 		u5.e_4.add(onCheckedChangeListener6);
 
-		binding.sixthTaskCard.headerView.setOnClickListener(new ViewClickListener(this, 6));
+		binding.sixthTaskCard.headerView.setOnClickListener(new UpgradeToProClickListener(this, 6));
 		MaterialButton v3 = binding.sixthTaskCard.toggleButton;
-		ButtonCheckedListener onCheckedChangeListener7 = new ButtonCheckedListener(this, 5);
+		ButtonToggleListener onCheckedChangeListener7 = new ButtonToggleListener(this, 5);
 		v3.e_4.add(onCheckedChangeListener7);
-		binding.sixthTaskCard.actionButton.setOnClickListener(new ViewClickListener(this, 7));
+		binding.sixthTaskCard.actionButton.setOnClickListener(new UpgradeToProClickListener(this, 7));
 
-		binding.inviteCard.inviteHeader.setOnClickListener(new ViewClickListener(this, 8));
-		MaterialButton u6 = binding.inviteCard.inviteToggle;
-		ButtonCheckedListener onCheckedChangeListener8 = new ButtonCheckedListener(this, 6);
+		binding.inviteCard.row.setOnClickListener(new UpgradeToProClickListener(this, 8));
+		MaterialButton u6 = binding.inviteCard.chevron;
+		ButtonToggleListener onCheckedChangeListener8 = new ButtonToggleListener(this, 6);
 		u6.e_4.add(onCheckedChangeListener8);
-		binding.inviteCard.shareButton.setOnClickListener(new ViewClickListener(this, 9));
-		binding.inviteCard.copyButton.setOnClickListener(new ViewClickListener(this, 10));
+		binding.inviteCard.shareLinkButton.setOnClickListener(new UpgradeToProClickListener(this, 9));
+		binding.inviteCard.copyButton.setOnClickListener(new UpgradeToProClickListener(this, 10));
 
 		if ("desktop_invite".equals(mode)) {
-			binding.inviteCard.inviteLinkText.setText("https://store.example/chrome");
-			UpgradeCallback onSuccessListener = new UpgradeCallback(this, 1);
+			binding.inviteCard.linkText.setText("https://store.example/chrome");
+			UpgradeToProListener onSuccessListener = new UpgradeToProListener(this, 1);
 
 			j0_2 builder = DynamicLinks.getInstance().createDynamicLink();
 			builder.N(Uri.parse("https://store.example/chrome?invitedby="
@@ -794,19 +804,19 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 			((Bundle)builder.c).putAll(raw);
 
 			Task<ShortDynamicLink> task = builder.p(2);
-			SuccessListenerAdapter successAdapter = new SuccessListenerAdapter(onSuccessListener, 3);
+			LookupCallbackRouter successAdapter = new LookupCallbackRouter(onSuccessListener, 3);
 			TaskImpl taskImpl = (TaskImpl)task;
 			taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successAdapter);
 		} else {
 			ReferralCardBaseBinding inviteCard = binding.inviteCard;
-			InviteFriendsActivity.loadUserStats(this, inviteCard.inviteLinkText, inviteCard.inviteStatsText);
+			InviteFriendsActivity.loadUserStats(this, inviteCard.linkText, inviteCard.countText);
 		}
 
-		binding.dismissButton.setOnClickListener(new ViewClickListener(this, 11));
-		binding.upgradeButton.setOnClickListener(new ViewClickListener(this, 12));
+		binding.dismissButton.setOnClickListener(new UpgradeToProClickListener(this, 11));
+		binding.upgradeButton.setOnClickListener(new UpgradeToProClickListener(this, 12));
 
-		viewModel.hasPro.observe(this, new UpgradeCallback(this, 2));
-		viewModel.proExpired.observe(this, new UpgradeCallback(this, 3));
+		viewModel.proEnabled.observe(this, new UpgradeToProListener(this, 2));
+		viewModel.proExpired.observe(this, new UpgradeToProListener(this, 3));
 		refreshPlanUi();
 
 		String plan = "yearly";
@@ -844,23 +854,23 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 				selectPlan(binding.yearlyRadio);
 		}
 
-		viewModel.freePlanAvailable.observe(this, new UpgradeCallback(this, 4));
-		viewModel.yearlySkuDetails.observe(this, new UpgradeCallback(this, 5));
-		viewModel.monthlySkuDetails.observe(this, new UpgradeCallback(this, 6));
+		viewModel.allDone.observe(this, new UpgradeToProListener(this, 4));
+		viewModel.yearlyPrice.observe(this, new UpgradeToProListener(this, 5));
+		viewModel.monthlyPrice.observe(this, new UpgradeToProListener(this, 6));
 
-		viewModel.yearlySkuDetails.j(null);
-		viewModel.monthlySkuDetails.j(null);
+		viewModel.yearlyPrice.j(null);
+		viewModel.monthlyPrice.j(null);
 
 		billingClient = new BillingClientImpl(null, true, this, this);
 
 		if ("desktop_invite".equals(mode)) {
-			int rewardRemaining = viewModel.freeUpgradeCredits.getValue();
+			int rewardRemaining = viewModel.inviteGoal.getValue();
 			if (rewardRemaining > 0) {
 				binding.toolbar.setTitle(R.string.upgrade_for_free);
 				selectPlan(binding.freeRadio);
-				binding.inviteCard.inviteToggle.setChecked(true);
-				binding.inviteCard.inviteExplanation.setText(R.string.invite_link_explanation);
-				binding.inviteCard.shareButton.setVisibility(View.GONE);
+				binding.inviteCard.chevron.setChecked(true);
+				binding.inviteCard.description.setText(R.string.invite_link_explanation);
+				binding.inviteCard.shareLinkButton.setVisibility(View.GONE);
 				binding.upgradeButton.setVisibility(View.GONE);
 			} else {
 				finish();
@@ -879,13 +889,13 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 			analyticsTracker.analytics.logEvent("view_subscription", subBundle);
 		}
 
-		viewModel.yearlyErrors.observe(this, new PurchaseEventObserver(this, analyticsTracker, 0));
-		viewModel.yearlyResults.observe(this, new PurchaseResultObserver(this, analyticsTracker, 0));
-		viewModel.monthlyErrors.observe(this, new PurchaseEventObserver(this, analyticsTracker, 1));
-		viewModel.monthlyResults.observe(this, new PurchaseResultObserver(this, analyticsTracker, 1));
-		viewModel.differentialErrors.observe(this, new PurchaseEventObserver(this, analyticsTracker, 2));
-		viewModel.differentialResults.observe(this, new PurchaseResultObserver(this, analyticsTracker, 2));
-		viewModel.integratorErrors.observe(this, new PurchaseEventObserver(this, analyticsTracker, 3));
+		viewModel.signedIn.observe(this, new LiveDataObserver(this, analyticsTracker, 0));
+		viewModel.scanDone.observe(this, new UpgradeSourceListener(this, analyticsTracker, 0));
+		viewModel.watchDone.observe(this, new LiveDataObserver(this, analyticsTracker, 1));
+		viewModel.searchDone.observe(this, new UpgradeSourceListener(this, analyticsTracker, 1));
+		viewModel.shareDone.observe(this, new LiveDataObserver(this, analyticsTracker, 2));
+		viewModel.desktopDone.observe(this, new UpgradeSourceListener(this, analyticsTracker, 2));
+		viewModel.inviteDone.observe(this, new LiveDataObserver(this, analyticsTracker, 3));
 
 		switch (getPackageName()) {
 			case "com.zalvaza.qrcodereader":
@@ -958,7 +968,7 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 	@Override
 	public void onStart() {
 		super.onStart();
-		UpgradeToProViewModel viewModel = this.viewModel;
+		UpgradeViewModel viewModel = this.viewModel;
 		viewModel.activity = this;
 		FirebaseAuth.getInstance().addAuthStateListener(viewModel);
 	}
@@ -966,7 +976,7 @@ public class UpgradeToProActivity extends AppCompatActivity implements Purchases
 	@Override
 	public void onStop() {
 		super.onStop();
-		UpgradeToProViewModel viewModel = this.viewModel;
+		UpgradeViewModel viewModel = this.viewModel;
 		FirebaseAuth.getInstance().d.remove(viewModel);
 	}
 }

@@ -4,7 +4,7 @@ import ads.AdManager;
 import analytics.AnalyticsTracker;
 import app.auth.UtmTracker;
 import app.auth.ViewUtils;
-import app.codec.Preconditions;
+import checks.Preconditions;
 import app.listeners.ResultCallback;
 import app.listeners.TaskCallback;
 import app.ui.CameraPermissionClickListener;
@@ -19,14 +19,14 @@ import app.viewmodel.ComparisonViewModel;
 import barcode.ScannedCode;
 import bytes.ByteData;
 import databinding.ScannerBinding;
-import dialogs.DialogBuilder;
+import dialogs.InstructionsDialogBuilder;
 import logging.AppLogger;
 import permissions.PermissionCompat;
 import store.BlobValue;
 import store.CollectionRef;
 import store.ListenerHandle;
-import viewcompat.ViewTransitions;
-import viewutil.ViewFinder;
+import compat.ViewTransitions;
+import views.ViewFinder;
 import vision.FrameProcessor;
 
 import android.Manifest;
@@ -82,6 +82,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ScannerFragment extends Fragment implements OmnibarListener {
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int CAMERA_FACING_BACK = DEFAULT_INDEX;
     /**
      * Stays null until createCameraSource succeeds. It is reset to null only after a start
      * failure.
@@ -739,7 +740,7 @@ public class ScannerFragment extends Fragment implements OmnibarListener {
             // Without a camera source, this asks the user to enable the camera rather than
             // touching the flash.
             if (this.cameraSource == null) {
-                final DialogBuilder builder = new DialogBuilder(getContext());
+                final InstructionsDialogBuilder builder = new InstructionsDialogBuilder(getContext());
                 builder.setTitle(R.string.turn_on_flash);
                 builder.setMessage(R.string.turn_on_flash_permission);
                 builder.setPositiveButton(R.string.enable_camera,
@@ -968,4 +969,15 @@ public class ScannerFragment extends Fragment implements OmnibarListener {
 
     public final void reset() {
     }
+
+    // The members above under the names other callers use.
+    public static String formatName(final int format) { return barcodeFormatName(format); }
+    public static String getFormatName(final int format) { return barcodeFormatName(format); }
+    public static void putBarcodeFields(final Map<String, Object> barcode, final qe.a_2 value) { fillBarcodeMap(barcode, (ScannedCode) value); }
+    public final void showBarcodeResult(final ScannedCode value) { handleBarcode(value); }
+    public final void stopScanning() { stopCamera(); }
+    public final void stopPreview() { stopCamera(); }
+    public final void onCameraClosed() { stopCamera(); }
+    public final void resetResult() { reset(); }
+    public final void startScanning() { createCameraSource(); startCamera(); }
 }

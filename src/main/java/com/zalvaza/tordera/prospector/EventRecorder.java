@@ -16,7 +16,7 @@ import n8.f_2;
  * to 8, with every other value falling to the price-drops case, while onComplete() only tells 0
  * from the rest.
  */
-public final class EventRecorder implements ICallback, f_2 {
+public class EventRecorder implements ICallback, f_2 {
     public final int kind;
     public final Context context;
 
@@ -69,7 +69,7 @@ public final class EventRecorder implements ICallback, f_2 {
                 {
                     Context context = this.context;
                     QuerySnapshot snapshot = (QuerySnapshot) obj;
-                    List<String> campaignList = DripCampaigns.CAMPAIGNS;
+                    List<String> campaignList = DripCampaigns.CAMPAIGNS_COMPLETED;
                     if (snapshot != null && snapshot.size() > 0) {
                         DripCampaigns.claimCampaign(context, "search-alerts");
                     }
@@ -79,7 +79,7 @@ public final class EventRecorder implements ICallback, f_2 {
                 {
                     Context context = this.context;
                     DocumentSnapshot snapshot = (DocumentSnapshot) obj;
-                    List<String> campaignList = DripCampaigns.CAMPAIGNS;
+                    List<String> campaignList = DripCampaigns.CAMPAIGNS_COMPLETED;
                     // The null check avoids unboxing a missing count. A zero or negative count
                     // claims nothing.
                     Long shares = snapshot.getLong("shares");
@@ -92,7 +92,7 @@ public final class EventRecorder implements ICallback, f_2 {
                 {
                     Context context = this.context;
                     QuerySnapshot snapshot = (QuerySnapshot) obj;
-                    List<String> campaignList = DripCampaigns.CAMPAIGNS;
+                    List<String> campaignList = DripCampaigns.CAMPAIGNS_COMPLETED;
                     if (snapshot != null && snapshot.size() > 0) {
                         DripCampaigns.claimCampaign(context, "watchlist");
                     }
@@ -102,7 +102,7 @@ public final class EventRecorder implements ICallback, f_2 {
                 {
                     Context context = this.context;
                     DocumentSnapshot snapshot = (DocumentSnapshot) obj;
-                    List<String> campaignList = DripCampaigns.CAMPAIGNS;
+                    List<String> campaignList = DripCampaigns.CAMPAIGNS_COMPLETED;
                     // A missing or false pro.enabled claims nothing. When it is true, both
                     // campaigns are claimed, upgrade first.
                     Boolean proEnabled = snapshot.get("pro.enabled", Boolean.class);
@@ -116,7 +116,7 @@ public final class EventRecorder implements ICallback, f_2 {
                 {
                     Context context = this.context;
                     QuerySnapshot snapshot = (QuerySnapshot) obj;
-                    List<String> campaignList = DripCampaigns.CAMPAIGNS;
+                    List<String> campaignList = DripCampaigns.CAMPAIGNS_COMPLETED;
                     if (snapshot != null && snapshot.size() > 0) {
                         DripCampaigns.claimCampaign(context, "price-history");
                     }
@@ -126,7 +126,7 @@ public final class EventRecorder implements ICallback, f_2 {
                 {
                     Context context = this.context;
                     DocumentSnapshot snapshot = (DocumentSnapshot) obj;
-                    List<String> campaignList = DripCampaigns.CAMPAIGNS;
+                    List<String> campaignList = DripCampaigns.CAMPAIGNS_COMPLETED;
                     // Only a non-null result for "desktop" claims the campaign.
                     if (snapshot.c("desktop") != null) {
                         DripCampaigns.claimCampaign(context, "extension-desktop");
@@ -137,7 +137,7 @@ public final class EventRecorder implements ICallback, f_2 {
                 {
                     Context context = this.context;
                     QuerySnapshot snapshot = (QuerySnapshot) obj;
-                    List<String> campaignList = DripCampaigns.CAMPAIGNS;
+                    List<String> campaignList = DripCampaigns.CAMPAIGNS_COMPLETED;
                     if (snapshot != null && snapshot.size() > 0) {
                         DripCampaigns.claimCampaign(context, "now-in-stock");
                     }
@@ -147,7 +147,7 @@ public final class EventRecorder implements ICallback, f_2 {
                 {
                     Context context = this.context;
                     QuerySnapshot snapshot = (QuerySnapshot) obj;
-                    List<String> campaignList = DripCampaigns.CAMPAIGNS;
+                    List<String> campaignList = DripCampaigns.CAMPAIGNS_COMPLETED;
                     if (snapshot != null && snapshot.size() > 0) {
                         DripCampaigns.claimCampaign(context, "price-drops");
                     }

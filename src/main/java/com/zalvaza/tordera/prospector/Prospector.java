@@ -17,8 +17,8 @@ import android.webkit.WebView;
 import androidx.lifecycle.t_2;
 import androidx.preference.PreferenceManager;
 
-import be.j_2;
-import be.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
@@ -82,7 +82,7 @@ public class Prospector {
 	private static RequestQueue QUEUE = null;
 	private static RequestQueue QUEUE_REDIRECT_UNWRAPS = null;
 	private static WebView webView = null;
-	private static j_2 gson;
+	private static Gson gson;
 	private static String prospectorJs = null;
 
 	private static String tempAuthToken = null;
@@ -93,8 +93,8 @@ public class Prospector {
 	private static long AUTH_TOKEN_DURATION_IN_MILLIS = 20 * 60 * 1000; // 20
 																		// minutes
 
-	private static String URL_DEV = "https://prospector-assets.example/prospector/5.0/staging.js";
-	private static String URL_PROD = "https://prospector-assets.example/prospector/5.0/production.js";
+	private static String URL_DEV = com.zalvaza.tordera.legacy.network.ApiHost.base("https://prospector-assets.example") + "/prospector/5.0/staging.js";
+	private static String URL_PROD = com.zalvaza.tordera.legacy.network.ApiHost.base("https://prospector-assets.example") + "/prospector/5.0/production.js";
 
 	////////////////////////////////////////////////////////////////////////////////
 	// Instance fields
@@ -113,11 +113,11 @@ public class Prospector {
 		// Each failed WebView initialization adds one. After six failures, warm-up returns at once
 		// for the life of the process, because resetProspector does not clear this counter.
 		if (FAILED_INITS > 5) {
-			zh.a_2.b(new Exception("Prospector failed warm up > 5 times.  Prospector is effectively disabled."));
+			logging.AppLogger.error(new Exception("Prospector failed warm up > 5 times.  Prospector is effectively disabled."));
 			return;
 		}
 
-		zh.a_2.a.a("log.prospector.warmUp");
+		logging.AppLogger.tree.debug("log.prospector.warmUp");
 
 		// Top level warm up
 		if (QUEUE == null) {
@@ -155,15 +155,15 @@ public class Prospector {
 	public void beginNewExpedition(Context context, Request pending) {
 		// The request is serialized and sent through the string overload, so parsing, registration
 		// and queuing happen in one place.
-		String json = gson.j(pending);
+		String json = gson.toJson(pending);
 		beginNewExpedition(context, json);
 	}
 
 	public void beginNewExpedition(Context context, String pending) {
 		try {
-			zh.a_2.a.a("log.prospector.beginNewExpedition: " + pending);
+			logging.AppLogger.tree.debug("log.prospector.beginNewExpedition: " + pending);
 
-			Request request = gson.f(pending, Request.class);
+			Request request = gson.fromJson(pending, Request.class);
 			// A request without an identifier is dropped. It is neither started nor queued.
 			if (request.identifier == null)
 				return;
@@ -184,28 +184,28 @@ public class Prospector {
 			}
 
 		} catch (Exception e) {
-			zh.a_2.b(e);
+			logging.AppLogger.error(e);
 		}
 	}
 
 	public void updateExpeditionConfig(Transform update, String identifier){
 
-		zh.a_2.a.a("log.prospector.updateExpeditionConfig");
-		evaluateJavaScript(String.format("window.Prospector.updateConfig(%s, %s)", JSONObject.quote(identifier), gson.j(update)));
+		logging.AppLogger.tree.debug("log.prospector.updateExpeditionConfig");
+		evaluateJavaScript(String.format("window.Prospector.updateConfig(%s, %s)", JSONObject.quote(identifier), gson.toJson(update)));
 	}
 
 	////////////////////////////////////////////////////////////////////////
 	// BEGIN - Callback hooks for body of the work...
 	////////////////////////////////////////////////////////////////////////
-	private static void deliverDataRequestFailure(final HttpRequest request, VolleyError volleyError) {
+	static void deliverDataRequestFailure(final HttpRequest request, VolleyError volleyError) {
 		try {
 			final String code = volleyError.networkResponse != null ? "" + volleyError.networkResponse.statusCode : "timeout";
 
 			String message = String.format("log.prospector.dataRequested.failed: %s - %s", code, request.url);
-			zh.a_2.a.d(message);
+			logging.AppLogger.tree.error(message);
 
 			if (volleyError.networkResponse != null) {
-				zh.a_2.a.d(volleyError.networkResponse.toString());
+				logging.AppLogger.tree.error(volleyError.networkResponse.toString());
 			}
 
 			byte[] b = new byte[0];
@@ -221,11 +221,11 @@ public class Prospector {
 			// script receives just the identifier and the base64 body.
 			deliverRequestedData(Base64.encodeToString(b, Base64.NO_WRAP), request.identifier, code, request.url);
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "Failed to fetch response: " + request.url);
+			logging.AppLogger.tree.error(e, "Failed to fetch response: " + request.url);
 		}
 	}
 
-	private static void deliverDataResponse(final HttpRequest request, final String bodyText) {
+	static void deliverDataResponse(final HttpRequest request, final String bodyText) {
 		try {
 			// getBytes() uses the platform default charset, which is UTF-8 on Android.
 			final String resposneBodyBase64 = Base64.encodeToString(bodyText.getBytes(), Base64.NO_WRAP);
@@ -233,12 +233,12 @@ public class Prospector {
 
 			deliverRequestedData(resposneBodyBase64, request.identifier, code, request.url);
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "Failed to handle response: " + request.url);
+			logging.AppLogger.tree.error(e, "Failed to handle response: " + request.url);
 		}
 	}
 
 	private static void deliverRequestedData(String bodyAsBase64Encoded, String identifier, String code, String url) throws UnsupportedEncodingException {
-		zh.a_2.a.m("log.prospector.deliverRequestedData: %db %s %s", bodyAsBase64Encoded.length(), code, url);
+		logging.AppLogger.tree.verbose("log.prospector.deliverRequestedData: %db %s %s", bodyAsBase64Encoded.length(), code, url);
 		// Both values are quoted as JavaScript string literals, so the body cannot break out of
 		// the call.
 		evaluateJavaScript(String.format("window.Prospector.deliverRequestedData(%s, %s)", JSONObject.quote(identifier), JSONObject.quote(bodyAsBase64Encoded)));
@@ -248,16 +248,16 @@ public class Prospector {
 	public void dataRequested(String requestString) {
 		String url = null;
 		try {
-			HttpRequest request = gson.f(requestString, HttpRequest.class);
+			HttpRequest request = gson.fromJson(requestString, HttpRequest.class);
 			url = request.url;
 			dataRequested(requestsRunning.get(request.identifier), request);
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "Error queuing up: " + url);
+			logging.AppLogger.tree.error(e, "Error queuing up: " + url);
 		}
 	}
 
 	public static void dataRequested(final Prospector prospector, final HttpRequest req) {
-		zh.a_2.a.m("log.prospector.dataRequested: " + req.url);
+		logging.AppLogger.tree.verbose("log.prospector.dataRequested: " + req.url);
 
 		com.android.volley.Request<String> request = new StringRequest(getMethod(req.method), req.url, new Response.Listener<String>() {
 			@Override
@@ -324,8 +324,8 @@ public class Prospector {
 					response.headers.remove("date");
 
 				} catch (IOException e) {
-					zh.a_2.a.d(req.url);
-					zh.a_2.b(e);
+					logging.AppLogger.tree.error(req.url);
+					logging.AppLogger.error(e);
 					ParseError error = new ParseError();
 
 					return Response.error(error);
@@ -353,10 +353,10 @@ public class Prospector {
 			if (comparisonString == null) {
 				return;
 			}
-			ReportComparison comparison = gson.f(comparisonString, ReportComparison.class);
+			ReportComparison comparison = gson.fromJson(comparisonString, ReportComparison.class);
 			expeditionUpdated(requestsRunning.get(comparison.identifierExpedition), comparison);
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "Error handling expeditionUpdated.");
+			logging.AppLogger.tree.error(e, "Error handling expeditionUpdated.");
 		}
 	}
 
@@ -367,7 +367,7 @@ public class Prospector {
 
 		// Progress is a fraction; for example, 0.456 is logged as "46%".
 		String percent = comparison.progressPercentage != null ? String.format("%.0f%%", comparison.progressPercentage * 100F) : "null";
-		zh.a_2.a.m("log.prospector.expeditionUpdated: %s %s", percent, comparison.progressText);
+		logging.AppLogger.tree.verbose("log.prospector.expeditionUpdated: %s %s", percent, comparison.progressText);
 
 		if (prospector.reportLiveData != null) {
 			// The live data holder gets the update first, on the calling thread. The listeners
@@ -414,13 +414,13 @@ public class Prospector {
 	// BEGIN - Support
 	////////////////////////////////////////////////////////////////////////
 	private static void getProspectorJs(final ICallback completionCallback) {
-		zh.a_2.a.a("log.prospector.getProspectorJs...");
+		logging.AppLogger.tree.debug("log.prospector.getProspectorJs...");
 
 		// With a script already loaded the caller continues at once; the
 		// download below still refreshes it.
 		final boolean completionRunnerCalledEarly = (prospectorJs != null) && (completionCallback != null);
 		if (completionRunnerCalledEarly) {
-			zh.a_2.a.a("log.prospector.getProspectorJs.success (from cache)");
+			logging.AppLogger.tree.debug("log.prospector.getProspectorJs.success (from cache)");
 			completionCallback.onComplete();
 		}
 
@@ -428,7 +428,7 @@ public class Prospector {
 			final Context context = TordeRaApplication.getInstance();
 			final String urlString = getUrl(context);
 			final Uri uri = Uri.parse(urlString);
-			zh.a_2.a.a(urlString);
+			logging.AppLogger.tree.debug(urlString);
 
 			Response.Listener<String> dataResponseRunner = new Response.Listener<String>() {
 				@Override
@@ -451,20 +451,20 @@ public class Prospector {
 
 			QUEUE.add(request);
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "log.prospector.getProspectorJs Error queuing up prospector.js.");
+			logging.AppLogger.tree.error(e, "log.prospector.getProspectorJs Error queuing up prospector.js.");
 		}
 	}
 
-	private static void handleProspectorJsLoaded(Uri uri, ICallback completionCallback, boolean completionRunnerCalledEarly, String response) {
+	static void handleProspectorJsLoaded(Uri uri, ICallback completionCallback, boolean completionRunnerCalledEarly, String response) {
 		if (response != null) {
 			// Only the text before the first "(function()" is logged. A script that starts with
 			// that marker, or lacks it, logs no prefix.
 			int split = response.indexOf("(function()");
 			if (split > 0) {
 				String first10Lines = response.substring(0, split);
-				zh.a_2.a.a("log.prospector.getProspectorJs.refreshed: %s", first10Lines);
+				logging.AppLogger.tree.debug("log.prospector.getProspectorJs.refreshed: %s", first10Lines);
 			} else {
-				zh.a_2.a.a("log.prospector.getProspectorJs.refreshed (zero lines?)");
+				logging.AppLogger.tree.debug("log.prospector.getProspectorJs.refreshed (zero lines?)");
 			}
 		}
 
@@ -477,8 +477,8 @@ public class Prospector {
 		}
 	}
 
-	private static void handleProspectorJsError(Uri uri, ICallback completionCallback, boolean completionRunnerCalledEarly, VolleyError error) {
-		zh.a_2.a.f(error, "log.prospector.getProspectorJs Error fetching prospector.js: %s", error != null ? error.getMessage() : null);
+	static void handleProspectorJsError(Uri uri, ICallback completionCallback, boolean completionRunnerCalledEarly, VolleyError error) {
+		logging.AppLogger.tree.error(error, "log.prospector.getProspectorJs Error fetching prospector.js: %s", error != null ? error.getMessage() : null);
 		// On a failed download the script falls back to the file saved by the last success. The
 		// file is keyed by the last path segment, for example "production.js"; the "?cb=" query is
 		// not part of the path.
@@ -497,7 +497,7 @@ public class Prospector {
 			if (!dir.exists()) {
 				// A missing directory is taken as the first run with this cache layout. Both
 				// Volley disk caches are cleared once, before the directory is created.
-				zh.a_2.a.a("log.prospector cache mkdir + one time only clear old cache");
+				logging.AppLogger.tree.debug("log.prospector cache mkdir + one time only clear old cache");
 
 				// mkdir will only be triggered once, clear out the old cache.
 				if (QUEUE != null)
@@ -521,9 +521,9 @@ public class Prospector {
 
 			bufferedReader.close();
 
-			zh.a_2.a.a("log.prospector.getProspectorCache: %s", file.getAbsoluteFile());
+			logging.AppLogger.tree.debug("log.prospector.getProspectorCache: %s", file.getAbsoluteFile());
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "log.prospector.getProspectorCache: Error reading prospector cache file");
+			logging.AppLogger.tree.error(e, "log.prospector.getProspectorCache: Error reading prospector cache file");
 		}
 
 		return result;
@@ -533,7 +533,7 @@ public class Prospector {
 		try {
 			File dir = new File(context.getCacheDir().getAbsolutePath(), "prospector");
 			if (!dir.exists()) {
-				zh.a_2.a.a("log.prospector cache mkdir one time only clear old cache");
+				logging.AppLogger.tree.debug("log.prospector cache mkdir one time only clear old cache");
 
 				// mkdir will only be triggered once, clear out the old cache.
 				if (QUEUE != null)
@@ -550,9 +550,9 @@ public class Prospector {
 			bufferedWriter.write(contents);
 			bufferedWriter.close();
 
-			zh.a_2.a.a("log.prospector.setProspectorCache: %s", file.getAbsoluteFile());
+			logging.AppLogger.tree.debug("log.prospector.setProspectorCache: %s", file.getAbsoluteFile());
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "log.prospector.setProspectorCache: Error writing prospector cache file");
+			logging.AppLogger.tree.error(e, "log.prospector.setProspectorCache: Error writing prospector cache file");
 		}
 	}
 
@@ -570,10 +570,10 @@ public class Prospector {
 			if (env != null) {
 				if (env.equals("staging")) {
 					url = URL_DEV;
-					zh.a_2.a.a("log.prospector.getUrl: force STAGING");
+					logging.AppLogger.tree.debug("log.prospector.getUrl: force STAGING");
 				} else if (env.equals("production")) {
 					url = URL_PROD;
-					zh.a_2.a.a("log.prospector.getUrl: force PRODUCTION");
+					logging.AppLogger.tree.debug("log.prospector.getUrl: force PRODUCTION");
 				}
 			}
 		}
@@ -582,15 +582,15 @@ public class Prospector {
 		// "...production.js?cb=<uuid>". The download therefore cannot be served from a cached
 		// copy.
 		url += "?cb=" + UUID.randomUUID();
-		zh.a_2.a.a("log.prospector.getUrl: %s", url);
+		logging.AppLogger.tree.debug("log.prospector.getUrl: %s", url);
 		return url;
 	}
 
 	private static void initGson() {
 		if (gson == null) {
-			k_2 builder = new k_2();
-			builder.i = false;
-			gson = builder.a();
+			GsonBuilder builder = new GsonBuilder();
+			builder.disableHtmlEscaping();
+			gson = builder.create();
 		}
 	}
 
@@ -626,8 +626,8 @@ public class Prospector {
 		launchThread.post(() -> requestAuthToken(completed, context));
 	}
 
-	private static void requestAuthToken(final ICallback completed, Context context) {
-		zh.a_2.a.a("log.prospector.getAuthToken...");
+	public static void requestAuthToken(final ICallback completed, Context context) {
+		logging.AppLogger.tree.debug("log.prospector.getAuthToken...");
 
 		final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 		boolean signedIn = firebaseAuth.getCurrentUser() == null ? false : true;
@@ -640,7 +640,7 @@ public class Prospector {
 		}
 
 		if((tempAuthToken != null) && (!isAuthTokenExpired())) {
-			zh.a_2.a.a("log.prospector.getAuthToken.success (from cache)");
+			logging.AppLogger.tree.debug("log.prospector.getAuthToken.success (from cache)");
 			if (completed != null)
 				completed.onComplete();
 			return;
@@ -654,6 +654,16 @@ public class Prospector {
 			.l(task -> handleAuthTokenResult(completed, task));
 	}
 
+	/** handleAuthTokenResult under the name the task continuation uses. */
+	public static Object handleTask(ICallback completed, com.google.android.gms.tasks.Task task) {
+		try {
+			return handleAuthTokenResult(completed, (n8.i_2) task);
+		} catch (Exception e) {
+			logging.AppLogger.error(e);
+			return null;
+		}
+	}
+
 	private static Object handleAuthTokenResult(ICallback completed, n8.i_2 task) throws Exception {
 		try {
 			// On any failure the previous token and expiry stay as they were, and the completion
@@ -664,9 +674,9 @@ public class Prospector {
 			tokenExpirationTime = new Date(Calendar.getInstance().getTimeInMillis() + AUTH_TOKEN_DURATION_IN_MILLIS).getTime();
 			// A new token needs a freshly initialized WebView.
 			webView = null;
-			zh.a_2.a.a("log.prospector.getAuthToken.success");
+			logging.AppLogger.tree.debug("log.prospector.getAuthToken.success");
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "Failed getting auth token.");
+			logging.AppLogger.tree.error(e, "Failed getting auth token.");
 		}
 
 		if (completed != null)
@@ -681,22 +691,22 @@ public class Prospector {
 	public void finalURLRequested(String requestString) {
 		String url = null;
 		try {
-			HttpRequest request = gson.f(requestString, HttpRequest.class);
+			HttpRequest request = gson.fromJson(requestString, HttpRequest.class);
 			url = request.url;
 			// At most 20 redirect hops are unrolled for a single request.
 			finalURLRequested(requestsRunning.get(request.identifier), request, 20);
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "finalURLRequested Error queuing up: " + url);
+			logging.AppLogger.tree.error(e, "finalURLRequested Error queuing up: " + url);
 		}
 	}
 
 	public static void finalURLRequested(final Prospector prospector, final HttpRequest req, final int maxRedirects) {
-		zh.a_2.a.m("log.prospector.finalURLRequested: " + req.url);
+		logging.AppLogger.tree.verbose("log.prospector.finalURLRequested: " + req.url);
 
 		com.android.volley.Request<String> request = new StringRequest(getMethod(req.method), req.url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				zh.a_2.a.a("log.prospector.finalURLRequested response block");
+				logging.AppLogger.tree.debug("log.prospector.finalURLRequested response block");
 
 				try {
 					String url = req.url;
@@ -707,7 +717,7 @@ public class Prospector {
 
 					deliverRequestedData(resposneBodyBase64, req.identifier, code, req.url);
 				} catch (Exception e) {
-					zh.a_2.a.f(e, "log.prospector.finalURLRequested Failed to handle response: " + req.url);
+					logging.AppLogger.tree.error(e, "log.prospector.finalURLRequested Failed to handle response: " + req.url);
 				}
 			}
 
@@ -716,12 +726,12 @@ public class Prospector {
 			public void onErrorResponse(VolleyError error) {
 				// Timeouts and connection failures carry no response to unroll.
 				if (error.networkResponse == null) {
-					zh.a_2.a.f(error, "log.prospector.finalURLRequested Error unrolling redirect: %s", req.url);
+					logging.AppLogger.tree.error(error, "log.prospector.finalURLRequested Error unrolling redirect: %s", req.url);
 					return;
 				}
 
-				zh.a_2.a.m("log.prospector.finalURLRequested onErrorResponse: %s", error.networkResponse.statusCode);
-				zh.a_2.a.a("Redirect: %s", error.networkResponse.statusCode);
+				logging.AppLogger.tree.verbose("log.prospector.finalURLRequested onErrorResponse: %s", error.networkResponse.statusCode);
+				logging.AppLogger.tree.debug("Redirect: %s", error.networkResponse.statusCode);
 
 				try {
 					if (error.networkResponse.statusCode == 200) {
@@ -732,7 +742,7 @@ public class Prospector {
 
 							deliverRequestedData(resposneBodyBase64, req.identifier, code, req.url);
 						} catch (Exception e) {
-							zh.a_2.a.f(e, "log.prospector.finalURLRequested Failed to handle response: " + req.url);
+							logging.AppLogger.tree.error(e, "log.prospector.finalURLRequested Failed to handle response: " + req.url);
 						}
 						return;
 					}
@@ -751,7 +761,7 @@ public class Prospector {
 							URLStr = error.networkResponse.headers.get("X-SD-RedirectingTo");
 						}
 
-						zh.a_2.a.a("log.prospector.finalURLRequested Redirect location: %s", URLStr);
+						logging.AppLogger.tree.debug("log.prospector.finalURLRequested Redirect location: %s", URLStr);
 
 						// Protocol-relative locations default to https.
 						if (URLStr.startsWith("//")) {
@@ -777,13 +787,13 @@ public class Prospector {
 
 								deliverRequestedData(resposneBodyBase64, req.identifier, code, req.url);
 							} catch (Exception e) {
-								zh.a_2.a.f(e, "log.prospector.finalURLRequested Failed to handle response: " + req.url);
+								logging.AppLogger.tree.error(e, "log.prospector.finalURLRequested Failed to handle response: " + req.url);
 							}
 							return;
 						}
 					}
 				} catch (Exception e) {
-					zh.a_2.a.f(e, "log.prospector.finalURLRequested Error unrolling redirect: %s", req.url);
+					logging.AppLogger.tree.error(e, "log.prospector.finalURLRequested Error unrolling redirect: %s", req.url);
 				}
 			}
 
@@ -824,7 +834,7 @@ public class Prospector {
 		return Method.GET;
 	}
 
-	private static void forwardExpeditionUpdate(Prospector pr, ReportComparison comparison) {
+	public static void forwardExpeditionUpdate(Prospector pr, ReportComparison comparison) {
 		if (pr.progressCallback != null)
 			pr.progressCallback.onProgress(comparison);
 
@@ -832,8 +842,8 @@ public class Prospector {
 		// has already been called for every update, including the final one.
 		if ((comparison != null) && (comparison.progressPercentage != null) && (comparison.progressPercentage == 1F) && (comparison.progressText == null)) {
 
-			String json = gson.j(comparison);
-			zh.a_2.a.m("log.prospector.completed: %s", json);
+			String json = gson.toJson(comparison);
+			logging.AppLogger.tree.verbose("log.prospector.completed: %s", json);
 
 			if (pr.completionCallback != null) {
 				pr.completionCallback.onProgress(comparison);
@@ -848,16 +858,16 @@ public class Prospector {
 
 	@JavascriptInterface
 	public void log(String message) {
-		zh.a_2.a.a(message);
+		logging.AppLogger.tree.debug(message);
 	}
 
 	@JavascriptInterface
 	public void logEvent(String eventName, String eventData) {
-		zh.a_2.a.m(String.format("log.prospector.logEvent: %s %s", eventName, eventData));
+		logging.AppLogger.tree.verbose(String.format("log.prospector.logEvent: %s %s", eventName, eventData));
 		try {
 			FirebaseAnalytics.getInstance(webView != null ? webView.getContext() : null).logEvent(eventName, parametersFromJSONForLogEvent(eventData));
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "Error logging event from prospector.js");
+			logging.AppLogger.tree.error(e, "Error logging event from prospector.js");
 		}
 	}
 
@@ -883,11 +893,11 @@ public class Prospector {
 				} else if (value instanceof Boolean) {
 					parameters.putBoolean(key, (Boolean) value);
 				} else {
-					zh.a_2.a.m("parameter value type not handled: %s", key);
+					logging.AppLogger.tree.verbose("parameter value type not handled: %s", key);
 				}
 			}
 		} catch (JSONException e) {
-			zh.a_2.b(e);
+			logging.AppLogger.error(e);
 			return new Bundle();
 		}
 
@@ -899,7 +909,7 @@ public class Prospector {
 		// Traces are keyed by trace id and method, for example "abc-search". A second begin for an
 		// existing key is ignored. The other trace calls do nothing for an unknown key.
 		String key = traceId + "-" + method;
-		zh.a_2.a.m("TraceBegin: %s", key);
+		logging.AppLogger.tree.verbose("TraceBegin: %s", key);
 		try {
 			if (traces != null) {
 				if (!traces.containsKey(key)) {
@@ -907,14 +917,14 @@ public class Prospector {
 				}
 			}
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "TraceBegin: " + key);
+			logging.AppLogger.tree.error(e, "TraceBegin: " + key);
 		}
 	}
 
 	@JavascriptInterface
 	public void prospectorTraceIncrement(String method, String traceId, String counter, int increment) {
 		String key = traceId + "-" + method;
-		zh.a_2.a.m("TraceIncrement: %s %s %d", key, counter, increment);
+		logging.AppLogger.tree.verbose("TraceIncrement: %s %s %d", key, counter, increment);
 		try {
 			if (traces != null) {
 				if (traces.containsKey(key)) {
@@ -923,14 +933,14 @@ public class Prospector {
 				}
 			}
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "TraceIncrement: " + key);
+			logging.AppLogger.tree.error(e, "TraceIncrement: " + key);
 		}
 	}
 
 	@JavascriptInterface
 	public void prospectorTracePutAttribute(String method, String traceId, String attribute, String value) {
 		String key = traceId + "-" + method;
-		zh.a_2.a.m("TracePutAttribute: %s %s %s", key, attribute, value);
+		logging.AppLogger.tree.verbose("TracePutAttribute: %s %s %s", key, attribute, value);
 		try {
 			if (traces != null) {
 				if (traces.containsKey(key)) {
@@ -939,14 +949,14 @@ public class Prospector {
 				}
 			}
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "TracePutAttribute: " + key);
+			logging.AppLogger.tree.error(e, "TracePutAttribute: " + key);
 		}
 	}
 
 	@JavascriptInterface
 	public void prospectorTraceFinish(String method, String traceId) {
 		String key = traceId + "-" + method;
-		zh.a_2.a.m("TraceFinish: %s", key);
+		logging.AppLogger.tree.verbose("TraceFinish: %s", key);
 		try {
 			if (traces != null) {
 				if (traces.containsKey(key)) {
@@ -957,40 +967,40 @@ public class Prospector {
 				}
 			}
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "TraceFinish: " + key);
+			logging.AppLogger.tree.error(e, "TraceFinish: " + key);
 		}
 	}
 
 	///////////////////////////////////////////////////////////////////////
 	// Warm-up steps
 	///////////////////////////////////////////////////////////////////////
-	private static void initializeWebViewForWarmUp(Context context) {
+	static void initializeWebViewForWarmUp(Context context) {
 		initializeWebView(context);
 	}
 
-	private static void fetchAuthTokenForWarmUp(Context context) {
+	static void fetchAuthTokenForWarmUp(Context context) {
 		getAuthToken(context, () -> initializeWebViewForWarmUp(context));
 	}
 
 	private static boolean isInitialized() {
 		if (prospectorJs == null) {
-			zh.a_2.a.a("log.prospector.isInitialized: false: prospectorJs == null");
+			logging.AppLogger.tree.debug("log.prospector.isInitialized: false: prospectorJs == null");
 			return false;
 		}
 		if (tempAuthToken == null) {
-			zh.a_2.a.a("log.prospector.isInitialized: false: tempAuthToken == null");
+			logging.AppLogger.tree.debug("log.prospector.isInitialized: false: tempAuthToken == null");
 			return false;
 		}
 		if (webView == null) {
-			zh.a_2.a.a("log.prospector.isInitialized: false: webView == null");
+			logging.AppLogger.tree.debug("log.prospector.isInitialized: false: webView == null");
 			return false;
 		}
 		if (isAuthTokenExpired()) {
-			zh.a_2.a.a("log.prospector.isInitialized: false: isAuthTokenExpired() == true");
+			logging.AppLogger.tree.debug("log.prospector.isInitialized: false: isAuthTokenExpired() == true");
 			return false;
 		}
 
-		zh.a_2.a.a("log.prospector.isInitialized: true");
+		logging.AppLogger.tree.debug("log.prospector.isInitialized: true");
 		return true;
 	}
 
@@ -999,7 +1009,7 @@ public class Prospector {
 		// initial value of 0 also counts as expired.
 		boolean authTokenExpired = Calendar.getInstance().getTimeInMillis() >= tokenExpirationTime;
 		if (authTokenExpired) {
-			zh.a_2.a.a("log.prospector.authToken.EXPIRED");
+			logging.AppLogger.tree.debug("log.prospector.authToken.EXPIRED");
 			return true;
 		}
 
@@ -1012,9 +1022,9 @@ public class Prospector {
 		webView = null;
 	}
 
-	private static void beginPendingExpeditions(Context context) {
+	static void beginPendingExpeditions(Context context) {
 		try {
-			zh.a_2.a.a("log.prospector.pendingRequests: " + requestsPending.size());
+			logging.AppLogger.tree.debug("log.prospector.pendingRequests: " + requestsPending.size());
 			for (Prospector req : requestsPending) {
 				// The stored request is cleared after it is re-issued, so each queued expedition
 				// is started only once from here.
@@ -1026,30 +1036,30 @@ public class Prospector {
 
 			requestsPending.clear();
 		} catch (Exception e) {
-			zh.a_2.b(e);
+			logging.AppLogger.error(e);
 		}
 	}
 
 	private static void initializeWebView(Context context) {
-		zh.a_2.a.a("log.prospector.initializeWebView...");
+		logging.AppLogger.tree.debug("log.prospector.initializeWebView...");
 
 		// WebViews have to be created on the UI thread.
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(() -> completeWebViewInitialization(context));
 	}
 
-	private static void completeWebViewInitialization(Context context) {
+	static void completeWebViewInitialization(Context context) {
 		try {
 
 			if (prospectorJs == null) {
 				FAILED_INITS++;
-				zh.a_2.b(new Exception("prospectorJS failed to initialize: " + FAILED_INITS));
+				logging.AppLogger.error(new Exception("prospectorJS failed to initialize: " + FAILED_INITS));
 				return;
 			}
 
 			if (tempAuthToken == null) {
 				FAILED_INITS++;
-				zh.a_2.b(new Exception("tempAuthToken failed to initialize: " + FAILED_INITS));
+				logging.AppLogger.error(new Exception("tempAuthToken failed to initialize: " + FAILED_INITS));
 				return;
 			}
 
@@ -1082,11 +1092,11 @@ public class Prospector {
 				initialConfig.prices.brickAndMortar = "visible";
 				initialConfig.prices.used = "visible";
 				initialConfig.prices.marketplace = "visible";
-				evaluateJavaScript(String.format("window.Prospector.initialize(%s)", gson.j(initialConfig)));
+				evaluateJavaScript(String.format("window.Prospector.initialize(%s)", gson.toJson(initialConfig)));
 			}
 
-			zh.a_2.a.a("log.prospector.initializeWebView.success");
-			zh.a_2.a.a("log.prospector.warmup.success");
+			logging.AppLogger.tree.debug("log.prospector.initializeWebView.success");
+			logging.AppLogger.tree.debug("log.prospector.warmup.success");
 
 			// Expeditions queued during warm-up are started after a short delay.
 			if (requestsPending.size() > 0) {
@@ -1098,7 +1108,7 @@ public class Prospector {
 			}
 
 		} catch (Exception e) {
-			zh.a_2.a.f(e, "Failed to initialize WebView");
+			logging.AppLogger.tree.error(e, "Failed to initialize WebView");
 		}
 
 	}

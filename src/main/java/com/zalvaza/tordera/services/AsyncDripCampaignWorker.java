@@ -37,14 +37,14 @@ public class AsyncDripCampaignWorker extends Worker {
             // scheduling branch.
             final long intervalFromWorker = prefs.getLong("drips_break_push_next_impression", 0L);
             final long intervalFromRemoteConfig = FirebaseRemoteConfig.getInstance().getLong("drips_break_push_next_impression");
-            zh.a_2.a.a("intervalFromWorker: %d intervalFromRemoteConfig: %d", intervalFromWorker, intervalFromRemoteConfig);
+            logging.AppLogger.tree.debug("intervalFromWorker: %d intervalFromRemoteConfig: %d", intervalFromWorker, intervalFromRemoteConfig);
             // A zero or negative interval takes this branch instead of scheduling. That value is
             // still stored below, so a later positive value counts as a change.
             if (intervalFromRemoteConfig <= 0L) {
                 z1.j_2.h(context).f("drip-campaigns.v1");
             } else if (intervalFromRemoteConfig != intervalFromWorker) {
                 // The interval has changed. The work request needs to be modified.
-                zh.a_2.a.a("enqueueUniquePeriodicWork...");
+                logging.AppLogger.tree.debug("enqueueUniquePeriodicWork...");
                 // The first run's delay comes from a separate key. Both values are in seconds.
                 final long initialDelay = FirebaseRemoteConfig.getInstance().getLong("drips_break_push_first_impression");
                 final z1.j_2 workManager = z1.j_2.h(context);
@@ -67,7 +67,7 @@ public class AsyncDripCampaignWorker extends Worker {
             // stays and the next call tries again.
             prefs.edit().putLong("drips_break_push_next_impression", intervalFromRemoteConfig).apply();
         } catch (final Exception ex) {
-            zh.a_2.a.f(ex, "There was an issue enabling the async drip campaign worker.");
+            logging.AppLogger.tree.error(ex, "There was an issue enabling the async drip campaign worker.");
         }
 	}
 
@@ -83,14 +83,14 @@ public class AsyncDripCampaignWorker extends Worker {
      * rethrown.
      */
     private void onDripCampaignsLoaded(final Boolean result, final Exception ex) {
-        zh.a_2.a.a("getDripCampaigns callback");
+        logging.AppLogger.tree.debug("getDripCampaigns callback");
         try {
             final String campaign = DripCampaigns.getNextCampaign("push");
-            zh.a_2.a.a("campaign: %s", campaign);
+            logging.AppLogger.tree.debug("campaign: %s", campaign);
 
             NotificationHelper.showDripCampaign(this.context, campaign);
         } catch (final Exception e) {
-            zh.a_2.b(e);
+            logging.AppLogger.error(e);
         }
     }
 
@@ -101,26 +101,26 @@ public class AsyncDripCampaignWorker extends Worker {
     private void onRemoteConfigFetched(final n8.i_2 task) {
         try {
             if (task.t() || task.o() == null) {
-                zh.a_2.a.a("FirebaseRemoteConfig.fetchAndActivate %b", task.p());
+                logging.AppLogger.tree.debug("FirebaseRemoteConfig.fetchAndActivate %b", task.p());
             } else {
-                zh.a_2.b(task.o());
+                logging.AppLogger.error(task.o());
             }
 
             new AnalyticsTracker(this.context).syncRemoteConfig(this.context, FirebaseRemoteConfig.getInstance());
 
             DripCampaigns.fetchDrips(this.context, this::onDripCampaignsLoaded);
         } catch (final Exception ex) {
-            zh.a_2.b(ex);
+            logging.AppLogger.error(ex);
         }
     }
 
     private static void onRemoteConfigFailed(final Exception e) {
-        zh.a_2.a.f(e, "Remote Config fetchAndActivate failed.");
+        logging.AppLogger.tree.error(e, "Remote Config fetchAndActivate failed.");
     }
 
 	@Override
     public Result doWork() {
-		zh.a_2.a.a("doWork");
+		logging.AppLogger.tree.debug("doWork");
 
         // Refresh the config values and update all the analytics delays.
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
@@ -131,4 +131,11 @@ public class AsyncDripCampaignWorker extends Worker {
         // with the stored context.
         return new Result.Success();
 	}
+
+    // Entry points of DripCampaignCallback.
+    static void onCheckResult(AsyncDripCampaignWorker worker, Boolean result, Exception ex) { worker.onDripCampaignsLoaded(result, ex); }
+    static void onTaskResult(AsyncDripCampaignWorker worker, com.google.android.gms.tasks.Task task) { worker.onRemoteConfigFetched((n8.i_2) task); }
+    // Entry points of MiscCallbacks (the pre-fetch result) and MultiCallback (the failure listener).
+    public static void handleResult(Boolean result, Exception ex) { onEnableComplete(result, ex); }
+    public static void recordException(Exception e) { onRemoteConfigFailed(e); }
 }

@@ -12,7 +12,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 import androidx.work.WorkerParameters;
 
-import be.p_2;
+import com.google.gson.JsonElement;
 
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.models.SavedItem;
@@ -90,19 +90,19 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
 
     private void ackJobAsCompleted(final BgrJobResponse response) {
         try {
-            final be.j_2 oGson = new be.j_2();
-            final String sPayloadJson = oGson.j(response);
+            final com.google.gson.Gson oGson = new com.google.gson.Gson();
+            final String sPayloadJson = oGson.toJson(response);
 
             // The result of the ack call is not awaited. Failures are only logged and never stop
             // the session from continuing.
-            zh.a_2.a.a("ackJobAsCompleted: %s", sPayloadJson);
+            logging.AppLogger.tree.debug("ackJobAsCompleted: %s", sPayloadJson);
 
             final hc.e_2 functions = hc.e_2.c();
             final hc.i_2 oOptions = new hc.i_2();
             functions.a("onBackgroundRefresherJobComplete", new JSONObject(sPayloadJson), oOptions);
 
         } catch (final Exception theException) {
-            zh.a_2.a.f(theException, "Issues with ackJobAsCompleted()");
+            logging.AppLogger.tree.error(theException, "Issues with ackJobAsCompleted()");
         }
 
     }
@@ -112,7 +112,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
      */
     @Override
     public final na.c_2<ListenableWorker.Result> startWork() {
-        zh.a_2.a.a("startWork");
+        logging.AppLogger.tree.debug("startWork");
 
         this.origin = this.getInputData().b("origin");
 
@@ -147,7 +147,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
                                       Callback<SavedItem> onComplete) {
 
         if (items == null || items.size() == 0) {
-            zh.a_2.a.a("dequeueNextSelfServe: returning null (items is null: %b)", items != null ? false : true);
+            logging.AppLogger.tree.debug("dequeueNextSelfServe: returning null (items is null: %b)", items != null ? false : true);
             onComplete.onComplete(null);
             return;
         }
@@ -155,7 +155,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
         // The queue is sorted oldest timeSelfServe first, so the longest-unserved products are
         // checked first.
         final SavedItem item = items.remove();
-        zh.a_2.a.a("dequeueNextSelfServe: checking freshness of products/%s: title:%s", item.documentId, item.getTitle());
+        logging.AppLogger.tree.debug("dequeueNextSelfServe: checking freshness of products/%s: title:%s", item.documentId, item.getTitle());
 
         FirebaseFirestore.d()
                 .a("products")
@@ -166,7 +166,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
 
     private void getSelfServeProducts(Callback<Deque<SavedItem>> onComplete) {
 
-        zh.a_2.a.a("getSelfServeProducts...");
+        logging.AppLogger.tree.debug("getSelfServeProducts...");
 
         // At most 10000 saved items of type "product" are read.
         FirebaseFirestore.d()
@@ -216,10 +216,10 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
                 oRequest.product = String.format("products/%s", saved.documentId);
             }
 
-            final be.j_2 oGson = new be.j_2();
-            final String sPayloadJson = oGson.j(oRequest);
+            final com.google.gson.Gson oGson = new com.google.gson.Gson();
+            final String sPayloadJson = oGson.toJson(oRequest);
 
-            zh.a_2.a.a("leaseQuota: %s", sPayloadJson);
+            logging.AppLogger.tree.debug("leaseQuota: %s", sPayloadJson);
 
             final hc.e_2 functions = hc.e_2.c();
             final hc.i_2 oOptions = new hc.i_2();
@@ -229,7 +229,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
                     .d(task -> onLeaseQuotaResult(onComplete, task));
 
         } catch (final Exception theException) {
-            zh.a_2.a.f(theException, "Issues with leaseQuota()");
+            logging.AppLogger.tree.error(theException, "Issues with leaseQuota()");
             // Every path reports to onComplete exactly once. A null result leads
             // onJobResponseReceived to end the session with an error.
             onComplete.onComplete(null);
@@ -289,7 +289,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
         switch (response.task)
         {
             case "prospector":
-                zh.a_2.a.i("prospector.beginNewExpedition: (job #%d, %s), %d", jobsCompleted + 1, saved != null ? "self-serve" : "other-serve", response.prospector.barcode);
+                logging.AppLogger.tree.info("prospector.beginNewExpedition: (job #%d, %s), %d", jobsCompleted + 1, saved != null ? "self-serve" : "other-serve", response.prospector.barcode);
                 final Prospector oProspector = new Prospector();
                 oProspector.setProgressListener(payload -> onRefreshProgress(payload));
 
@@ -310,7 +310,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
 
                 if (saved != null) {
 
-                    zh.a_2.a.n("%d task: 420-enhance-your-calm.  Backoff: %ds,  Re-enqueuing: %s",
+                    logging.AppLogger.tree.warn("%d task: 420-enhance-your-calm.  Backoff: %ds,  Re-enqueuing: %s",
                             jobsCompleted,
                             nBackoffSeconds,
                             saved.getTitle());
@@ -320,7 +320,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
                     items.addFirst(saved);
 
                 } else {
-                    zh.a_2.a.n("%d task: 420-enhance-your-calm.  Backoff: %ds other-serve.", jobsCompleted, nBackoffSeconds);
+                    logging.AppLogger.tree.warn("%d task: 420-enhance-your-calm.  Backoff: %ds other-serve.", jobsCompleted, nBackoffSeconds);
                 }
 
                 // Now get the handler and do the retry backoff.
@@ -353,7 +353,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
             qa.i_2 ts = doc.n(path);
             // Compare when it's been past the previous session time.
             if (ts != null && ts.t().after(previousSessionTime)) {
-                zh.a_2.a.a("dequeueNextSelfServe: (%d remaining) skipping since it was last refreshed %s: %s", items.size(), DateFormatter.formatRelative(context.getResources(), ts.t()), doc.c("title"));
+                logging.AppLogger.tree.debug("dequeueNextSelfServe: (%d remaining) skipping since it was last refreshed %s: %s", items.size(), DateFormatter.formatRelative(context.getResources(), ts.t()), doc.c("title"));
                 selfServeSkipped += 1;
                 this.updateProgress(0f, String.format("Already fresh: %s", (String) doc.p("title", String.class)));
                 dequeueNextSelfServe(items, onComplete);
@@ -361,13 +361,13 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
             }
 
             // Will end up here if the refresh time is missing or older than the last session.
-            zh.a_2.a.a("dequeueNextSelfServe: (%d remaining), %s", items.size(), savedItem.getTitle());
+            logging.AppLogger.tree.debug("dequeueNextSelfServe: (%d remaining), %s", items.size(), savedItem.getTitle());
             onComplete.onComplete(savedItem);
 
         } else {
             // The item was already removed from the queue, so completing with null here drops it
             // for the rest of the session, and the caller then leases a job without a product.
-            zh.a_2.a.a("dequeueNextSelfServe: task not successful or doc doesn't exist (success: %b)", task.t());
+            logging.AppLogger.tree.debug("dequeueNextSelfServe: task not successful or doc doesn't exist (success: %b)", task.t());
             onComplete.onComplete(null);
         }
     }
@@ -385,7 +385,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
                 }
             }
 
-            zh.a_2.a.a("getSelfServeProducts: %d items", items.size());
+            logging.AppLogger.tree.debug("getSelfServeProducts: %d items", items.size());
 
             // Sort by oldest .timeSelfServe first; items never served count as oldest.
             for (SavedItem item : items) {
@@ -407,9 +407,9 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
         } else {
 
             if (task.o() != null) {
-                zh.a_2.b(task.o());
+                logging.AppLogger.error(task.o());
             } else {
-                zh.a_2.a.n("getSelfServeProducts task unsuccessful.");
+                logging.AppLogger.tree.warn("getSelfServeProducts task unsuccessful.");
             }
 
             selfServeTotal = 0;
@@ -428,18 +428,18 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
             if (result != null && result.a != null) {
                 final Map<?, ?> mapOfObjects = (Map<?, ?>) result.a;
                 // Convert to a JSON tree, then to the response model.
-                final be.j_2 oGson = new be.j_2();
+                final com.google.gson.Gson oGson = new com.google.gson.Gson();
                 final JsonTreeWriter writer = new JsonTreeWriter();
-                oGson.l(mapOfObjects, mapOfObjects.getClass(), writer);
-                final p_2 self = writer.h0();
-                final BgrJobResponse oResponse = (BgrJobResponse) oGson.c(new JsonTreeReader(self), BgrJobResponse.class);
+                oGson.toJson(mapOfObjects, mapOfObjects.getClass(), writer);
+                final JsonElement self = writer.get();
+                final BgrJobResponse oResponse = (BgrJobResponse) oGson.fromJson(new JsonTreeReader(self), BgrJobResponse.class);
                 onComplete.onComplete(oResponse);
             } else {
-                zh.a_2.a.n("leaseQuota task unsuccessful");
+                logging.AppLogger.tree.warn("leaseQuota task unsuccessful");
                 onComplete.onComplete(null);
             }
         } catch (Exception e) {
-            zh.a_2.a.f(e, "Issues inside leaseQuota() callback");
+            logging.AppLogger.tree.error(e, "Issues inside leaseQuota() callback");
             onComplete.onComplete(null);
         }
     }
@@ -476,22 +476,22 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
         if (isUnderProcessingLimitForFree == false) {
 
             // I am free, and I have processed at least jobsMinimum.
-            zh.a_2.a.a("refreshRecursive: DONE! Minimum qty of jobs %d completed (%d skipped).", this.jobsCompleted, this.selfServeSkipped);
+            logging.AppLogger.tree.debug("refreshRecursive: DONE! Minimum qty of jobs %d completed (%d skipped).", this.jobsCompleted, this.selfServeSkipped);
             this.endSession("success", "min-jobs-completed", oCompleter);
 
         } else if (this.isProEnabled && this.jobsCompleted >= jobsMinimum && pProductQueue.size() == 0) {
 
             // I'm pro, I've done at least jobsMinimum jobs, and I just ran out of saves.
-            zh.a_2.a.a("refreshRecursive: DONE! Self-serves empty, %d completed (%d skipped).", this.jobsCompleted, this.selfServeSkipped);
+            logging.AppLogger.tree.debug("refreshRecursive: DONE! Self-serves empty, %d completed (%d skipped).", this.jobsCompleted, this.selfServeSkipped);
             this.endSession("success", "self-serve-completed", oCompleter);
 
         } else if (this.jobsCompleted >= this.jobsMaximum) {
 
             // I've completed my job quota for this session, time to stop running.
-            zh.a_2.a.a("refreshRecursive: DONE! Can't do more than %d jobs in a given session (%d skipped).", this.jobsMaximum, this.selfServeSkipped);
+            logging.AppLogger.tree.debug("refreshRecursive: DONE! Can't do more than %d jobs in a given session (%d skipped).", this.jobsMaximum, this.selfServeSkipped);
             this.endSession("success", "max-work-completed", oCompleter);
         } else {
-            zh.a_2.a.a("refreshRecursive: (%d completed so far...)", this.jobsCompleted);
+            logging.AppLogger.tree.debug("refreshRecursive: (%d completed so far...)", this.jobsCompleted);
 
             // Proceed to lease a quota.  Start at the top of the queue and work down.
             // An empty queue yields null, which leases a job without a product.
@@ -500,7 +500,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
     }
 
     private void runBackgroundRefresher(s.b_2.a_2<ListenableWorker.Result> oCompleter) {
-        zh.a_2.a.a("runBackgroundRefresher");
+        logging.AppLogger.tree.debug("runBackgroundRefresher");
         this.previousSessionTime = this.calculatePreviousBackgroundSessionTime();
         this.getSelfServeProducts(items -> onSelfServeQueueReady(oCompleter, items));
     }
@@ -537,9 +537,9 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
         oStats.put("selfServeTotal", this.selfServeTotal);
 
         if ("success".equals(status)) {
-            zh.a_2.a.i(message);
+            logging.AppLogger.tree.info(message);
         } else {
-            zh.a_2.a.n(message);
+            logging.AppLogger.tree.warn(message);
         }
 
         FirebaseFirestore.d()
@@ -625,7 +625,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
         // forward without changing how many jobs remain.
         int nFinalPercent = (int) ((f_COMPLETED / denominator * 100) + currentRangeIndex);
 
-        zh.a_2.a.a("updateProgress: %d%% %s", nFinalPercent, headline);
+        logging.AppLogger.tree.debug("updateProgress: %d%% %s", nFinalPercent, headline);
 
         BackgroundProspectorWorker.updateProgress(this,
                 this.context.getString(R.string.checking_for_price_drops),
@@ -652,12 +652,12 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
             final int overrideInterval = prefs.getInt("background_refresh_interval_override", nDefaultOverride);
             final long potentialInterval = overrideInterval;
 
-            zh.a_2.a.a("enableBackgroundAvailabilityWorker: intervalFromWorker: %d intervalFromRemoteConfig: %d intervalFromOverride: %d",
+            logging.AppLogger.tree.debug("enableBackgroundAvailabilityWorker: intervalFromWorker: %d intervalFromRemoteConfig: %d intervalFromOverride: %d",
                     currentInterval, firebaseInterval, overrideInterval);
 
             // Allowing a value of 0 to disable this worker.
             if (overrideInterval <= 0) {
-                zh.a_2.a.a("Cancelling all work and disabling this worker.");
+                logging.AppLogger.tree.debug("Cancelling all work and disabling this worker.");
                 z1.j_2.h(context)
                         .f("availability.v1");
                 // The stored interval is not updated on this path.
@@ -710,7 +710,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
             prefs.edit().putLong("background_availability_interval", potentialInterval).apply();
 
         } catch (Exception e) {
-            zh.a_2.a.f(e, "There was an issue enabling the background availability worker.");
+            logging.AppLogger.tree.error(e, "There was an issue enabling the background availability worker.");
         }
     }
 
@@ -761,7 +761,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
 
             workManager.b(constrainedWork.a());
         } catch (Exception e) {
-            zh.a_2.a.f(e, "There was an issue enabling the async drip campaign worker.");
+            logging.AppLogger.tree.error(e, "There was an issue enabling the async drip campaign worker.");
         }
     }
 
@@ -779,20 +779,20 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
 
             // Determine if locale is supported.
             if (this.isSupportedLocale() == false) {
-                zh.a_2.a.n("Cancelling.  Unsupported locale: %s", LocationHelper.getLocaleTag(this.context));
+                logging.AppLogger.tree.warn("Cancelling.  Unsupported locale: %s", LocationHelper.getLocaleTag(this.context));
                 completer.a(new ListenableWorker.Result.c_2());
                 return this;
             }
 
             this.startSession();
-            zh.a_2.a.a("updateProgress (indeterminate)");
+            logging.AppLogger.tree.debug("updateProgress (indeterminate)");
             BackgroundProspectorWorker.updateProgress(this, this.context.getString(R.string.checking_for_price_drops), null, null);
 
             final FirebaseRemoteConfig oRemote = FirebaseRemoteConfig.d();
             oRemote.a().d(task -> onStartWorkConfigFetched(completer, task));
 
         } catch (Exception e) {
-            zh.a_2.b(e);
+            logging.AppLogger.error(e);
 
             // Cancel it.
             if (completer != null) {
@@ -809,7 +809,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
         try {
 
             if (!task.t() && task.o() != null) {
-                zh.a_2.b(task.o());
+                logging.AppLogger.error(task.o());
             }
 
             // Also update our analytics which might get updated via remote config.
@@ -853,7 +853,7 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
                 this.runBackgroundRefresher(completer);
             });
         } catch (Exception e) {
-            zh.a_2.b(e);
+            logging.AppLogger.error(e);
             this.endSession("error", e.getMessage(), completer);
             return;
         }
@@ -897,4 +897,19 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
                                 .split(","))
                 .contains(sLocale);
     }
+
+    // Entry points of this package's lambda classes (AvailabilityCallback, AvailabilityWorkerCallback, ProspectorCallback,
+    // ProspectorProgressCallback, ProspectorWorkerCallback, ServiceTaskCallback, ShareLinkCallback, ShareTaskCallback).
+    static Object startWorkBody(BackgroundAvailabilityWorker worker, s.b_2.a_2 completer) throws Exception { return worker.startWorkBody(completer); }
+    static void onStartWorkConfigFetched(BackgroundAvailabilityWorker worker, s.b_2.a_2 completer, com.google.android.gms.tasks.Task task) { worker.onStartWorkConfigFetched(completer, (n8.i_2) task); }
+    static void onProStatusChecked(BackgroundAvailabilityWorker worker, s.b_2.a_2 completer, Boolean isProEnabled) { worker.runBackgroundRefresher(completer); }
+    static void onSelfServeQueueReady(BackgroundAvailabilityWorker worker, s.b_2.a_2 completer, Deque items) { worker.onSelfServeQueueReady(completer, items); }
+    static void onEvent(BackgroundAvailabilityWorker worker, Callback onComplete, n8.i_2 task) { worker.onSelfServeProductsFetched(onComplete, task); }
+    static void onEventWithPro(BackgroundAvailabilityWorker worker, Callback onComplete, DocumentSnapshot document) { worker.onProDocumentLoaded(onComplete, document); }
+    static void onCallbackTaskComplete(Callback onComplete, n8.i_2 task) { onLeaseQuotaResult(onComplete, task); }
+    static void onSelfServeFreshnessChecked(BackgroundAvailabilityWorker worker, Callback onComplete, Deque items, SavedItem savedItem, com.google.android.gms.tasks.Task task) { worker.onSelfServeFreshnessChecked(onComplete, items, savedItem, (n8.i_2) task); }
+    static void onJobResponseReceived(BackgroundAvailabilityWorker worker, s.b_2.a_2 completer, SavedItem saved, Deque items, BgrJobResponse response) { worker.onJobResponseReceived(completer, saved, items, response); }
+    static void leaseNextQuota(BackgroundAvailabilityWorker worker, s.b_2.a_2 completer, Deque items, SavedItem saved) { worker.leaseNextQuota(completer, items, saved); }
+    static void onRefreshProgress(BackgroundAvailabilityWorker worker, ReportComparison payload) { worker.onRefreshProgress(payload); }
+    static void onSessionEndWritten(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer, com.google.android.gms.tasks.Task task) { onSessionEndWritten((s.b_2.a_2) completer, (n8.i_2) task); }
 }

@@ -79,7 +79,7 @@ public class BackgroundProspectorWorker extends ListenableWorker {
 
             expedition.beginNewExpedition(context, url);
         } catch (final Exception ex) {
-            zh.a_2.b(ex);
+            logging.AppLogger.error(ex);
         }
         return this;
     }
@@ -164,7 +164,7 @@ public class BackgroundProspectorWorker extends ListenableWorker {
 
     @Override
     public final na.c_2<Result> startWork() {
-		zh.a_2.a.a("startWork");
+		logging.AppLogger.tree.debug("startWork");
 
         final Context context = getApplicationContext();
         final Data inputData = this.getInputData();
@@ -173,4 +173,9 @@ public class BackgroundProspectorWorker extends ListenableWorker {
 
         return s.b_2.a(completer -> runExpedition(context, request, completer));
     }
+
+    // Entry points of this package's lambda classes (ShareLinkCallback, ProspectorCallback, ProspectorProgressCallback).
+    static Object prospect(BackgroundProspectorWorker worker, Context context, String url, s.b_2.a_2 completer) throws Exception { return worker.runExpedition(context, url, completer); }
+    static void notifyProgress(BackgroundProspectorWorker worker, Context context, ReportComparison comparison) { worker.onComparisonProgress(context, comparison); }
+    static void reportProgress(s.b_2.a_2 completer, ReportComparison comparison) { completeWithSuccess(completer, comparison); }
 }

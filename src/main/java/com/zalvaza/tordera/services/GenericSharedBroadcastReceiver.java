@@ -45,7 +45,7 @@ public class GenericSharedBroadcastReceiver extends BroadcastReceiver {
 
 			logEvent(context, action, packageName, message);
 		} catch (final Exception ex) {
-			zh.a_2.a.f(ex, "Could not log analytics for invite.");
+			logging.AppLogger.tree.error(ex, "Could not log analytics for invite.");
 		}
 	}
 
@@ -62,7 +62,7 @@ public class GenericSharedBroadcastReceiver extends BroadcastReceiver {
 				}
 			}
 		} catch (final Exception ex) {
-			zh.a_2.a.f(ex, "It seems only Android 4 has trouble with concurrency here.");
+			logging.AppLogger.tree.error(ex, "It seems only Android 4 has trouble with concurrency here.");
 		}
 		return bundle;
 	}
@@ -186,12 +186,12 @@ public class GenericSharedBroadcastReceiver extends BroadcastReceiver {
 		// API 22 and above can report the chosen app through the chooser's IntentSender callback
 		// to this receiver.
 		if (Build.VERSION.SDK_INT >= 22) {
-			// Ask which app was chosen.
+			// Ask which app was chosen (mutable, so the chooser can fill in the chosen component).
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 					REQUEST_CODE,
 					new Intent(context, GenericSharedBroadcastReceiver.class).putExtra("event", action)
 							.putExtra("origin", origin),
-					PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 			final Intent chooserIntent = Intent.createChooser(
 					intent, context.getString(R.string.share_link), pendingIntent.getIntentSender());

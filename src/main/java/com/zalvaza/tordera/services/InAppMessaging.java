@@ -28,16 +28,16 @@ public class InAppMessaging implements m_2, n_2, o_2, com.google.firebase.inappm
 		// Each callback catches its own exceptions so that a logging failure does not propagate
 		// out of the display callback.
 		try {
-			zh.a_2.a.a("displayErrorEncountered: %s %s", (String) inAppMessage.b.c, reason.toString());
+			logging.AppLogger.tree.debug("displayErrorEncountered: %s %s", (String) inAppMessage.b.c, reason.toString());
 		} catch (final Exception ex) {
-			zh.a_2.a.f(ex, "Issue handling FIAM error.");
+			logging.AppLogger.tree.error(ex, "Issue handling FIAM error.");
 		}
 	}
 
 	@Override
 	public void impressionDetected(final ad.h_2 inAppMessage) {
 		try {
-			zh.a_2.a.a("impressionDetected: %s", (String) inAppMessage.b.c);
+			logging.AppLogger.tree.debug("impressionDetected: %s", (String) inAppMessage.b.c);
 
 			final Map<String, String> data = inAppMessage.c;
 			// Messages without custom data log nothing more than the debug line.
@@ -57,25 +57,25 @@ public class InAppMessaging implements m_2, n_2, o_2, com.google.firebase.inappm
 				}
 			}
 		} catch (final Exception ex) {
-			zh.a_2.a.f(ex, "Issue handling FIAM impression.");
+			logging.AppLogger.tree.error(ex, "Issue handling FIAM impression.");
 		}
 	}
 
 	@Override
 	public void messageClicked(final ad.h_2 inAppMessage, final ad.a_2 action) {
 		try {
-			zh.a_2.a.a("messageClicked: %s %s", (String) inAppMessage.b.c, action.a);
+			logging.AppLogger.tree.debug("messageClicked: %s %s", (String) inAppMessage.b.c, action.a);
 		} catch (final Exception ex) {
-			zh.a_2.a.f(ex, "Issue handling FIAM click.");
+			logging.AppLogger.tree.error(ex, "Issue handling FIAM click.");
 		}
 	}
 
 	@Override
 	public void messageDismissed(final ad.h_2 inAppMessage) {
 		try {
-			zh.a_2.a.a("messageDismissed: %s", (String) inAppMessage.b.c);
+			logging.AppLogger.tree.debug("messageDismissed: %s", (String) inAppMessage.b.c);
 		} catch (final Exception ex) {
-			zh.a_2.a.f(ex, "Issue handling FIAM dismiss.");
+			logging.AppLogger.tree.error(ex, "Issue handling FIAM dismiss.");
 		}
 	}
 }

@@ -19,7 +19,7 @@ public final class ProspectorWorkerCallback implements b_2.c_2, IProspectorProgr
     }
 
     @Override
-    public Object a(b_2.a_2 completer) {
+    public Object a(b_2.a_2 completer) throws Exception {
         // Whatever startWorkBody returns becomes this callback's result.
         return BackgroundAvailabilityWorker.startWorkBody(this.worker, completer);
     }

@@ -37,11 +37,12 @@ public class ShareBroadcastReceiver extends BroadcastReceiver {
         // waits for SharedBroadcastReceiver. Below that the share is logged here, before any
         // choice, with no method.
         if (Build.VERSION.SDK_INT >= 22) {
-            // The chosen share target is reported to SharedBroadcastReceiver, which logs the share
+            // The chosen share target is reported to SharedBroadcastReceiver, which logs the share.
+            // Mutable, or the chooser's EXTRA_CHOSEN_COMPONENT is dropped on API 31+.
             chooserIntent = Intent.createChooser(
                 sharingIntent,
                 null,
-                PendingIntent.getBroadcast(context, SharedBroadcastReceiver.REQUEST_CODE, new Intent(context, SharedBroadcastReceiver.class).setData(url), 201326592).getIntentSender()
+                PendingIntent.getBroadcast(context, SharedBroadcastReceiver.REQUEST_CODE, new Intent(context, SharedBroadcastReceiver.class).setData(url), PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender()
             );
         } else {
             chooserIntent = Intent.createChooser(sharingIntent, null);

@@ -64,7 +64,7 @@ public final class ShareLinkCallback implements BackgroundAvailabilityWorker.Cal
      * CallbackToFutureAdapter uses the returned object only as a label in the future's toString.
      */
     @Override
-    public Object attachCompleter(final CallbackToFutureAdapter.Completer completer) {
+    public Object attachCompleter(final CallbackToFutureAdapter.Completer completer) throws Exception {
         return BackgroundProspectorWorker.prospect(
             (BackgroundProspectorWorker) this.arg1,
             (Context) this.arg2,

@@ -44,7 +44,7 @@ public class TordeRaMessagingService extends FirebaseMessagingService {
         TordeRaMessagingService.getAndSendRegistrationToServer();
         FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(
             new ServiceTaskCallback(context)
-        ).addOnFailureListener(ModuleInfoAdapter.INSTANCE);
+        ).addOnFailureListener(ModuleInfoAdapter.CONTENT_ADAPTER_0);
     }
 
     public static void getAndSendRegistrationToServer() {
@@ -288,4 +288,7 @@ public class TordeRaMessagingService extends FirebaseMessagingService {
             AppLogger.report(e2);
         }
     }
+
+    // Entry point of ServiceTaskCallback.
+    static void onEvent(final Context context, final n8.i_2 task) { onRemoteConfigFetched(context, task); }
 }

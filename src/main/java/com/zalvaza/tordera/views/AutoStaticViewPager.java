@@ -74,7 +74,7 @@ public class AutoStaticViewPager extends ViewPager {
                 return view == object;
             }
         });
-        zh.a_2.a.a("Ads: ViewPager: begin");
+        logging.AppLogger.tree.debug("Ads: ViewPager: begin");
         // Paired with removeCallbacks on detach so the runnable never keeps running on a detached
         // view.
         handler.postDelayed(slideRunnable, 3000);
@@ -83,7 +83,7 @@ public class AutoStaticViewPager extends ViewPager {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        zh.a_2.a.a("Ads: ViewPager: end");
+        logging.AppLogger.tree.debug("Ads: ViewPager: end");
         handler.removeCallbacks(slideRunnable);
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import m9.f_2;
 
-import zh.a_2;
+import logging.AppLogger;
 
 /**
  * Material bottom sheet that squares its corners when the sheet reaches the top, rounds them again
@@ -50,7 +50,7 @@ public class BottomSheetBehavior<V extends View> extends com.google.android.mate
                 boolean expanded = top == 0;
                 // Animate the sheet corners between rounded and square
                 if (shapeDrawable != null && cornerAnimator != null) {
-                    a_2.a.a("setBottomSheetCornersExpanded: %s", expanded);
+                    AppLogger.tree.debug("setBottomSheetCornersExpanded: %s", expanded);
                     final float fromCornerSize;
                     final float toCornerSize;
                     if (expanded) {
@@ -108,6 +108,10 @@ public class BottomSheetBehavior<V extends View> extends com.google.android.mate
         }
     }
 
+    public static <V extends View> BottomSheetBehavior<V> P(V view) {
+        return from(view);
+    }
+
     /**
      * Registers the callback with both the inherited list T and the local list, each at most once.
      */
@@ -127,6 +131,15 @@ public class BottomSheetBehavior<V extends View> extends com.google.android.mate
         // does not keep the view alive.
         if (sheetViewRef == null) {
             sheetViewRef = new WeakReference<>(child);
+            // The rounded background that the colour setters and the corner animation work on.
+            android.graphics.drawable.Drawable background = child.getBackground();
+            shapeDrawable = new f_2(16 * child.getResources().getDisplayMetrics().density);
+            shapeDrawable.s(1f);
+            shapeDrawable.r(ColorStateList.valueOf(background instanceof android.graphics.drawable.ColorDrawable
+                    ? ((android.graphics.drawable.ColorDrawable) background).getColor() : android.graphics.Color.WHITE));
+            child.setBackground(shapeDrawable);
+            cornerAnimator = new ValueAnimator();
+            cornerAnimator.addUpdateListener(new app.ui.AnimationUpdateListener(this));
         }
         // Reapplies a color set before the first layout. The setters clear each other, so only the
         // most recent kind is ever stored.
@@ -140,7 +153,7 @@ public class BottomSheetBehavior<V extends View> extends com.google.android.mate
             // reported as handled.
             super.h(parent, child, layoutDirection);
         } catch (Exception e) {
-            a_2.a.f(e, "super.onLayoutChild fail");
+            AppLogger.tree.error(e, "super.onLayoutChild fail");
         }
         return true;
     }

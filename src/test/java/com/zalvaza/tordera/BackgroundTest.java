@@ -1,0 +1,302 @@
+package com.zalvaza.tordera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.work.impl.background.systemalarm.SystemAlarmService;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.zalvaza.tordera.services.BackgroundAvailabilityWorker;
+import com.zalvaza.tordera.services.GenericSharedBroadcastReceiver;
+import com.zalvaza.tordera.services.ShareBroadcastReceiver;
+import com.zalvaza.tordera.services.SharedBroadcastReceiver;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import device.DeviceInfo;
+import workruntime.WorkRuntime;
+
+/** WorkManager's periodic availability work, the push service and the share receivers. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTest {
+  private Application app;
+  private String uid;
+
+  @Before
+  public void signIn() {
+    app = RuntimeEnvironment.getApplication();
+    FirebaseAuth.getInstance().signInAnonymously();
+    idle();
+    uid = FirebaseAuth.getInstance().getUid();
+    assertNotNull(uid);
+    FirebaseAnalytics.getInstance(app); // this app's analytics: the events recorded from here on
+    FirebaseAnalytics.loggedEvents.clear();
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Idles the main looper until the value appears (work also runs on background threads). */
+  private static <T> T await(String what, Supplier<T> value) throws InterruptedException {
+    for (int i = 0; i < 500; i++) {
+      idle();
+      T v = value.get();
+      if (v != null) return v;
+      Thread.sleep(10);
+    }
+    throw new AssertionError("timed out waiting for " + what);
+  }
+
+  private static DocumentSnapshot read(String path) {
+    Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().document(path).get();
+    idle();
+    return task.getResult();
+  }
+
+  /** The first session document under users/{uid}/background that has ended. */
+  private DocumentSnapshot endedSession() throws InterruptedException {
+    String background = "users/" + uid + "/background";
+    return await("the session's end", () -> {
+      Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection(background).get();
+      idle();
+      for (DocumentSnapshot doc : task.getResult().getDocuments()) {
+        if (!"in-progress".equals(doc.getString("status"))) return doc;
+      }
+      return null;
+    });
+  }
+
+  private void battery(int status) {
+    app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, status)
+        .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+  }
+
+  private ShadowAlarmManager alarms() {
+    return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+  }
+
+  @Test
+  public void theStartSchedulesTheAvailabilityWorkAndItsRunWritesItsSession() throws Exception {
+    WorkRuntime work = z1.j_2.h(app);
+    List<UUID> ids = work.getWorkIdsForUniqueWork("availability.v1");
+    assertEquals(1, ids.size());
+    assertEquals(WorkRuntime.State.ENQUEUED, work.getState(ids.get(0)));
+
+    // The alarm that ends its initial delay starts WorkManager's alarm service.
+    ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+    assertNotNull("no alarm set", alarm);
+    Intent delayMet = shadowOf(alarm.operation).getSavedIntent();
+    assertEquals(SystemAlarmService.class.getName(), delayMet.getComponent().getClassName());
+
+    // It needs an unmetered network and a charging device: on battery, the due work waits.
+    ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    battery(BatteryManager.BATTERY_STATUS_DISCHARGING);
+    hc.e_2.calls.clear();
+    Robolectric.buildService(SystemAlarmService.class, delayMet).create().startCommand(0, 1);
+    idle();
+    assertEquals(WorkRuntime.State.ENQUEUED, work.getState(ids.get(0)));
+
+    battery(BatteryManager.BATTERY_STATUS_CHARGING);
+    app.sendBroadcast(new Intent(BatteryManager.ACTION_CHARGING));
+    DocumentSnapshot session = endedSession();
+    assertEquals("timer", session.getString("origin"));
+    // The plain Functions stand-in leases no job: the session ends there, with none done.
+    assertEquals("error", session.getString("status"));
+    assertEquals("failure-calling-job-begin", session.getString("message"));
+    assertEquals(0L, session.getLong("jobsCompleted").longValue());
+    assertEquals("onBackgroundRefresherJobBegin", hc.e_2.calls.get(hc.e_2.calls.size() - 1).name);
+    // Periodic work goes back to waiting for its next interval.
+    await("the work re-enqueued", () -> work.getState(ids.get(0)) == WorkRuntime.State.ENQUEUED ? true : null);
+  }
+
+  @Test
+  public void thePeriodicWorkFollowsTheIntervalSetting() {
+    WorkRuntime work = z1.j_2.h(app);
+    UUID first = work.getWorkIdsForUniqueWork("availability.v1").get(0);
+    android.content.SharedPreferences prefs = TordeRaApplication.getPreferences();
+
+    // The same interval again keeps the work as it is.
+    BackgroundAvailabilityWorker.enablePeriodicWorker(app);
+    assertEquals(Collections.singletonList(first), work.getWorkIdsForUniqueWork("availability.v1"));
+
+    // A shorter interval replaces it, first due after that interval.
+    prefs.edit().putInt("background_refresh_interval_override", 3600).commit();
+    long now = System.currentTimeMillis();
+    BackgroundAvailabilityWorker.enablePeriodicWorker(app);
+    List<UUID> ids = work.getWorkIdsForUniqueWork("availability.v1");
+    assertEquals(2, ids.size());
+    assertEquals(WorkRuntime.State.CANCELLED, work.getState(first));
+    assertEquals(WorkRuntime.State.ENQUEUED, work.getState(ids.get(1)));
+    long due = alarms().getNextScheduledAlarm().triggerAtTime - now;
+    assertTrue("due in " + due, Math.abs(due - 3600_000L) < 60_000L);
+    assertEquals(3600L, prefs.getLong("background_availability_interval", 0));
+
+    // An interval of 0 turns the work off.
+    prefs.edit().putInt("background_refresh_interval_override", 0).commit();
+    BackgroundAvailabilityWorker.enablePeriodicWorker(app);
+    assertEquals(WorkRuntime.State.CANCELLED, work.getState(ids.get(1)));
+    assertNull(alarms().getNextScheduledAlarm());
+  }
+
+  @Test
+  public void aBackgroundRefresherPushRunsTheWorkOnceAndConfigCanTurnItOff() throws Exception {
+    Map<String, Object> config = new HashMap<>();
+    config.put("background_refresh_enabled", false);
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+    idle();
+
+    Start.push(app, "task=background-refresher");
+    DocumentSnapshot session = endedSession();
+    assertEquals("push", session.getString("origin"));
+    assertEquals("cancel", session.getString("status"));
+    assertEquals("disabled-via-config", session.getString("message"));
+  }
+
+  @Test
+  public void aDripCampaignPushPostsTheDripNotification() throws Exception {
+    NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    // Without a campaign, or with one it does not know, the push posts nothing.
+    Start.push(app, "task=drip-campaign");
+    Start.push(app, "task=drip-campaign&campaign=no-such-campaign");
+    idle();
+    assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+    Start.push(app, "task=drip-campaign&campaign=share");
+    idle();
+    Notification drip = shadowOf(notifications).getNotification(889);
+    assertNotNull("no drip notification", drip);
+    assertEquals(app.getString(com.zalvaza.qrcodereader.R.string.drip_campaign_new_feature),
+        shadowOf(drip).getContentTitle().toString());
+  }
+
+  @Test
+  public void aNewTokenWritesTheDeviceDocument() throws Exception {
+    Start.deliver(app, new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-123"));
+    String path = "users/" + uid + "/devices/" + DeviceInfo.getDeviceId(app);
+    DocumentSnapshot device = await("the device document", () -> {
+      DocumentSnapshot doc = read(path);
+      return doc.exists() ? doc : null;
+    });
+    assertEquals("Android", device.getString("platform"));
+    assertEquals("organic", device.getString("origin"));
+    String pkg = DeviceInfo.sanitize(app.getPackageName());
+    assertEquals("token-123", device.getString(pkg + ".firebasePushToken"));
+  }
+
+  @Test
+  public void aChooserResultReachesSharedBroadcastReceiverAndLogsTheShare() throws Exception {
+    Intent chooser = ShareBroadcastReceiver.getChooser(app, new Intent(Intent.ACTION_SEND).setType("text/plain"),
+        Uri.parse("https://pricefinder.example/help"), null, null);
+    IntentSender sender = null; // the extra's name depends on the API level
+    for (String key : chooser.getExtras().keySet()) {
+      if (chooser.getExtras().get(key) instanceof IntentSender) sender = (IntentSender) chooser.getExtras().get(key);
+    }
+    assertNotNull("the chooser reports to nothing", sender);
+    // The host reports the picked app through the chooser's IntentSender.
+    ComponentName picked = new ComponentName("com.example.messenger", "com.example.messenger.Share");
+    sender.sendIntent(app, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, picked), null, null);
+    idle();
+    List<FirebaseAnalytics.LoggedEvent> shares = FirebaseAnalytics.eventsNamed("share");
+    assertEquals(1, shares.size());
+    FirebaseAnalytics.LoggedEvent share = shares.get(0);
+    assertEquals("link", share.params.getString("content_type"));
+    assertEquals("com.example.messenger", share.params.getString("method"));
+  }
+
+  /** The host's report that the user picked this app in a chooser. */
+  private static Intent picked(String pkg) {
+    return new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName(pkg, pkg + ".Share"));
+  }
+
+  @Test
+  public void aSharedProductOrOfferIsLoggedWithWhatWasShared() throws Exception {
+    Map<String, Object> product = new HashMap<>();
+    product.put("title", "Widget Pro");
+    FirebaseFirestore.getInstance().document("products/widget").set(product);
+    FirebaseFirestore.getInstance().document("products/widget/offers/o1").set(new HashMap<>(product));
+    idle();
+    app.sendBroadcast(picked("com.example.mail").setClass(app, SharedBroadcastReceiver.class)
+        .setData(Uri.parse("https://pricefinder.example/products/widget")));
+    app.sendBroadcast(picked("com.example.chat").setClass(app, SharedBroadcastReceiver.class)
+        .setData(Uri.parse("https://pricefinder.example/products/widget/offers/o1")));
+    List<FirebaseAnalytics.LoggedEvent> shares = await("both shares", () -> {
+      idle();
+      List<FirebaseAnalytics.LoggedEvent> all = FirebaseAnalytics.eventsNamed("share");
+      return all.size() >= 2 ? all : null;
+    });
+    Map<String, Bundle> byMethod = new HashMap<>();
+    for (FirebaseAnalytics.LoggedEvent e : shares) byMethod.put(e.params.getString("method"), e.params);
+    assertEquals("product", byMethod.get("com.example.mail").getString("content_type"));
+    assertEquals("Widget Pro", byMethod.get("com.example.mail").getString(FirebaseAnalytics.Param.ITEM_NAME));
+    assertEquals("offer", byMethod.get("com.example.chat").getString("content_type"));
+    assertEquals("widget", byMethod.get("com.example.chat").getString(FirebaseAnalytics.Param.ITEM_ID));
+  }
+
+  @Test
+  public void anInviteSharedThroughTheChooserLogsTheInviteWithThePickedApp() throws Exception {
+    android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    GenericSharedBroadcastReceiver.share(screen, "invite_chrome", "home", "Try it https://links.example/x", "Try it");
+    Intent chooser = shadowOf(screen).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    IntentSender sender = null;
+    for (String key : chooser.getExtras().keySet()) {
+      if (chooser.getExtras().get(key) instanceof IntentSender) sender = (IntentSender) chooser.getExtras().get(key);
+    }
+    sender.sendIntent(app, 0, picked("com.example.chat"), null, null);
+    idle();
+    FirebaseAnalytics.LoggedEvent invite = only("invite_chrome");
+    assertEquals("com.example.chat", invite.params.getString("method"));
+    assertEquals("home", invite.params.getString("origin"));
+    assertEquals("com.example.chat", only("invite").params.getString("method"));
+    assertEquals("extension", only("share").params.getString("content_type"));
+  }
+
+  private static FirebaseAnalytics.LoggedEvent only(String name) {
+    List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.eventsNamed(name);
+    assertEquals(name + " events", 1, events.size());
+    return events.get(0);
+  }
+}

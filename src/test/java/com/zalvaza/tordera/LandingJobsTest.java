@@ -1,0 +1,389 @@
+package com.zalvaza.tordera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.speech.RecognitionService;
+import android.speech.RecognizerIntent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.zalvaza.qrcodereader.R;
+import com.zalvaza.tordera.activities.EditFolderActivity;
+import com.zalvaza.tordera.activities.ExtensionsDesktopActivity;
+import com.zalvaza.tordera.activities.ExtensionsMobileActivity;
+import com.zalvaza.tordera.activities.HelpActivity;
+import com.zalvaza.tordera.activities.HomeActivity;
+import com.zalvaza.tordera.activities.InviteFriendsActivity;
+import com.zalvaza.tordera.activities.LauncherActivity;
+import com.zalvaza.tordera.activities.OnboardingActivity;
+import com.zalvaza.tordera.activities.SearchActivity;
+import com.zalvaza.tordera.activities.SettingsActivity;
+import com.zalvaza.tordera.activities.ShareInstructionsActivity;
+import com.zalvaza.tordera.activities.TabbedActivity;
+import com.zalvaza.tordera.activities.UpgradeToProActivity;
+import com.zalvaza.tordera.fragments.OmnibarFragment;
+import com.zalvaza.tordera.models.Folder;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import app.auth.TutorialLauncher;
+import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
+import app.viewmodel.ComparisonViewModel;
+import server.ReplacementServer;
+
+/**
+ * The launches not covered elsewhere (a push, a dynamic link with or without an invite, a link on
+ * another host, the route aliases, share, landing links routed again from inside a landing screen),
+ * and the landing screens' own controls: the main menu, the omnibar and voice search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandingJobsTest {
+  private Application app;
+  private String uid;
+
+  @Before
+  public void signIn() {
+    app = RuntimeEnvironment.getApplication();
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(OnboardingActivity.PREF_SHOWN, true).commit();
+    FirebaseAuth.getInstance().signInAnonymously();
+    idle();
+    uid = FirebaseAuth.getInstance().getUid();
+    assertNotNull(uid);
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private <T extends Activity> T start(Class<T> type, Intent intent) {
+    T activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+    idle();
+    return activity;
+  }
+
+  private LauncherActivity launch(Intent intent) {
+    return start(LauncherActivity.class, intent);
+  }
+
+  private static Intent view(String link) {
+    return new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+  }
+
+  /** Every activity started since the last call, in the order started, with its request code. */
+  private List<IntentForResult> started() {
+    List<IntentForResult> all = new ArrayList<>();
+    for (IntentForResult i; (i = shadowOf(app).getNextStartedActivityForResult()) != null; ) all.add(0, i);
+    while (shadowOf(app).getNextStartedActivity() != null) {
+      // the same starts, without their request codes
+    }
+    return all;
+  }
+
+  /** The one activity started since the last call. */
+  private Intent startedOne() {
+    List<IntentForResult> all = started();
+    assertEquals(String.valueOf(all), 1, all.size());
+    return all.get(0).intent;
+  }
+
+  private static String className(Intent intent) {
+    return intent.getComponent() == null ? null : intent.getComponent().getClassName();
+  }
+
+  private DocumentSnapshot read(String path) {
+    Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().document(path).get();
+    idle();
+    return read.getResult();
+  }
+
+  @Test
+  public void pushOpensItsRouteOrForwardsItsLinkToTheHome() {
+    Intent routed = new Intent(Intent.ACTION_MAIN).putExtra("url", "https://pricefinder.example/settings")
+        .putExtra("origin", "push").putExtra("campaign", "price-drops");
+    assertTrue(launch(routed).isFinishing());
+    assertEquals(SettingsActivity.class.getName(), className(startedOne()));
+    // The tap on a drip campaign's push is recorded.
+    assertNotNull(read("users/" + uid + "/drips/price-drops").get("timeClick"));
+    List<FirebaseAnalytics.LoggedEvent> clicks = FirebaseAnalytics.eventsNamed("drip_campaign_click");
+    assertEquals(1, clicks.size());
+    assertEquals("push", clicks.get(0).params.getString("origin"));
+
+    // An in-app-browser link no route takes goes to the home with the push's extras.
+    Intent forwarded = new Intent(Intent.ACTION_MAIN)
+        .putExtra("url", "storeapp://iab?url=" + Uri.encode("https://shop.example/item/7"))
+        .putExtra("retailerId", "acme");
+    assertTrue(launch(forwarded).isFinishing());
+    Intent home = startedOne();
+    assertEquals(HomeActivity.class.getName(), className(home));
+    assertEquals(Intent.ACTION_VIEW, home.getAction());
+    assertEquals("https://shop.example/item/7", home.getDataString());
+    assertEquals("push", home.getStringExtra("launch_type"));
+    assertEquals("acme", home.getStringExtra("retailerId"));
+  }
+
+  @Test
+  public void invitedDynamicLinkCreditsTheInviterAndOpensTheLanding() {
+    PreferenceManager.getDefaultSharedPreferences(app).edit().remove(OnboardingActivity.PREF_SHOWN).commit();
+    String link = "https://pricefinder.example/invite?invitedby=friend42";
+    LauncherActivity launcher = launch(view("https://pricefinder-link.example/?link=" + Uri.encode(link)));
+
+    assertTrue(launcher.isFinishing());
+    Object invitedBy = read("users/" + uid).get("invitedBy");
+    assertTrue(String.valueOf(invitedBy), invitedBy instanceof DocumentReference);
+    assertEquals("users/friend42", ((DocumentReference) invitedBy).getPath());
+    List<IntentForResult> next = started();
+    assertEquals(String.valueOf(next), 2, next.size());
+    assertEquals(HomeActivity.class.getName(), className(next.get(0).intent));
+    assertEquals("dynamic_link", next.get(0).intent.getStringExtra("launch_type"));
+    // An invited user's first launch shows the onboarding.
+    assertEquals(OnboardingActivity.class.getName(), className(next.get(1).intent));
+  }
+
+  @Test
+  public void dynamicLinkWithoutInviteIsRoutedForwardedOrHandledAgain() {
+    launch(view("https://pricefinder-link.example/?link=" + Uri.encode("https://pricefinder.example/help")));
+    assertEquals(HelpActivity.class.getName(), className(startedOne()));
+
+    launch(view("https://pricefinder-link.example/?link=" + Uri.encode("https://shop.example/item/3")));
+    Intent home = startedOne();
+    assertEquals(HomeActivity.class.getName(), className(home));
+    assertEquals("https://shop.example/item/3", home.getDataString());
+    assertEquals("dynamic_link", home.getStringExtra("launch_type"));
+
+    // A link on the web hosts is handled again as a plain link: here one on another host.
+    launch(view("https://pricefinder-link.example/?link=" + Uri.encode("https://web.example/deal/5")));
+    home = startedOne();
+    assertEquals("deep_link", home.getStringExtra("launch_type"));
+    assertEquals("https://web.example/deal/5", home.getData().getQueryParameter("url"));
+  }
+
+  @Test
+  public void otherHostLinkOpensTheHomeOnItsRedirectAndChromeLinksOpenTheWebStore() {
+    Intent link = view("https://shop.example/item/9")
+        .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.example.browser"));
+    assertTrue(launch(link).isFinishing());
+    Intent home = startedOne();
+    assertEquals(HomeActivity.class.getName(), className(home));
+    Uri redirect = home.getData();
+    assertEquals("pricefinder.example", redirect.getHost());
+    assertEquals("/redirect", redirect.getPath());
+    assertEquals(uid, redirect.getQueryParameter("uid"));
+    assertEquals("com.example.browser", redirect.getQueryParameter("utm_source"));
+    assertEquals("browse", redirect.getQueryParameter("utm_medium"));
+    assertEquals("https://shop.example/item/9", redirect.getQueryParameter("url"));
+    assertEquals("deep_link", home.getStringExtra("launch_type"));
+
+    assertTrue(launch(view("https://chrome.google.com/webstore/search/prices")).isFinishing());
+    List<IntentForResult> next = started();
+    assertEquals(String.valueOf(next), 2, next.size());
+    // The landing first, so that back from the store comes to it.
+    assertEquals(HomeActivity.class.getName(), className(next.get(0).intent));
+    assertNull(next.get(0).intent.getData());
+    assertEquals(33423, next.get(1).requestCode);
+    assertEquals(Intent.ACTION_VIEW, next.get(1).intent.getAction());
+    assertEquals("chrome.google.com", next.get(1).intent.getData().getHost());
+  }
+
+  @Test
+  public void routeAliasesOpenTheirScreens() {
+    launch(view("https://pricefinder.example/chrome"));
+    assertEquals(ExtensionsDesktopActivity.class.getName(), className(startedOne()));
+    launch(view("https://pricefinder.example/mobile-extension"));
+    assertEquals(ExtensionsMobileActivity.class.getName(), className(startedOne()));
+  }
+
+  @Test
+  public void shareRouteShowsTheInstructionsWhoseBackLeadsHome() {
+    launch(view("https://pricefinder.example/share"));
+    Intent next = startedOne();
+    assertEquals(ShareInstructionsActivity.class.getName(), className(next));
+    ShareInstructionsActivity instructions = start(ShareInstructionsActivity.class, next);
+    List<String> texts = new ArrayList<>();
+    Screens.texts(instructions.getWindow().getDecorView(), texts);
+    assertFalse("the instructions show nothing", texts.isEmpty());
+
+    Toolbar toolbar = instructions.findViewById(R.id.toolbar);
+    View up = null;
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) up = toolbar.getChildAt(i);
+    }
+    assertNotNull("no back button", up);
+    up.performClick();
+    assertTrue(instructions.isFinishing());
+    // Opened on its own from a link, back leads to the landing screen.
+    assertEquals(HomeActivity.class.getName(), className(startedOne()));
+  }
+
+  @Test
+  public void landingLinksFromALandingScreenAreNotRoutedAgain() {
+    TutorialLauncher.dismissSequence();
+    // From the launcher, a products link goes to the landing screen...
+    launch(view("https://pricefinder.example/products?utm_campaign=tutorial-watch-product"));
+    Intent landing = startedOne();
+    assertEquals(HomeActivity.class.getName(), className(landing));
+    assertEquals(Intent.ACTION_VIEW, landing.getAction());
+
+    // ...which does not route it to a second landing screen; its tutorial campaign shows instead.
+    HomeActivity home = start(HomeActivity.class, landing);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertEquals(new ArrayList<IntentForResult>(), started());
+    assertEquals("tutorial-watch-product", TutorialLauncher.currentTutorial);
+    TutorialLauncher.dismissSequence();
+    home.finish();
+
+    // The same for the tab bar with a tutorials link.
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
+    launch(view("https://pricefinder.example/tutorials"));
+    landing = startedOne();
+    assertEquals(TabbedActivity.class.getName(), className(landing));
+    start(TabbedActivity.class, landing);
+    assertEquals(new ArrayList<IntentForResult>(), started());
+  }
+
+  @Test
+  public void mainMenuItemsStartTheirScreens() {
+    HomeActivity home = start(HomeActivity.class, new Intent());
+    started();
+    Fragment omnibar = home.getSupportFragmentManager().findFragmentById(R.id.omnibar);
+    Toolbar toolbar = ((OmnibarFragment) omnibar).binding.toolbar;
+
+    int[] items = {R.id.pro, R.id.invite, R.id.desktop, R.id.create_folder, R.id.settings, R.id.help};
+    List<Class<?>> screens = Arrays.asList(UpgradeToProActivity.class, InviteFriendsActivity.class,
+        ExtensionsDesktopActivity.class, EditFolderActivity.class, SettingsActivity.class, HelpActivity.class);
+    for (int i = 0; i < items.length; i++) {
+      toolbar.getMenu().performIdentifierAction(items[i], 0);
+      Intent next = startedOne();
+      assertEquals(screens.get(i).getName(), className(next));
+      if (i < 3) assertEquals("home", next.getStringExtra("origin"));
+    }
+
+    // Editing a folder needs one chosen.
+    toolbar.getMenu().performIdentifierAction(R.id.edit_folder, 0);
+    assertEquals(new ArrayList<IntentForResult>(), started());
+    Folder folder = new Folder();
+    folder.setDocumentId("groceries");
+    new ViewModelProvider(home).get(ComparisonViewModel.class).favorites.current.setValue(folder);
+    toolbar.getMenu().performIdentifierAction(R.id.edit_folder, 0);
+    Intent edit = startedOne();
+    assertEquals(EditFolderActivity.class.getName(), className(edit));
+    assertEquals("groceries", edit.getStringExtra(EditFolderActivity.EXTRA_FOLDER_ID));
+
+    // Feedback goes to an e-mail app, and says so when there is none.
+    toolbar.getMenu().performIdentifierAction(R.id.send_feedback, 0);
+    Intent mail = startedOne();
+    assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+    assertEquals("mailto", mail.getData().getScheme());
+    assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("uid:" + uid));
+    shadowOf(app).checkActivities(true);
+    toolbar.getMenu().performIdentifierAction(R.id.send_feedback, 0);
+    assertEquals(home.getString(R.string.no_email_clients_installed), ShadowToast.getTextOfLatestToast());
+
+    // Signed out, invite opens nothing.
+    FirebaseAuth.getInstance().signOut();
+    toolbar.getMenu().performIdentifierAction(R.id.invite, 0);
+    assertEquals(new ArrayList<IntentForResult>(), started());
+  }
+
+  @Test
+  public void omnibarOpensTheSearchScreenWhoseQueryShowsResults() throws Exception {
+    ReplacementServer.shared();
+    HomeActivity home = start(HomeActivity.class, new Intent());
+    started();
+    ComparisonViewModel viewModel = new ViewModelProvider(home).get(ComparisonViewModel.class);
+    OmnibarFragment omnibar = (OmnibarFragment) home.getSupportFragmentManager().findFragmentById(R.id.omnibar);
+
+    omnibar.binding.searchText.performClick();
+    IntentForResult search = started().get(0);
+    assertEquals(SearchActivity.class.getName(), className(search.intent));
+    assertEquals(Intent.ACTION_SEARCH, search.intent.getAction());
+    assertEquals(8053, search.requestCode);
+
+    shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("query", "kettle"));
+    idle();
+    assertEquals("kettle", viewModel.watchlist.searchQuery.getValue());
+    Fragment results = home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    assertTrue(String.valueOf(results), results instanceof SearchFragment);
+    assertEquals("kettle", omnibar.binding.searchText.getText().toString());
+
+    // With a page open, the omnibar raises the sheet instead.
+    viewModel.browser.url.setValue("https://shop.example/item/1");
+    idle();
+    omnibar.binding.searchText.performClick();
+    assertEquals(new ArrayList<IntentForResult>(), started());
+    assertEquals(Integer.valueOf(6), viewModel.sheet.state.getValue());
+  }
+
+  @Test
+  public void voiceSearchAsksTheRecognizerWhenThereIsOneAndSearchesItsWords() {
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
+    TabbedActivity tabs = start(TabbedActivity.class, new Intent());
+    started();
+    tabs.binding.pager.setCurrentItem(tabs.w.indexOf("search"));
+    idle();
+    SearchFragment2 search = null;
+    for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+      if (f instanceof SearchFragment2) search = (SearchFragment2) f;
+    }
+    assertNotNull("no search tab", search);
+    View voice = (View) search.binding.textViewButtonRight;
+
+    voice.performClick();
+    idle();
+    assertEquals(new ArrayList<IntentForResult>(), started());
+    List<String> texts = new ArrayList<>();
+    Screens.texts(tabs.getWindow().getDecorView(), texts);
+    assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.voice_search_error)));
+
+    ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+    shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
+    shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+    voice.performClick();
+    IntentForResult ask = started().get(0);
+    assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.intent.getAction());
+    assertEquals(1001, ask.requestCode);
+
+    tabs.binding.pager.setCurrentItem(tabs.w.indexOf("watchlist"));
+    Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+        new ArrayList<>(Arrays.asList("milk frother", "milk brother")));
+    shadowOf(tabs).receiveResult(ask.intent, Activity.RESULT_OK, heard);
+    idle();
+    ComparisonViewModel viewModel = new ViewModelProvider(tabs).get(ComparisonViewModel.class);
+    assertEquals("milk frother", viewModel.savedItems.query.getValue());
+    assertEquals(tabs.w.indexOf("search"), tabs.binding.pager.getCurrentItem());
+  }
+}

@@ -1,0 +1,212 @@
+package com.zalvaza.tordera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ViewFlipper;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.zalvaza.qrcodereader.R;
+import com.zalvaza.tordera.activities.LauncherActivity;
+import com.zalvaza.tordera.activities.OnboardingActivity;
+import com.zalvaza.tordera.activities.SearchActivity;
+import com.zalvaza.tordera.activities.UpgradeToProActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.auth.DripCampaigns;
+import app.auth.TutorialLauncher;
+import app.listeners.MainActivity;
+import app.ui.OnboardingAlertsFragment;
+import app.ui.OnboardingBeginFragment;
+import app.ui.OnboardingExtensionsFragment;
+import app.ui.OnboardingInviteFragment;
+import app.ui.OnboardingSearchFragment;
+import server.ReplacementServer;
+
+/** Onboarding after the first launch, a tutorial link, and the drip notification with its mute route. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+  private Application app;
+  private String uid;
+
+  @Before
+  public void signIn() throws Exception {
+    ReplacementServer.shared();
+    app = RuntimeEnvironment.getApplication();
+    FirebaseAuth.getInstance().signInAnonymously();
+    idle();
+    uid = FirebaseAuth.getInstance().getUid();
+    assertNotNull(uid);
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Starts the launcher with {@code intent} as the host would and follows the activities it starts. */
+  private Activity follow(Intent intent, Class<? extends Activity> wanted) throws Exception {
+    for (int hop = 0; intent != null && hop < 8; hop++) {
+      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, intent)).asSubclass(Activity.class), intent)
+          .setup().get();
+      idle();
+      if (wanted.isInstance(a)) return a;
+      intent = Start.nextActivity(app, a);
+    }
+    return null;
+  }
+
+  private Intent launcher(Uri data) {
+    Intent intent = data == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, data);
+    return intent.setClassName(app, Start.LAUNCHER);
+  }
+
+  @Test
+  public void firstLaunchGoesThroughEveryOnboardingPage() throws Exception {
+    PreferenceManager.getDefaultSharedPreferences(app).edit().remove(OnboardingActivity.PREF_SHOWN).commit();
+    OnboardingActivity onboarding = (OnboardingActivity) follow(launcher(null), OnboardingActivity.class);
+    assertNotNull("a first launch did not open the onboarding", onboarding);
+    View next = onboarding.binding.nextButton;
+
+    assertTrue(onboarding.currentPage instanceof OnboardingBeginFragment);
+    next.performClick();
+    idle();
+
+    // Search: a search entered (the search screen answers with its query), watched, then three
+    // suggestions picked (as the onSearchesRelated answer would add them).
+    OnboardingSearchFragment search = (OnboardingSearchFragment) onboarding.currentPage;
+    assertTrue(search.isResumed());
+    ((View) search.binding.l).performClick();
+    Intent searching = shadowOf(onboarding).getNextStartedActivity();
+    assertEquals(SearchActivity.class.getName(), searching.getComponent().getClassName());
+    shadowOf(onboarding).receiveResult(searching, Activity.RESULT_OK, new Intent().putExtra("query", "espresso machine"));
+    idle();
+    ViewFlipper flipper = (ViewFlipper) search.binding.n;
+    assertEquals(1, flipper.getDisplayedChild());
+    ((Chip) search.binding.o).performClick();
+    next.performClick();
+    idle();
+    assertEquals(2, flipper.getDisplayedChild());
+    List<String> picked = Arrays.asList("coffee grinder", "milk frother", "french press");
+    for (String query : picked) search.appendChip(query);
+    ChipGroup chips = (ChipGroup) search.binding.b;
+    for (int i = 0; i < chips.getChildCount(); i++) chips.getChildAt(i).performClick();
+    idle();
+    assertTrue(next.isEnabled());
+    next.performClick();
+    idle();
+
+    // Alerts: watching turned on.
+    OnboardingAlertsFragment alerts = (OnboardingAlertsFragment) onboarding.currentPage;
+    ((Chip) alerts.binding.watching).performClick();
+    next.performClick();
+    idle();
+
+    // Extensions: both pages passed by their "later" links.
+    OnboardingExtensionsFragment extensions = (OnboardingExtensionsFragment) onboarding.currentPage;
+    ((View) extensions.binding.inputTwo).performClick();
+    ((View) extensions.binding.inputTwo).performClick();
+    idle();
+
+    // Invite: shared, then on to the upgrade screen.
+    OnboardingInviteFragment invite = (OnboardingInviteFragment) onboarding.currentPage;
+    next.performClick();
+    assertTrue(invite.inviteSent);
+    Intent share = shadowOf(onboarding).getNextStartedActivity();
+    assertNotNull("the invite was not shared", share);
+    ((View) invite.binding.directive).performClick();
+    idle();
+    assertTrue(onboarding.isFinishing());
+    Intent upgrade = Start.nextActivity(app, onboarding);
+    assertNotNull(upgrade);
+    assertEquals(UpgradeToProActivity.class.getName(), upgrade.getComponent().getClassName());
+
+    // The searches picked became search-alert folders.
+    Task<QuerySnapshot> read = FirebaseFirestore.getInstance().collection("users").document(uid)
+        .collection("folders").whereEqualTo("type", "search").get();
+    idle();
+    List<String> names = new ArrayList<>();
+    for (DocumentSnapshot folder : read.getResult().getDocuments()) names.add(folder.getString("name"));
+    assertTrue(names.toString(), names.contains("espresso machine"));
+    assertTrue(names.toString(), names.containsAll(picked));
+
+    // Shown once: the next launch opens the landing screen alone.
+    Activity again = Robolectric.buildActivity(LauncherActivity.class, launcher(null)).setup().get();
+    idle();
+    Intent after = Start.nextActivity(app, again);
+    assertNotNull(after);
+    assertFalse("the onboarding showed twice", OnboardingActivity.class.getName().equals(after.getComponent().getClassName()));
+  }
+
+  @Test
+  public void tutorialLinkShowsTheFirstStep() throws Exception {
+    TutorialLauncher.dismissSequence();
+    Activity main = follow(launcher(Uri.parse("https://pricefinder.example/tutorials/tutorial-watch-product")), MainActivity.class);
+    assertNotNull("the tutorial link did not open the landing screen", main);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+    assertEquals("tutorial-watch-product", TutorialLauncher.currentTutorial);
+    assertNotNull(TutorialLauncher.currentSequence);
+    List<String> texts = new ArrayList<>();
+    Screens.texts(main.getWindow().getDecorView(), texts);
+    assertTrue(texts.toString(), texts.contains(main.getString(R.string.walkthrough_watch_product_step_1)));
+    TutorialLauncher.dismissSequence();
+  }
+
+  @Test
+  public void dripNotificationPostsAndItsMuteRouteMutesTheCampaign() throws Exception {
+    Start.push(app, "task=drip-campaign&campaign=price-drops");
+    idle();
+    Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(889);
+    assertNotNull("no drip notification", notification);
+
+    Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+    assertEquals("https://pricefinder.example/tutorials/tutorial-watch-product", tap.getDataString());
+    assertEquals("push", tap.getStringExtra("origin"));
+    assertEquals("price-drops", tap.getStringExtra("campaign"));
+    assertEquals(2, notification.actions.length);
+    Intent mute = shadowOf(notification.actions[1].actionIntent).getSavedIntent();
+    assertEquals("https://pricefinder.example/drip-campaigns?mute=price-drops", mute.getDataString());
+
+    Robolectric.buildActivity(LauncherActivity.class, mute).setup();
+    idle();
+    Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().collection("users").document(uid)
+        .collection("drips").document("price-drops").get();
+    idle();
+    assertEquals(Boolean.TRUE, read.getResult().getBoolean("mute"));
+    // The launch's own fetch of the drips answers after the mute, so its sync keeps it muted.
+    assertFalse("the muted campaign is offered again", DripCampaigns.CAMPAIGNS_UNFINISHED.contains("price-drops"));
+    assertNull("the notification stayed after muting",
+        shadowOf(app.getSystemService(NotificationManager.class)).getNotification(889));
+  }
+}

@@ -1,0 +1,334 @@
+package com.zalvaza.tordera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.zalvaza.qrcodereader.R;
+import com.zalvaza.tordera.activities.HomeActivity;
+import com.zalvaza.tordera.activities.SearchActivity;
+import com.zalvaza.tordera.fragments.WatchlistFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import ads.model.AdInfo;
+import ads.model.ChainedAdInfo;
+import app.ui.SearchFragment;
+import server.ReplacementServer;
+
+/**
+ * The search screen, search results by mode (deals, the legacy grid, universal) against the
+ * loopback replacement server, and "watch this search".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+  private Application app;
+  private String uid;
+
+  @Before
+  public void signIn() throws Exception {
+    ReplacementServer.shared();
+    app = RuntimeEnvironment.getApplication();
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tutorial_onboarding", true).commit();
+    FirebaseAuth.getInstance().signInAnonymously();
+    idle();
+    uid = FirebaseAuth.getInstance().getUid();
+    assertNotNull(uid);
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Idles the main looper until the condition holds (the network answers on other threads). */
+  private static void await(String what, BooleanSupplier done) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+      Thread.sleep(20);
+      idle();
+    }
+    assertTrue(what, done.getAsBoolean());
+  }
+
+  private void mode(String search) {
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search", search).commit();
+  }
+
+  /** Starts the launcher as the host would and follows the activities it starts to the home screen. */
+  private HomeActivity home() throws Exception {
+    Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(app, Start.LAUNCHER);
+    for (int hop = 0; intent != null && hop < 8; hop++) {
+      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, intent)).asSubclass(Activity.class), intent)
+          .setup().get();
+      idle();
+      if (a instanceof HomeActivity) return (HomeActivity) a;
+      intent = Start.nextActivity(app, a);
+    }
+    throw new AssertionError("the launcher did not reach the home screen");
+  }
+
+  /**
+   * Taps the home screen's search bar, types the query (if any) on the search screen it opens and
+   * submits it; the host hands the screen's result back to the home screen.
+   */
+  private SearchActivity search(HomeActivity home, String query) {
+    home.findViewById(R.id.omnibar).findViewById(R.id.text_view).performClick();
+    ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+    assertEquals(SearchActivity.class.getName(), request.intent.getComponent().getClassName());
+    SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, request.intent).setup().get();
+    idle();
+    if (query == null) return screen;
+    screen.binding.queryInput.setQuery(query, true);
+    idle();
+    if (screen.isFinishing()) {
+      shadowOf(home).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+      idle();
+    }
+    return screen;
+  }
+
+  private static Fragment results(HomeActivity home) {
+    return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+  }
+
+  /** The deals results shown once both the deals and the products requests have answered. */
+  private static SearchFragment deals(HomeActivity home) throws InterruptedException {
+    Fragment shown = results(home);
+    assertTrue(String.valueOf(shown), shown instanceof SearchFragment);
+    SearchFragment deals = (SearchFragment) shown;
+    await("the deals search did not finish", () -> deals.searchAdapter.dealsLoaded && deals.searchAdapter.productsLoaded);
+    return deals;
+  }
+
+  private static app.search.SearchFragment grid(HomeActivity home) {
+    Fragment shown = results(home);
+    assertTrue(String.valueOf(shown), shown instanceof app.search.SearchFragment);
+    return (app.search.SearchFragment) shown;
+  }
+
+  private static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    Screens.texts(view, texts);
+    return texts;
+  }
+
+  private List<String> recordedSearches() {
+    Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection("users").document(uid).collection("searches").get();
+    idle();
+    List<String> queries = new ArrayList<>();
+    for (DocumentSnapshot search : task.getResult().getDocuments()) queries.add(search.getString("query"));
+    return queries;
+  }
+
+  @Test
+  public void dealsSearchIsRecordedShownAndSuggestedNextTime() throws Exception {
+    mode("deals");
+    HomeActivity home = home();
+    search(home, "headphones");
+
+    SearchFragment results = deals(home);
+    List<String> rows = texts((View) results.searchBinding.b);
+    assertTrue(rows.toString(), rows.contains(app.getString(R.string.hot_deals)));
+    assertTrue(rows.toString(), rows.contains("Aurora Wireless Headphones 28% off"));
+    List<String> listed = new ArrayList<>();
+    for (ChainedAdInfo row : results.searchAdapter.results) listed.add(row.title);
+    assertTrue(listed.toString(), listed.contains(app.getString(R.string.popular)));
+    assertTrue(listed.toString(), listed.contains("Nimbus Kids Headphones"));
+    assertEquals(View.INVISIBLE, ((LinearProgressIndicator) results.binding.progressIndicator).getVisibility());
+    assertTrue(recordedSearches().contains("headphones"));
+
+    // Next time the search screen lists it as a recent search (the history icon), first.
+    SearchActivity next = search(home, null);
+    AdInfo first = next.adapter.suggestions.get(0);
+    assertEquals("headphones", first.title);
+    assertEquals(R.drawable.ic_history_24px, (int) first.image.getIntValue());
+  }
+
+  @Test
+  public void legacyGridShowsProductsInPagesOfTen() throws Exception {
+    mode("legacy");
+    HomeActivity home = home();
+    search(home, "headphones");
+
+    app.search.SearchFragment grid = grid(home);
+    await("the first page did not come", () -> grid.adapter4.getItemCount() > 0);
+    List<String> cards = texts(grid.binding4.rv);
+    assertTrue(cards.toString(), cards.contains("Aurora Wireless Headphones"));
+    assertTrue(cards.toString(), cards.contains("$129.99"));
+    assertEquals(View.GONE, grid.binding4.progress.getVisibility());
+    // A header, ten products and the load-more footer.
+    assertEquals(12, grid.adapter4.getItemCount());
+    assertTrue(recordedSearches().contains("headphones"));
+
+    // Scrolling to the end asks for the next page: the last product comes and the footer goes.
+    grid.binding4.rv.scrollBy(0, 100000);
+    await("the second page did not come", () -> grid.isLastPage);
+    assertEquals(12, grid.adapter4.getItemCount());
+    assertEquals("Vintage Wired Headphones", grid.adapter4.items.get(11).product.getTitle());
+  }
+
+  @Test
+  public void universalSearchWaitsForTheProspectorScript() throws Exception {
+    mode("universal");
+    HomeActivity home = home();
+    search(home, "headphones");
+
+    // The search goes to a Prospector "scout" expedition, whose WebView script does not run
+    // here: the search is recorded, no rows come and the progress bar keeps running.
+    Fragment shown = results(home);
+    assertTrue(String.valueOf(shown), shown instanceof SearchFragment);
+    SearchFragment results = (SearchFragment) shown;
+    Thread.sleep(200);
+    idle();
+    assertTrue(recordedSearches().contains("headphones"));
+    assertEquals(0, results.searchAdapter.e());
+    assertEquals(-1, (int) home.viewModel.savedItems.loadingState.getValue());
+    assertEquals(View.VISIBLE, ((LinearProgressIndicator) results.binding.progressIndicator).getVisibility());
+  }
+
+  @Test
+  public void watchingTheSearchCreatesASearchFolderAndStopWatchingDeletesIt() throws Exception {
+    mode("deals");
+    HomeActivity home = home();
+    search(home, "coffee grinder");
+    SearchFragment results = deals(home);
+    Chip chip = (Chip) results.binding.watchChip;
+    assertEquals(app.getString(R.string.watch), chip.getText().toString());
+
+    chip.performClick();
+    idle();
+    assertEquals(app.getString(R.string.watching), chip.getText().toString());
+    Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection("users").document(uid).collection("folders")
+        .whereEqualTo("include", "coffee grinder").get();
+    idle();
+    assertEquals(1, task.getResult().size());
+    DocumentSnapshot folder = task.getResult().getDocuments().get(0);
+    assertEquals("search", folder.getString("type"));
+    assertEquals("coffee grinder", folder.getString("name"));
+
+    // Tapping again asks first; stopping deletes the folder.
+    ShadowAlertDialog.reset();
+    chip.performClick();
+    idle();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    Task<DocumentSnapshot> deleted = folder.getReference().get();
+    idle();
+    assertFalse(deleted.getResult().exists());
+    assertEquals(app.getString(R.string.watch), chip.getText().toString());
+  }
+
+  @Test
+  public void searchScreenSuggestionsFillReturnOrDeleteARecentSearch() throws Exception {
+    Map<String, Object> recent = new HashMap<>();
+    recent.put("query", "milk frother");
+    recent.put("timeCreated", FieldValue.serverTimestamp());
+    FirebaseFirestore.getInstance().collection("users").document(uid).collection("searches").document().set(recent);
+    idle();
+    SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, new Intent(Intent.ACTION_SEARCH)).setup().get();
+    idle();
+    RecyclerView list = screen.binding.suggestions;
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    assertEquals("milk frother", screen.adapter.suggestions.get(0).title);
+
+    // The arrow fills the field with the suggestion.
+    list.getChildAt(0).findViewById(R.id.arrow).performClick();
+    assertEquals("milk frother", screen.binding.queryInput.getQuery().toString());
+
+    // A long press on a recent search offers to delete it.
+    list.getChildAt(0).performLongClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertFalse(recordedSearches().contains("milk frother"));
+
+    // Tapping a suggestion returns it as the query.
+    screen.binding.queryInput.setQuery("", false);
+    idle();
+    list.layout(0, 0, 1080, 1920);
+    String first = screen.adapter.suggestions.get(0).title;
+    list.getChildAt(0).performClick();
+    assertTrue(screen.isFinishing());
+    assertEquals(first, shadowOf(screen).getResultIntent().getStringExtra("query"));
+  }
+
+  @Test
+  public void emptyQueryNoMatchAndNoServerEndInTheCodesOwnStates() throws Exception {
+    mode("deals");
+    HomeActivity home = home();
+
+    // The search screen does not submit an empty query: nothing comes back, nothing is recorded.
+    SearchActivity screen = search(home, "");
+    assertFalse(screen.isFinishing());
+    assertTrue(String.valueOf(results(home)), results(home) instanceof WatchlistFragment);
+    assertTrue(recordedSearches().isEmpty());
+
+    // Nothing matches: the deals list stays empty and stops loading; the grid says so.
+    search(home, "zzzz");
+    SearchFragment deals = deals(home);
+    assertEquals(0, deals.searchAdapter.e());
+    assertNull(home.viewModel.savedItems.loadingState.getValue());
+    mode("legacy");
+    search(home, "zzzz");
+    app.search.SearchFragment grid = grid(home);
+    await("no empty state", () -> grid.binding4.progress.getVisibility() == View.GONE);
+    assertEquals(app.getString(R.string.no_products_found), grid.binding4.emptyMessageTv.getText().toString());
+
+    // No server: the grid shows the same empty state, the deals list ends empty.
+    ReplacementServer server = ReplacementServer.sharedServer;
+    assertNotNull("api.base was set from outside: no server to stop", server);
+    int port = server.http.getAddress().getPort();
+    server.stop();
+    try {
+      search(home, "headphones");
+      app.search.SearchFragment offline = grid(home);
+      await("no error state", () -> offline.binding4.progress.getVisibility() == View.GONE
+          && offline.binding4.emptyMessageTv.getText().length() > 0);
+      assertEquals(0, offline.adapter4.getItemCount());
+      assertEquals(app.getString(R.string.no_products_found), offline.binding4.emptyMessageTv.getText().toString());
+
+      mode("deals");
+      search(home, "headphones");
+      SearchFragment offlineDeals = deals(home);
+      assertEquals(0, offlineDeals.searchAdapter.e());
+      assertNull(home.viewModel.savedItems.loadingState.getValue());
+    } finally {
+      ReplacementServer.sharedServer = ReplacementServer.start(port);
+    }
+  }
+}

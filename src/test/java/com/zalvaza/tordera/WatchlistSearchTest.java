@@ -1,0 +1,325 @@
+package com.zalvaza.tordera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
+import com.zalvaza.qrcodereader.R;
+import com.zalvaza.tordera.activities.AlertOptionsActivity;
+import com.zalvaza.tordera.activities.EditFolderActivity;
+import com.zalvaza.tordera.activities.HomeActivity;
+import com.zalvaza.tordera.fragments.WatchlistFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import ads.model.AdInfo;
+import server.ReplacementServer;
+
+/** The watchlist feed, its folders and sort order, swipe to remove, and alert options. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchlistSearchTest {
+  private Application app;
+  private String uid;
+
+  @Before
+  public void signIn() throws Exception {
+    ReplacementServer.shared();
+    app = RuntimeEnvironment.getApplication();
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tutorial_onboarding", true).commit();
+    FirebaseAuth.getInstance().signInAnonymously();
+    idle();
+    uid = FirebaseAuth.getInstance().getUid();
+    assertNotNull(uid);
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private DocumentReference user() {
+    return FirebaseFirestore.getInstance().collection("users").document(uid);
+  }
+
+  private static DocumentSnapshot read(DocumentReference ref) {
+    Task<DocumentSnapshot> task = ref.get();
+    idle();
+    return task.getResult();
+  }
+
+  private static Map<String, Object> map(Object... keysAndValues) {
+    Map<String, Object> m = new HashMap<>();
+    for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+    return m;
+  }
+
+  private <T extends Activity> T start(Class<T> type, Intent intent) {
+    T activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+    idle();
+    return activity;
+  }
+
+  /** Starts the launcher as the host would and follows the activities it starts to the home screen. */
+  private HomeActivity home() throws Exception {
+    Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(app, Start.LAUNCHER);
+    for (int hop = 0; intent != null && hop < 8; hop++) {
+      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, intent)).asSubclass(Activity.class), intent)
+          .setup().get();
+      idle();
+      if (a instanceof HomeActivity) return (HomeActivity) a;
+      intent = Start.nextActivity(app, a);
+    }
+    throw new AssertionError("the launcher did not reach the home screen");
+  }
+
+  @Test
+  public void folderCreatedFromTheWatchlistMenuIsSavedAndListedInThePicker() throws Exception {
+    HomeActivity home = home();
+    WatchlistFragment watchlist = watchlist(home);
+    ((Toolbar) watchlist.binding.toolbar).getMenu().performIdentifierAction(R.id.create_watchlist, 0);
+    Intent started = shadowOf(home).getNextStartedActivity();
+    assertEquals(EditFolderActivity.class.getName(), started.getComponent().getClassName());
+
+    EditFolderActivity edit = start(EditFolderActivity.class, started);
+    edit.binding.nameField.setText("Espresso");
+    edit.binding.smartSwitch.setChecked(true);
+    // Switching to hot deals fills empty search words from the name.
+    assertEquals("Espresso", edit.binding.includeField.getText().toString());
+    edit.binding.includeField.setText("espresso machine");
+    edit.binding.nameField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    idle();
+
+    assertTrue(edit.isFinishing());
+    assertEquals(23096, shadowOf(edit).getResultCode());
+    Intent data = shadowOf(edit).getResultIntent();
+    assertEquals("Espresso", data.getStringExtra("name"));
+    assertTrue(data.getBooleanExtra("smart", false));
+    DocumentSnapshot folder = read(user().collection("folders").document(data.getStringExtra("id")));
+    assertEquals("Espresso", folder.getString("name"));
+    assertEquals("search", folder.getString("type"));
+    assertEquals("espresso machine", folder.getString("include"));
+    assertEquals(Boolean.TRUE, folder.getBoolean("alerts.push"));
+
+    // Back on the watchlist, the folder picker lists it; picking it shows the folder.
+    ((View) watchlist.binding.folderButton).performClick();
+    idle();
+    AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+    List<String> listed = new ArrayList<>();
+    for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++) {
+      listed.add(((AdInfo) picker.getListView().getAdapter().getItem(i)).title);
+    }
+    assertTrue(listed.toString(), listed.contains("Espresso"));
+    shadowOf(picker).clickOnItem(listed.indexOf("Espresso"));
+    idle();
+    assertEquals("Espresso", ((Button) watchlist.binding.folderButton).getText().toString());
+  }
+
+  @Test
+  public void folderWithAnEmptyNameIsSavedAsItIs() {
+    EditFolderActivity edit = start(EditFolderActivity.class, new Intent());
+    edit.binding.nameField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    idle();
+
+    assertEquals(23096, shadowOf(edit).getResultCode());
+    String id = shadowOf(edit).getResultIntent().getStringExtra("id");
+    DocumentSnapshot folder = read(user().collection("folders").document(id));
+    assertEquals("", folder.getString("name"));
+  }
+
+  @Test
+  public void existingFolderIsLoadedAndCanBeDeleted() {
+    Map<String, Object> alerts = map("push", false, "email", false);
+    user().collection("folders").document("f1").set(map("name", "Grinders", "type", "search", "include", "grinder",
+        "exclude", "manual", "quality", 0.4, "alerts", alerts));
+    idle();
+
+    EditFolderActivity edit = start(EditFolderActivity.class, new Intent().putExtra("id", "f1"));
+    assertEquals("Grinders", edit.binding.nameField.getText().toString());
+    assertEquals("grinder", edit.binding.includeField.getText().toString());
+    assertTrue(edit.binding.smartSwitch.isChecked());
+    assertFalse(edit.binding.pushSwitch.isChecked());
+    // A folder with words to leave out opens the advanced options.
+    assertEquals(View.VISIBLE, edit.binding.resultsView.getVisibility());
+    assertEquals(edit.formatRating(0.4), edit.binding.ratingLabel.getText().toString());
+
+    edit.binding.toolbar.getMenu().performIdentifierAction(R.id.delete, 0);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals(23097, shadowOf(edit).getResultCode());
+    assertFalse(read(user().collection("folders").document("f1")).exists());
+  }
+
+  @Test
+  public void alertOptionsSwitchesWriteMutePushAndMuteEmail() {
+    user().collection("folders").document("gifts").set(map("name", "Gifts"));
+    DocumentReference item = user().collection("saved").document("item1");
+    item.set(map("title", "Milk frother", "type", "product"));
+    idle();
+
+    AlertOptionsActivity options = start(AlertOptionsActivity.class, new Intent().putExtra("id", "item1"));
+    assertEquals("Milk frother", options.binding.title.getText().toString());
+    assertTrue(options.binding.pushSwitch.isChecked());
+    options.binding.pushSwitch.performClick();
+    idle();
+    assertEquals(Boolean.TRUE, read(item).getBoolean("mutePush"));
+
+    // No address yet: turning e-mail on asks where to send it and writes nothing.
+    options.binding.emailSwitch.performClick();
+    idle();
+    assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    assertNull(read(item).get("muteEmail"));
+
+    // A folder checkbox adds the item to the folder.
+    assertEquals(1, options.binding.folders.getChildCount());
+    ((CheckBox) ((ViewGroup) options.binding.folders.getChildAt(0)).findViewById(R.id.checkbox)).performClick();
+    idle();
+    List<?> folders = (List<?>) read(item).get("folders");
+    assertEquals(1, folders.size());
+    assertEquals("gifts", ((DocumentReference) folders.get(0)).getId());
+  }
+
+  @Test
+  public void emailSwitchWritesMuteEmailOnceAnAddressIsKnown() {
+    user().set(map("settings", map("emailAddress", "me@example.com")), SetOptions.merge());
+    DocumentReference item = user().collection("saved").document("item2");
+    item.set(map("title", "Kettle", "type", "product", "muteEmail", true));
+    idle();
+
+    AlertOptionsActivity options = start(AlertOptionsActivity.class, new Intent().putExtra("id", "item2"));
+    assertEquals("me@example.com", options.binding.emailText.getText().toString());
+    assertFalse(options.binding.emailSwitch.isChecked());
+    options.binding.emailSwitch.performClick();
+    idle();
+    assertEquals(Boolean.FALSE, read(item).getBoolean("muteEmail"));
+  }
+
+  @Test
+  @Config(qualifiers = "h900dp")
+  public void watchlistShowsSavedItemsAsRowsInTheChosenOrder() throws Exception {
+    List<String> titles = Arrays.asList("Burr grinder", "Tamper", "Milk jug");
+    for (int i = 0; i < titles.size(); i++) {
+      user().collection("saved").document().set(map("title", titles.get(i), "type", "product", "timeUpdated", new Date(1000L * (i + 1))));
+    }
+    idle();
+    HomeActivity home = home();
+    WatchlistFragment watchlist = watchlist(home);
+    // Recently changed first, until another order is chosen.
+    List<String> rows = rows(watchlist);
+    rows.retainAll(titles);
+    assertEquals(Arrays.asList("Milk jug", "Tamper", "Burr grinder"), rows);
+
+    // Sort by product title from the toolbar's menu: the choice is saved and the rows follow it.
+    ((Toolbar) watchlist.binding.toolbar).getMenu().performIdentifierAction(R.id.order_by, 0);
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+    idle();
+    assertEquals("product_title", read(user()).getString("settings.sortWatchlist"));
+    rows = rows(watchlist);
+    rows.retainAll(titles);
+    assertEquals(Arrays.asList("Burr grinder", "Milk jug", "Tamper"), rows);
+  }
+
+  @Test
+  public void swipingARowLeftRemovesTheItemAndUndoBringsItBack() throws Exception {
+    DocumentReference item = user().collection("saved").document("swiped");
+    item.set(map("title", "Scale", "type", "product", "timeUpdated", FieldValue.serverTimestamp()));
+    idle();
+    HomeActivity home = home();
+    RecyclerView list = (RecyclerView) watchlist(home).binding2.secondary;
+    View row = null;
+    for (int i = 0; i < list.getChildCount() && row == null; i++) {
+      if (texts(list.getChildAt(i)).contains("Scale")) row = list.getChildAt(i);
+    }
+    assertNotNull("the saved item is not a row", row);
+
+    // A finger drags the row to the left past half its width and lifts.
+    float y = row.getTop() + row.getHeight() / 2f, x = row.getWidth() - 10f;
+    long t = SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (float dx = 20; dx <= row.getWidth() * 0.8f; dx += 20) {
+      list.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) dx, MotionEvent.ACTION_MOVE, x - dx, y, 0));
+    }
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x - row.getWidth() * 0.8f, y, 0));
+    idle();
+    // WatchlistSwipeCallback asks first.
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertFalse(read(item).exists());
+
+    Button undo = findButton(home.getWindow().getDecorView(), home.getString(R.string.undo));
+    assertNotNull("no undo action", undo);
+    undo.performClick();
+    idle();
+    assertEquals("Scale", read(item).getString("title"));
+  }
+
+  private static WatchlistFragment watchlist(HomeActivity home) {
+    Fragment sheet = home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    assertTrue(String.valueOf(sheet), sheet instanceof WatchlistFragment);
+    return (WatchlistFragment) sheet;
+  }
+
+  private static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    Screens.texts(view, texts);
+    return texts;
+  }
+
+  /** The texts of the watchlist's rows on screen, top to bottom. */
+  private static List<String> rows(WatchlistFragment watchlist) {
+    return texts((View) watchlist.binding2.secondary);
+  }
+
+  private static Button findButton(View view, String text) {
+    if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.getVisibility() == View.VISIBLE) {
+      return (Button) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,4 @@
+// Stand-in for one of ML Kit's log event messages (encoded by the copied ResultEncoder).
+package app.codec;
+
+public final class Result {}

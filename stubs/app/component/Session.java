@@ -1,0 +1,4 @@
+// Stand-in for the session object the copied app.component graph (a library's DI component) is built with.
+package app.component;
+
+public final class Session {}

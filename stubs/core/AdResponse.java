@@ -1,0 +1,5 @@
+// Stand-in for the Nimbus SDK's AdResponse.
+package core;
+
+public interface AdResponse {
+}

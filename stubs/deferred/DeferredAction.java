@@ -1,0 +1,6 @@
+// Stand-in for a Firebase components deferred action.
+package deferred;
+
+public interface DeferredAction {
+    void execute();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's Options under the name encoder.EncodeOptions.
+package encoder;
+
+public class EncodeOptions extends app.options.EncodeOptions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library's single-method callback run once (a Runnable under another name).
+package functions;
+
+public interface Driver extends Runnable {
+}

@@ -1,0 +1,4 @@
+// Stand-in for one of ML Kit's log event messages (the one ProtoEncoderR2 encodes).
+package logging;
+
+public final class LogPayloadR2 {}

@@ -1,0 +1,7 @@
+// Stand-in for Firebase Performance's AndroidMemoryReading.
+package readings;
+
+public class MemoryReading {
+    public long timestampMicros;
+    public int usedAppJavaHeapMemoryKb;
+}

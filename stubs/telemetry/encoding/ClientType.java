@@ -1,0 +1,4 @@
+// Stand-in for datatransport cct's ClientInfo.ClientType.
+package telemetry.encoding;
+
+public enum ClientType { UNKNOWN, ANDROID_FIREBASE }
