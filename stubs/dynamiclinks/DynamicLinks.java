@@ -1,13 +1,7 @@
-// Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks under the upgrade screen's name (twin: rb.a_2).
+// Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks under the upgrade screen's name (twin of rb.a_2 and links.DynamicLinks; getInstance is rb.a_2's).
 package dynamiclinks;
 
-public class DynamicLinks extends rb.a_2 {
-    private static DynamicLinks instance;
-
-    public static synchronized DynamicLinks getInstance() {
-        if (instance == null) {
-            instance = new DynamicLinks();
-        }
-        return instance;
+public class DynamicLinks extends links.DynamicLinks {
+    protected DynamicLinks() {
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks under another app name (twin: rb.a_2; createLink = createDynamicLink).
+// Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks under another app name (the bottom twin of rb.a_2, links.DynamicLinks and dynamiclinks.DynamicLinks: the one object made; createLink = createDynamicLink).
 package links;
 
 import androidx.fragment.app.j0_2;
 
-public class DynamicLinkProvider extends rb.a_2 {
+public class DynamicLinkProvider extends dynamiclinks.DynamicLinks {
     private static DynamicLinkProvider instance;
 
     public static synchronized DynamicLinkProvider getInstance() {

@@ -1,13 +1,7 @@
-// Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks under the launcher's name (twin: rb.a_2).
+// Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks under the launcher's name (twin of rb.a_2; getInstance is rb.a_2's).
 package links;
 
 public class DynamicLinks extends rb.a_2 {
-    private static DynamicLinks instance;
-
-    public static synchronized DynamicLinks getInstance() {
-        if (instance == null) {
-            instance = new DynamicLinks();
-        }
-        return instance;
+    protected DynamicLinks() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks (obfuscated; c() = getInstance, a() = createDynamicLink).
+// Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks (obfuscated; c() = getInstance, a() = createDynamicLink; twins below it: links.DynamicLinks, dynamiclinks.DynamicLinks, links.DynamicLinkProvider, which makes the one object).
 package rb;
 
 import android.content.Intent;
@@ -6,18 +6,17 @@ import android.content.Intent;
 import androidx.fragment.app.j0_2;
 
 public class a_2 {
-    private static a_2 instance;
-
     protected final com.google.firebase.dynamiclinks.internal.b_2 impl = new com.google.firebase.dynamiclinks.internal.b_2();
 
     protected a_2() {
     }
 
-    public static synchronized a_2 c() {
-        if (instance == null) {
-            instance = new a_2();
-        }
-        return instance;
+    public static a_2 c() {
+        return links.DynamicLinkProvider.getInstance();
+    }
+
+    public static a_2 getInstance() {
+        return c();
     }
 
     /** createDynamicLink() */

@@ -1,5 +1,10 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.launch;
+import static com.zalvaza.tordera.Host.shown;
+import static com.zalvaza.tordera.Host.start;
+import static com.zalvaza.tordera.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,10 +17,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
-import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -28,7 +30,6 @@ import com.zalvaza.tordera.activities.SettingsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,24 +42,16 @@ public class AccountTest {
   @Before
   public void signIn() {
     app = RuntimeEnvironment.getApplication();
-    FirebaseAuth.getInstance().signInAnonymously();
-    idle();
-    assertNotNull(FirebaseAuth.getInstance().getUid());
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
+    Host.signIn();
   }
 
   @Test
   public void consentCheckRunsOnToTheNormalLaunch() {
+    Host.onboardingShown();
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-    prefs.edit().putBoolean("tutorial_onboarding", true).commit();
     assertFalse(prefs.contains("gdpr_consent"));
 
-    LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
-        new Intent(Intent.ACTION_MAIN).setClassName(app, Start.LAUNCHER)).setup().get();
-    idle();
+    LauncherActivity launcher = launch(new Intent(Intent.ACTION_MAIN));
 
     assertTrue(launcher.isFinishing());
     Intent landing = shadowOf(launcher).getNextStartedActivity();
@@ -72,19 +65,14 @@ public class AccountTest {
 
   @Test
   public void deletingTheAccountFromSettingsClearsTheUser() throws Exception {
-    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://pricefinder.example/settings"))
-        .setClassName(app, Start.LAUNCHER);
-    Activity launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
-    idle();
+    Activity launcher = launch(view("https://pricefinder.example/settings"));
     Intent next = Start.nextActivity(app, launcher);
     assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
-    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
-    idle();
+    SettingsActivity settings = start(SettingsActivity.class, next);
 
     settings.getWindow().getDecorView().findViewWithTag("account").performClick();
     idle();
-    Fragment shown = settings.getSupportFragmentManager().findFragmentById(R.id.settings);
-    assertTrue("Account did not open: " + shown, shown instanceof SettingsActivity.AccountFragment);
+    shown(settings, R.id.settings, SettingsActivity.AccountFragment.class);
     settings.getWindow().getDecorView().findViewWithTag("userDataDelete").performClick();
     idle();
     AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,5 +1,10 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.await;
+import static com.zalvaza.tordera.Host.awaitValue;
+import static com.zalvaza.tordera.Host.documents;
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +15,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,16 +24,12 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.work.impl.background.systemalarm.SystemAlarmService;
 
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.tordera.services.BackgroundAvailabilityWorker;
@@ -42,7 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,42 +64,16 @@ public class BackgroundTest {
   @Before
   public void signIn() {
     app = RuntimeEnvironment.getApplication();
-    FirebaseAuth.getInstance().signInAnonymously();
-    idle();
-    uid = FirebaseAuth.getInstance().getUid();
-    assertNotNull(uid);
+    uid = Host.signIn();
     FirebaseAnalytics.getInstance(app); // this app's analytics: the events recorded from here on
     FirebaseAnalytics.loggedEvents.clear();
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Idles the main looper until the value appears (work also runs on background threads). */
-  private static <T> T await(String what, Supplier<T> value) throws InterruptedException {
-    for (int i = 0; i < 500; i++) {
-      idle();
-      T v = value.get();
-      if (v != null) return v;
-      Thread.sleep(10);
-    }
-    throw new AssertionError("timed out waiting for " + what);
-  }
-
-  private static DocumentSnapshot read(String path) {
-    Task<DocumentSnapshot> task = FirebaseFirestore.getInstance().document(path).get();
-    idle();
-    return task.getResult();
   }
 
   /** The first session document under users/{uid}/background that has ended. */
   private DocumentSnapshot endedSession() throws InterruptedException {
     String background = "users/" + uid + "/background";
-    return await("the session's end", () -> {
-      Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection(background).get();
-      idle();
-      for (DocumentSnapshot doc : task.getResult().getDocuments()) {
+    return awaitValue("the session's end", () -> {
+      for (DocumentSnapshot doc : documents(FirebaseFirestore.getInstance().collection(background))) {
         if (!"in-progress".equals(doc.getString("status"))) return doc;
       }
       return null;
@@ -149,7 +122,7 @@ public class BackgroundTest {
     assertEquals(0L, session.getLong("jobsCompleted").longValue());
     assertEquals("onBackgroundRefresherJobBegin", hc.e_2.calls.get(hc.e_2.calls.size() - 1).name);
     // Periodic work goes back to waiting for its next interval.
-    await("the work re-enqueued", () -> work.getState(ids.get(0)) == WorkRuntime.State.ENQUEUED ? true : null);
+    await("the work re-enqueued", () -> work.getState(ids.get(0)) == WorkRuntime.State.ENQUEUED);
   }
 
   @Test
@@ -216,7 +189,7 @@ public class BackgroundTest {
   public void aNewTokenWritesTheDeviceDocument() throws Exception {
     Start.deliver(app, new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-123"));
     String path = "users/" + uid + "/devices/" + DeviceInfo.getDeviceId(app);
-    DocumentSnapshot device = await("the device document", () -> {
+    DocumentSnapshot device = awaitValue("the device document", () -> {
       DocumentSnapshot doc = read(path);
       return doc.exists() ? doc : null;
     });
@@ -262,7 +235,7 @@ public class BackgroundTest {
         .setData(Uri.parse("https://pricefinder.example/products/widget")));
     app.sendBroadcast(picked("com.example.chat").setClass(app, SharedBroadcastReceiver.class)
         .setData(Uri.parse("https://pricefinder.example/products/widget/offers/o1")));
-    List<FirebaseAnalytics.LoggedEvent> shares = await("both shares", () -> {
+    List<FirebaseAnalytics.LoggedEvent> shares = awaitValue("both shares", () -> {
       idle();
       List<FirebaseAnalytics.LoggedEvent> all = FirebaseAnalytics.eventsNamed("share");
       return all.size() >= 2 ? all : null;

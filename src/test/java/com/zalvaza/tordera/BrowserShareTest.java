@@ -1,5 +1,7 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.follow;
+import static com.zalvaza.tordera.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +34,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,31 +57,15 @@ public class BrowserShareTest {
     DeeplinkUtils.deeplinkDomains = null;
   }
 
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
   /** The home screen home() started, to stop it as the host does when the user leaves the app. */
-  private static ActivityController<HomeActivity> shown;
+  private static ActivityController<? extends Activity> shown;
 
   private static HomeActivity home() {
-    Application app = RuntimeEnvironment.getApplication();
-    Intent main = new Intent(Intent.ACTION_MAIN).setClassName(app, Start.LAUNCHER);
-    Activity launcher = Robolectric.buildActivity(loadClass(Start.LAUNCHER), main).setup().get();
-    idle();
-    Intent next = shadowOf(launcher).getNextStartedActivity();
-    assertNotNull("the launcher started nothing", next);
-    shown = Robolectric.buildActivity(HomeActivity.class, next).setup();
-    idle();
-    return shown.get();
-  }
-
-  private static Class<? extends Activity> loadClass(String name) {
-    try {
-      return Class.forName(name).asSubclass(Activity.class);
-    } catch (ClassNotFoundException e) {
-      throw new AssertionError(e);
-    }
+    List<ActivityController<? extends Activity>> built = new ArrayList<>();
+    HomeActivity home = follow(new Intent(Intent.ACTION_MAIN), HomeActivity.class, built);
+    assertNotNull("the launcher did not reach the home screen", home);
+    shown = built.get(built.size() - 1);
+    return home;
   }
 
   /** Opens the page in the home screen's in-app browser and returns the browser fragment. */
@@ -107,8 +91,7 @@ public class BrowserShareTest {
     WebViewFragment browser = browse(home, PAGE);
     WebView webView = (WebView) browser.binding.webview;
     assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
-    List<String> texts = new ArrayList<>();
-    Screens.texts(home.getWindow().getDecorView(), texts);
+    List<String> texts = Screens.texts(home.getWindow().getDecorView());
     assertTrue(texts.toString(), texts.contains("www.acme.com"));
   }
 

@@ -1,5 +1,11 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.follow;
+import static com.zalvaza.tordera.Host.home;
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.shown;
+import static com.zalvaza.tordera.Host.start;
+import static com.zalvaza.tordera.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,21 +13,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
@@ -44,7 +45,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -62,30 +62,8 @@ public class EngageScreensTest {
   @Before
   public void signIn() {
     app = RuntimeEnvironment.getApplication();
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tutorial_onboarding", true).commit();
-    FirebaseAuth.getInstance().signInAnonymously();
-    idle();
-    uid = FirebaseAuth.getInstance().getUid();
-    assertNotNull(uid);
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private Activity follow(String link, Class<? extends Activity> wanted) throws Exception {
-    return follow(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, Start.LAUNCHER), wanted);
-  }
-
-  private Activity follow(Intent intent, Class<? extends Activity> wanted) throws Exception {
-    for (int hop = 0; intent != null && hop < 8; hop++) {
-      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, intent)).asSubclass(Activity.class), intent)
-          .setup().get();
-      idle();
-      if (wanted.isInstance(a)) return a;
-      intent = Start.nextActivity(app, a);
-    }
-    return null;
+    Host.onboardingShown();
+    uid = Host.signIn();
   }
 
   private void writeUser(Map<String, Object> data) {
@@ -96,7 +74,7 @@ public class EngageScreensTest {
   @Test
   public void inviteShowsTheCountAndSharesTextWithTheUsersId() throws Exception {
     writeUser(Collections.singletonMap("invites", Collections.singletonMap("installs", 3L)));
-    InviteFriendsActivity invite = (InviteFriendsActivity) follow("https://pricefinder.example/invite", InviteFriendsActivity.class);
+    InviteFriendsActivity invite = follow(view("https://pricefinder.example/invite"), InviteFriendsActivity.class);
     assertNotNull("the invite route did not open InviteFriendsActivity", invite);
 
     assertEquals(invite.getResources().getQuantityString(R.plurals.how_many_friends, 3, 3),
@@ -110,7 +88,7 @@ public class EngageScreensTest {
 
   @Test
   public void desktopScreenShowsTheStatusFromTheDatabase() throws Exception {
-    ExtensionsDesktopActivity desktop = (ExtensionsDesktopActivity) follow("https://pricefinder.example/desktop", ExtensionsDesktopActivity.class);
+    ExtensionsDesktopActivity desktop = follow(view("https://pricefinder.example/desktop"), ExtensionsDesktopActivity.class);
     assertNotNull("the desktop route did not open ExtensionsDesktopActivity", desktop);
     TextView install = (TextView) desktop.binding.installButton;
     assertEquals("Install", install.getText().toString());
@@ -122,7 +100,7 @@ public class EngageScreensTest {
   @Test
   public void mobileSwitchWritesItsPreference() throws Exception {
     PreferenceManager.getDefaultSharedPreferences(app).edit().remove("enable_mobile_extension").commit();
-    ExtensionsMobileActivity mobile = (ExtensionsMobileActivity) follow("https://pricefinder.example/mobile", ExtensionsMobileActivity.class);
+    ExtensionsMobileActivity mobile = follow(view("https://pricefinder.example/mobile"), ExtensionsMobileActivity.class);
     assertNotNull("the mobile route did not open ExtensionsMobileActivity", mobile);
     CompoundButton toggle = (CompoundButton) mobile.binding.primaryView;
     assertFalse(toggle.isChecked());
@@ -141,7 +119,7 @@ public class EngageScreensTest {
 
   @Test
   public void whatsNewOpensFromHelp() throws Exception {
-    HelpActivity help = (HelpActivity) follow("https://pricefinder.example/help", HelpActivity.class);
+    HelpActivity help = follow(view("https://pricefinder.example/help"), HelpActivity.class);
     assertNotNull(help);
     help.getWindow().getDecorView().findViewWithTag("whats_new").performClick();
     assertEquals(WhatsNewActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
@@ -159,39 +137,23 @@ public class EngageScreensTest {
     DripCampaigns.PREVENT_FIRST_IMPRESSION = false;
     DripCampaigns.LAST_IMPRESSION = null;
     FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("drips_campaigns", "price-drops"));
-    HomeActivity home = (HomeActivity) follow(new Intent(Intent.ACTION_MAIN).setClassName(app, Start.LAUNCHER), HomeActivity.class);
-    assertNotNull(home);
+    HomeActivity home = home();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FirebaseRemoteConfig.getInstance().getLong("drips_break_organic_first_impression")));
 
-    View body = findText(home.getWindow().getDecorView(), home.getString(R.string.whats_new_explanation_price_drops));
+    View body = Screens.find(home.getWindow().getDecorView(), TextView.class, home.getString(R.string.whats_new_explanation_price_drops));
     assertNotNull("no tip card in the watchlist feed", body);
     View card = body;
     while (!(card instanceof androidx.cardview.widget.CardView)) card = (View) card.getParent();
     card.performClick();
     idle();
-    WatchlistFragment watchlist = (WatchlistFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    WatchlistFragment watchlist = shown(home, R.id.main_content, WatchlistFragment.class);
     for (FeedAdapter.FeedItem row : watchlist.adapter2.items) assertNotEquals("the tip stayed after its click", 6, row.viewType);
 
-    WhatsNewActivity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class, shadowOf(home).getNextStartedActivity())
-        .setup().get();
-    idle();
+    WhatsNewActivity whatsNew = start(WhatsNewActivity.class, shadowOf(home).getNextStartedActivity());
 
-    Fragment shown = whatsNew.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    assertTrue("the feature page did not open: " + shown, shown instanceof WhatsNewFragment);
-    StaticViewPager pager = ((WhatsNewFragment) shown).binding.pager;
+    StaticViewPager pager = shown(whatsNew, R.id.fragment_container, WhatsNewFragment.class).binding.pager;
     View page = pager.getChildAt(pager.getCurrentItem());
     assertEquals(R.id.feature_price_drops, page.getId());
     assertEquals(whatsNew.getString(R.string.price_drops), ((TextView) page.findViewById(R.id.page_title)).getText().toString());
-  }
-
-  private static View findText(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = findText(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

@@ -1,5 +1,10 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.launch;
+import static com.zalvaza.tordera.Host.read;
+import static com.zalvaza.tordera.Host.start;
+import static com.zalvaza.tordera.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,12 +28,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.EditFolderActivity;
 import com.zalvaza.tordera.activities.ExtensionsDesktopActivity;
@@ -54,7 +56,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -79,29 +80,8 @@ public class LandingJobsTest {
   @Before
   public void signIn() {
     app = RuntimeEnvironment.getApplication();
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(OnboardingActivity.PREF_SHOWN, true).commit();
-    FirebaseAuth.getInstance().signInAnonymously();
-    idle();
-    uid = FirebaseAuth.getInstance().getUid();
-    assertNotNull(uid);
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private <T extends Activity> T start(Class<T> type, Intent intent) {
-    T activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-    idle();
-    return activity;
-  }
-
-  private LauncherActivity launch(Intent intent) {
-    return start(LauncherActivity.class, intent);
-  }
-
-  private static Intent view(String link) {
-    return new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+    Host.onboardingShown();
+    uid = Host.signIn();
   }
 
   /** Every activity started since the last call, in the order started, with its request code. */
@@ -123,12 +103,6 @@ public class LandingJobsTest {
 
   private static String className(Intent intent) {
     return intent.getComponent() == null ? null : intent.getComponent().getClassName();
-  }
-
-  private DocumentSnapshot read(String path) {
-    Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().document(path).get();
-    idle();
-    return read.getResult();
   }
 
   @Test
@@ -233,15 +207,10 @@ public class LandingJobsTest {
     Intent next = startedOne();
     assertEquals(ShareInstructionsActivity.class.getName(), className(next));
     ShareInstructionsActivity instructions = start(ShareInstructionsActivity.class, next);
-    List<String> texts = new ArrayList<>();
-    Screens.texts(instructions.getWindow().getDecorView(), texts);
+    List<String> texts = Screens.texts(instructions.getWindow().getDecorView());
     assertFalse("the instructions show nothing", texts.isEmpty());
 
-    Toolbar toolbar = instructions.findViewById(R.id.toolbar);
-    View up = null;
-    for (int i = 0; i < toolbar.getChildCount(); i++) {
-      if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) up = toolbar.getChildAt(i);
-    }
+    View up = Screens.navigationButton(instructions.findViewById(R.id.toolbar));
     assertNotNull("no back button", up);
     up.performClick();
     assertTrue(instructions.isFinishing());
@@ -365,8 +334,7 @@ public class LandingJobsTest {
     voice.performClick();
     idle();
     assertEquals(new ArrayList<IntentForResult>(), started());
-    List<String> texts = new ArrayList<>();
-    Screens.texts(tabs.getWindow().getDecorView(), texts);
+    List<String> texts = Screens.texts(tabs.getWindow().getDecorView());
     assertTrue(texts.toString(), texts.contains(tabs.getString(R.string.voice_search_error)));
 
     ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");

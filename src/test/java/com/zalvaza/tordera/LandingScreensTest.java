@@ -1,17 +1,16 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.follow;
+import static com.zalvaza.tordera.Host.shown;
+import static com.zalvaza.tordera.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
@@ -21,12 +20,10 @@ import com.zalvaza.tordera.activities.TabbedActivity;
 import com.zalvaza.tordera.fragments.OmnibarFragment;
 import com.zalvaza.tordera.fragments.WatchlistFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,43 +34,14 @@ import app.viewmodel.ComparisonViewModel;
 @RunWith(RobolectricTestRunner.class)
 public class LandingScreensTest {
 
-  /** Starts the launcher as the host would and follows every activity started until one is wanted. */
-  private static Activity follow(Intent intent, Class<? extends Activity> wanted) throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    intent.setClassName(app, Start.LAUNCHER);
-    List<Intent> next = new ArrayList<>();
-    next.add(intent);
-    for (int hop = 0; !next.isEmpty() && hop < 8; hop++) {
-      Intent chosen = next.get(next.size() - 1);
-      for (Intent i : next) {
-        if (wanted.getName().equals(Start.className(app, i))) chosen = i;
-      }
-      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, chosen)).asSubclass(Activity.class), chosen)
-          .setup().get();
-      shadowOf(Looper.getMainLooper()).idle();
-      if (wanted.isInstance(a)) return a;
-      next.clear();
-      for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) next.add(i);
-      for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) next.add(i);
-    }
-    return null;
-  }
-
-  private static Intent view(String link) {
-    return new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-  }
-
   @Test
   public void startWithNoDataShowsTheHome() throws Exception {
-    HomeActivity home = (HomeActivity) follow(new Intent(Intent.ACTION_MAIN), HomeActivity.class);
+    HomeActivity home = follow(new Intent(Intent.ACTION_MAIN), HomeActivity.class);
     assertNotNull("the start did not open the home screen", home);
 
-    Fragment omnibar = home.getSupportFragmentManager().findFragmentById(R.id.omnibar);
-    assertTrue(String.valueOf(omnibar), omnibar instanceof OmnibarFragment);
-    Fragment sheet = home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-    assertTrue(String.valueOf(sheet), sheet instanceof WatchlistFragment);
-    List<String> texts = new ArrayList<>();
-    Screens.texts(home.getWindow().getDecorView(), texts);
+    shown(home, R.id.omnibar, OmnibarFragment.class);
+    shown(home, R.id.main_content, WatchlistFragment.class);
+    List<String> texts = Screens.texts(home.getWindow().getDecorView());
     assertTrue(texts.toString(), texts.contains(home.getString(R.string.omnibar_text)));
   }
 
@@ -81,7 +49,7 @@ public class LandingScreensTest {
   public void sharedLinkOpensTheHomeOnTheRedirectLink() throws Exception {
     Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
         .putExtra(Intent.EXTRA_TEXT, "Look at this https://shop.example/item/1");
-    HomeActivity home = (HomeActivity) follow(share, HomeActivity.class);
+    HomeActivity home = follow(share, HomeActivity.class);
     assertNotNull("the shared link did not open the home screen", home);
 
     Uri data = home.getIntent().getData();
@@ -97,7 +65,7 @@ public class LandingScreensTest {
   public void tabBarNavigationShowsThreeTabs() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
-    TabbedActivity tabs = (TabbedActivity) follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class);
+    TabbedActivity tabs = follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class);
     assertNotNull("tabbar navigation did not open the tab bar", tabs);
 
     assertEquals(3, tabs.binding.bottomNavigation.getMenu().size());
@@ -107,7 +75,7 @@ public class LandingScreensTest {
 
   @Test
   public void unknownRouteFallsThroughToTheHome() throws Exception {
-    HomeActivity home = (HomeActivity) follow(view("https://pricefinder.example/nowhere?utm_source=mail"), HomeActivity.class);
+    HomeActivity home = follow(view("https://pricefinder.example/nowhere?utm_source=mail"), HomeActivity.class);
     assertNotNull(home);
     assertEquals("app_link", home.getIntent().getStringExtra("launch_type"));
     assertEquals("/nowhere", home.getIntent().getData().getPath());
@@ -115,7 +83,7 @@ public class LandingScreensTest {
 
   @Test
   public void linkWithNoPathFallsThroughToTheHome() throws Exception {
-    HomeActivity home = (HomeActivity) follow(view("https://pricefinder.example"), HomeActivity.class);
+    HomeActivity home = follow(view("https://pricefinder.example"), HomeActivity.class);
     assertNotNull(home);
     assertEquals("app_link", home.getIntent().getStringExtra("launch_type"));
     assertEquals("pricefinder.example", home.getIntent().getData().getHost());

@@ -1,5 +1,10 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.launch;
+import static com.zalvaza.tordera.Host.read;
+import static com.zalvaza.tordera.Host.start;
+import static com.zalvaza.tordera.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,19 +12,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -35,7 +35,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,29 +55,8 @@ public class LauncherRoutesTest {
   @Before
   public void signIn() {
     app = RuntimeEnvironment.getApplication();
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tutorial_onboarding", true).commit();
-    FirebaseAuth.getInstance().signInAnonymously();
-    idle();
-    uid = FirebaseAuth.getInstance().getUid();
-    assertNotNull(uid);
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private LauncherActivity launch(Intent intent) {
-    LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, intent.setClassName(app, Start.LAUNCHER))
-        .setup().get();
-    idle();
-    return launcher;
-  }
-
-  private DocumentSnapshot read(String path) {
-    Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().document(path).get();
-    idle();
-    assertTrue(read.isSuccessful());
-    return read.getResult();
+    Host.onboardingShown();
+    uid = Host.signIn();
   }
 
   @Test
@@ -108,15 +86,13 @@ public class LauncherRoutesTest {
     FirebaseFirestore.getInstance().document("users/" + uid + "/drips/price-drops")
         .set(Collections.singletonMap("timeCompleted", FieldValue.serverTimestamp()));
     idle();
-    WhatsNewActivity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class,
-        new Intent(app, WhatsNewActivity.class)).setup().get();
-    idle();
+    WhatsNewActivity whatsNew = start(WhatsNewActivity.class, new Intent());
     FeatureViewModel features = new ViewModelProvider(whatsNew).get(FeatureViewModel.class);
     assertEquals(Boolean.TRUE, features.priceDropsCompleted.getValue());
     assertEquals(Boolean.FALSE, features.priceDropsMuted.getValue());
     assertTrue(DripCampaigns.CAMPAIGNS_COMPLETED.contains("price-drops"));
 
-    launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://pricefinder.example/drip-campaigns?mute=price-drops")));
+    launch(view("https://pricefinder.example/drip-campaigns?mute=price-drops"));
 
     // The What's New listener saw the change: muted, still completed, no longer counted as done.
     assertEquals(Boolean.TRUE, features.priceDropsMuted.getValue());
@@ -132,7 +108,7 @@ public class LauncherRoutesTest {
 
   @Test
   public void rateAppTakesTheInAppReviewUnlessConfigSaysExternal() {
-    Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("https://pricefinder.example/rate-app"));
+    Intent rate = view("https://pricefinder.example/rate-app");
     // rate_me_prompt from the defaults file: the in-app review, which shows nothing here.
     List<String> logged = new ArrayList<>();
     AppLogger.plant(new AppLogger.Tree() {
@@ -162,11 +138,10 @@ public class LauncherRoutesTest {
 
   @Test
   public void desktopShareLinkCarriesTheUsersLinkAndItsSocialParameters() {
-    LauncherActivity launcher = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://pricefinder.example/desktop")));
+    LauncherActivity launcher = launch(view("https://pricefinder.example/desktop"));
     Intent next = Start.nextActivity(app, launcher);
     assertEquals(ExtensionsDesktopActivity.class.getName(), next.getComponent().getClassName());
-    ExtensionsDesktopActivity desktop = Robolectric.buildActivity(ExtensionsDesktopActivity.class, next).setup().get();
-    idle();
+    ExtensionsDesktopActivity desktop = start(ExtensionsDesktopActivity.class, next);
 
     ((View) desktop.binding.tertiaryView).performClick();
     idle();

@@ -1,5 +1,11 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.documents;
+import static com.zalvaza.tordera.Host.follow;
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.launch;
+import static com.zalvaza.tordera.Host.read;
+import static com.zalvaza.tordera.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,20 +18,16 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ViewFlipper;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QuerySnapshot;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.LauncherActivity;
 import com.zalvaza.tordera.activities.OnboardingActivity;
@@ -64,37 +66,13 @@ public class OnboardingTest {
   public void signIn() throws Exception {
     ReplacementServer.shared();
     app = RuntimeEnvironment.getApplication();
-    FirebaseAuth.getInstance().signInAnonymously();
-    idle();
-    uid = FirebaseAuth.getInstance().getUid();
-    assertNotNull(uid);
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Starts the launcher with {@code intent} as the host would and follows the activities it starts. */
-  private Activity follow(Intent intent, Class<? extends Activity> wanted) throws Exception {
-    for (int hop = 0; intent != null && hop < 8; hop++) {
-      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, intent)).asSubclass(Activity.class), intent)
-          .setup().get();
-      idle();
-      if (wanted.isInstance(a)) return a;
-      intent = Start.nextActivity(app, a);
-    }
-    return null;
-  }
-
-  private Intent launcher(Uri data) {
-    Intent intent = data == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, data);
-    return intent.setClassName(app, Start.LAUNCHER);
+    uid = Host.signIn();
   }
 
   @Test
   public void firstLaunchGoesThroughEveryOnboardingPage() throws Exception {
     PreferenceManager.getDefaultSharedPreferences(app).edit().remove(OnboardingActivity.PREF_SHOWN).commit();
-    OnboardingActivity onboarding = (OnboardingActivity) follow(launcher(null), OnboardingActivity.class);
+    OnboardingActivity onboarding = follow(new Intent(Intent.ACTION_MAIN), OnboardingActivity.class);
     assertNotNull("a first launch did not open the onboarding", onboarding);
     View next = onboarding.binding.nextButton;
 
@@ -152,17 +130,16 @@ public class OnboardingTest {
     assertEquals(UpgradeToProActivity.class.getName(), upgrade.getComponent().getClassName());
 
     // The searches picked became search-alert folders.
-    Task<QuerySnapshot> read = FirebaseFirestore.getInstance().collection("users").document(uid)
-        .collection("folders").whereEqualTo("type", "search").get();
-    idle();
     List<String> names = new ArrayList<>();
-    for (DocumentSnapshot folder : read.getResult().getDocuments()) names.add(folder.getString("name"));
+    for (DocumentSnapshot folder : documents(FirebaseFirestore.getInstance().collection("users/" + uid + "/folders")
+        .whereEqualTo("type", "search"))) {
+      names.add(folder.getString("name"));
+    }
     assertTrue(names.toString(), names.contains("espresso machine"));
     assertTrue(names.toString(), names.containsAll(picked));
 
     // Shown once: the next launch opens the landing screen alone.
-    Activity again = Robolectric.buildActivity(LauncherActivity.class, launcher(null)).setup().get();
-    idle();
+    Activity again = launch(new Intent(Intent.ACTION_MAIN));
     Intent after = Start.nextActivity(app, again);
     assertNotNull(after);
     assertFalse("the onboarding showed twice", OnboardingActivity.class.getName().equals(after.getComponent().getClassName()));
@@ -171,14 +148,13 @@ public class OnboardingTest {
   @Test
   public void tutorialLinkShowsTheFirstStep() throws Exception {
     TutorialLauncher.dismissSequence();
-    Activity main = follow(launcher(Uri.parse("https://pricefinder.example/tutorials/tutorial-watch-product")), MainActivity.class);
+    Activity main = follow(view("https://pricefinder.example/tutorials/tutorial-watch-product"), MainActivity.class);
     assertNotNull("the tutorial link did not open the landing screen", main);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
     assertEquals("tutorial-watch-product", TutorialLauncher.currentTutorial);
     assertNotNull(TutorialLauncher.currentSequence);
-    List<String> texts = new ArrayList<>();
-    Screens.texts(main.getWindow().getDecorView(), texts);
+    List<String> texts = Screens.texts(main.getWindow().getDecorView());
     assertTrue(texts.toString(), texts.contains(main.getString(R.string.walkthrough_watch_product_step_1)));
     TutorialLauncher.dismissSequence();
   }
@@ -200,10 +176,7 @@ public class OnboardingTest {
 
     Robolectric.buildActivity(LauncherActivity.class, mute).setup();
     idle();
-    Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().collection("users").document(uid)
-        .collection("drips").document("price-drops").get();
-    idle();
-    assertEquals(Boolean.TRUE, read.getResult().getBoolean("mute"));
+    assertEquals(Boolean.TRUE, read("users/" + uid + "/drips/price-drops").getBoolean("mute"));
     // The launch's own fetch of the drips answers after the mute, so its sync keeps it muted.
     assertFalse("the muted campaign is offered again", DripCampaigns.CAMPAIGNS_UNFINISHED.contains("price-drops"));
     assertNull("the notification stayed after muting",

@@ -1,16 +1,20 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.follow;
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.map;
+import static com.zalvaza.tordera.Host.read;
+import static com.zalvaza.tordera.Host.shown;
+import static com.zalvaza.tordera.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.preference.PreferenceManager;
@@ -20,21 +24,17 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.android.gms.tasks.Task;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -79,45 +79,16 @@ public class ProductComparisonTest {
         "price", map("retailer", price, "currency", "USD"), "timeUpdated", time));
   }
 
-  private static Map<String, Object> map(Object... keysAndValues) {
-    Map<String, Object> m = new HashMap<>();
-    for (int i = 0; i < keysAndValues.length; i += 2) {
-      m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-    }
-    return m;
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
   /** Starts the launcher with the link and follows the activities it starts to the home screen. */
   private static HomeActivity open(String link) throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(app, Start.LAUNCHER);
-    List<Intent> next = new ArrayList<>();
-    next.add(intent);
-    for (int hop = 0; !next.isEmpty() && hop < 8; hop++) {
-      Intent chosen = next.get(next.size() - 1);
-      for (Intent i : next) {
-        if (HomeActivity.class.getName().equals(Start.className(app, i))) chosen = i;
-      }
-      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, chosen)).asSubclass(Activity.class), chosen)
-          .setup().get();
-      idle();
-      if (a instanceof HomeActivity) return (HomeActivity) a;
-      next.clear();
-      for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) next.add(i);
-      for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) next.add(i);
-    }
-    throw new AssertionError("the link did not reach the home screen");
+    HomeActivity home = follow(view(link), HomeActivity.class);
+    assertNotNull("the link did not reach the home screen", home);
+    return home;
   }
 
   private static ProspectorFragment comparison(HomeActivity home) {
     idle();
-    Object shown = home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-    assertTrue("the comparison is not shown: " + shown, shown instanceof ProspectorFragment);
-    return (ProspectorFragment) shown;
+    return shown(home, R.id.main_content, ProspectorFragment.class);
   }
 
   /** The keys (retailers) of the visible offer rows, in list order. */
@@ -197,10 +168,7 @@ public class ProductComparisonTest {
     ProspectorFragment fragment = comparison(open("https://pricefinder.example/products/widget"));
     fragment.binding.chipFive.performClick();
     idle();
-    String uid = FirebaseAuth.getInstance().getUid();
-    Task<DocumentSnapshot> read = db.document("users/" + uid + "/saved/widget").get();
-    idle();
-    DocumentSnapshot saved = read.getResult();
+    DocumentSnapshot saved = read("users/" + FirebaseAuth.getInstance().getUid() + "/saved/widget");
     assertTrue("users/{uid}/saved/widget was not written", saved.exists());
     assertEquals("product", saved.getString("type"));
     assertEquals(Boolean.TRUE, saved.getBoolean("autoSaved"));

@@ -1,12 +1,17 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.documents;
+import static com.zalvaza.tordera.Host.home;
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.map;
+import static com.zalvaza.tordera.Host.read;
+import static com.zalvaza.tordera.Host.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -15,16 +20,11 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.preference.PreferenceManager;
-
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QuerySnapshot;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -37,14 +37,11 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,39 +60,8 @@ public class QrCodeEditorTest {
   @Before
   public void setUp() throws Exception {
     app = RuntimeEnvironment.getApplication();
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tutorial_onboarding", true).commit();
-    home = openHome();
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Starts the launcher as the host would and follows the activities it starts to the home screen. */
-  private HomeActivity openHome() throws Exception {
-    Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(app, Start.LAUNCHER);
-    List<Intent> next = new ArrayList<>();
-    next.add(intent);
-    for (int hop = 0; !next.isEmpty() && hop < 8; hop++) {
-      Intent chosen = next.get(next.size() - 1);
-      for (Intent i : next) {
-        if (HomeActivity.class.getName().equals(Start.className(app, i))) chosen = i;
-      }
-      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, chosen)).asSubclass(Activity.class), chosen)
-          .setup().get();
-      idle();
-      if (a instanceof HomeActivity) return (HomeActivity) a;
-      next.clear();
-      for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) next.add(i);
-      for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) next.add(i);
-    }
-    throw new AssertionError("the start did not reach the home screen");
-  }
-
-  private static EditQRCodeActivity start(Intent intent) {
-    EditQRCodeActivity editor = Robolectric.buildActivity(EditQRCodeActivity.class, intent).setup().get();
-    idle();
-    return editor;
+    Host.onboardingShown();
+    home = home();
   }
 
   /** The landing screen's create button opens the editor. */
@@ -104,7 +70,7 @@ public class QrCodeEditorTest {
     Intent started = shadowOf(home).getNextStartedActivity();
     assertNotNull("the create button started nothing", started);
     assertEquals(EditQRCodeActivity.class.getName(), started.getComponent().getClassName());
-    return start(started);
+    return start(EditQRCodeActivity.class, started);
   }
 
   /** Picks a type in the editor's type dialog, as the user would. */
@@ -118,11 +84,7 @@ public class QrCodeEditorTest {
   }
 
   private static void clickBack(EditQRCodeActivity editor) {
-    ImageButton navigation = null;
-    ViewGroup toolbar = editor.binding.toolbar;
-    for (int i = 0; i < toolbar.getChildCount(); i++) {
-      if (toolbar.getChildAt(i) instanceof ImageButton) navigation = (ImageButton) toolbar.getChildAt(i);
-    }
+    ImageButton navigation = Screens.navigationButton(editor.binding.toolbar);
     assertNotNull("no navigation button", navigation);
     navigation.performClick();
     idle();
@@ -132,17 +94,8 @@ public class QrCodeEditorTest {
     return "users/" + FirebaseAuth.getInstance().getUid() + "/saved/" + id;
   }
 
-  private static DocumentSnapshot read(String path) {
-    Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().document(path).get();
-    idle();
-    return read.getResult();
-  }
-
   private static List<DocumentSnapshot> allSaved() {
-    Task<QuerySnapshot> read = FirebaseFirestore.getInstance()
-        .collection("users/" + FirebaseAuth.getInstance().getUid() + "/saved").get();
-    idle();
-    return read.getResult().getDocuments();
+    return documents(FirebaseFirestore.getInstance().collection("users/" + FirebaseAuth.getInstance().getUid() + "/saved"));
   }
 
   private static String decode(Bitmap bitmap) throws Exception {
@@ -208,14 +161,10 @@ public class QrCodeEditorTest {
 
   @Test
   public void savedCodeReopensForEditWithItsFieldsFilled() throws Exception {
-    Map<String, Object> code = new HashMap<>();
-    code.put("rawValue", WIFI);
-    code.put("type", "qrcode");
-    FirebaseFirestore.getInstance().document(savedPath("cafe")).set(code);
+    FirebaseFirestore.getInstance().document(savedPath("cafe")).set(map("rawValue", WIFI, "type", "qrcode"));
     idle();
 
-    EditQRCodeActivity editor = start(new Intent(Intent.ACTION_EDIT).setClass(app, EditQRCodeActivity.class)
-        .putExtra("raw", WIFI));
+    EditQRCodeActivity editor = start(EditQRCodeActivity.class, new Intent(Intent.ACTION_EDIT).putExtra("raw", WIFI));
     assertEquals(EditQRCodeActivity.TYPE_WIFI, editor.qrType);
     assertEquals("Wi-Fi network", editor.binding.qrType.getText().toString());
     assertEquals("Cafe Luna", editor.binding.ssidInput.getText().toString());

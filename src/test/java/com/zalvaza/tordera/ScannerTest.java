@@ -1,5 +1,12 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.await;
+import static com.zalvaza.tordera.Host.documents;
+import static com.zalvaza.tordera.Host.follow;
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.map;
+import static com.zalvaza.tordera.Host.read;
+import static com.zalvaza.tordera.Host.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,9 +20,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -34,10 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +47,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -70,7 +71,7 @@ public class ScannerTest {
   @Before
   public void setUp() {
     app = RuntimeEnvironment.getApplication();
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tutorial_onboarding", true).commit();
+    Host.onboardingShown();
   }
 
   @After
@@ -86,19 +87,6 @@ public class ScannerTest {
     }
   }
 
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Idles the main looper in short steps while the camera thread works, until the condition holds. */
-  private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 10_000; ; Thread.sleep(10)) {
-      idle();
-      if (condition.getAsBoolean()) return;
-      if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-    }
-  }
-
   /** Puts the image in front of the stand-in camera. */
   private void cameraSees(String image) throws Exception {
     File file = tmp.newFile(image);
@@ -110,30 +98,9 @@ public class ScannerTest {
 
   /** Starts the launcher as the host would and follows the activities it starts to the home screen. */
   private void openHome() throws Exception {
-    Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(app, Start.LAUNCHER);
-    List<Intent> next = new ArrayList<>();
-    next.add(intent);
-    for (int hop = 0; !next.isEmpty() && hop < 8; hop++) {
-      Intent chosen = next.get(next.size() - 1);
-      for (Intent i : next) {
-        if (HomeActivity.class.getName().equals(Start.className(app, i))) chosen = i;
-      }
-      ActivityController<? extends Activity> c = Robolectric.buildActivity(
-          Class.forName(Start.className(app, chosen)).asSubclass(Activity.class), chosen).setup();
-      controllers.add(c);
-      idle();
-      if (c.get() instanceof HomeActivity) {
-        home = (HomeActivity) c.get();
-        Fragment canvas = home.getSupportFragmentManager().findFragmentById(R.id.canvas);
-        assertTrue("the canvas is not the scanner: " + canvas, canvas instanceof ScannerFragment);
-        scanner = (ScannerFragment) canvas;
-        return;
-      }
-      next.clear();
-      for (Intent i; (i = shadowOf(c.get()).getNextStartedActivity()) != null; ) next.add(i);
-      for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) next.add(i);
-    }
-    throw new AssertionError("the start did not reach the home screen");
+    home = follow(new Intent(Intent.ACTION_MAIN), HomeActivity.class, controllers);
+    assertNotNull("the start did not reach the home screen", home);
+    scanner = shown(home, R.id.canvas, ScannerFragment.class);
   }
 
   /** Starts the home with the camera allowed, then holds the image in front of the camera. */
@@ -159,7 +126,7 @@ public class ScannerTest {
   }
 
   private static DocumentSnapshot savedOnce(String rawValue) throws Exception {
-    waitFor("the scan saved", () -> !savedWithRawValue(rawValue).isEmpty());
+    await("the scan saved", () -> !savedWithRawValue(rawValue).isEmpty());
     List<DocumentSnapshot> saved = savedWithRawValue(rawValue);
     assertEquals(1, saved.size());
     return saved.get(0);
@@ -170,8 +137,8 @@ public class ScannerTest {
     String url = "https://www.example.com/aurora-headphones";
     scan("qr_url.png");
     ComparisonViewModel viewModel = new ViewModelProvider(home).get(ComparisonViewModel.class);
-    waitFor("the browser", () -> url.equals(viewModel.browser.url.getValue()));
-    waitFor("the browser canvas",
+    await("the browser", () -> url.equals(viewModel.browser.url.getValue()));
+    await("the browser canvas",
         () -> home.getSupportFragmentManager().findFragmentById(R.id.canvas) instanceof WebViewFragment);
 
     DocumentSnapshot saved = savedOnce(url);
@@ -184,7 +151,7 @@ public class ScannerTest {
   public void phoneCodeStartsTheDialerAndIsSaved() throws Exception {
     scan("qr_phone.png");
     Intent[] dial = new Intent[1];
-    waitFor("an intent", () -> (dial[0] = nextStarted()) != null);
+    await("an intent", () -> (dial[0] = nextStarted()) != null);
     assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
     assertEquals("tel:+15551234567", dial[0].getDataString());
 
@@ -198,7 +165,7 @@ public class ScannerTest {
     String raw = "WIFI:S:HomeNetwork;T:WPA;P:secret123;;";
     scan("qr_wifi.png");
     Intent[] edit = new Intent[1];
-    waitFor("an intent", () -> (edit[0] = nextStarted()) != null);
+    await("an intent", () -> (edit[0] = nextStarted()) != null);
     assertEquals(EditQRCodeActivity.class.getName(), edit[0].getComponent().getClassName());
     assertEquals(Intent.ACTION_EDIT, edit[0].getAction());
     assertEquals(raw, edit[0].getStringExtra("raw"));
@@ -212,25 +179,17 @@ public class ScannerTest {
   @Test
   public void productBarcodeOpensItsComparisonAndIsSaved() throws Exception {
     FirebaseFirestore db = FirebaseFirestore.getInstance();
-    Map<String, Object> ids = new HashMap<>();
-    ids.put("barcode", 4006381333931L);
-    Map<String, Object> product = new HashMap<>();
-    product.put("title", "Aurora Headphones");
-    product.put("ids", ids);
-    db.document("products/aurora").set(product);
+    db.document("products/aurora").set(map("title", "Aurora Headphones", "ids", map("barcode", 4006381333931L)));
     idle();
 
     scan("ean13_product.png");
-    waitFor("the comparison",
+    await("the comparison",
         () -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ProspectorFragment);
     ProspectorFragment comparison =
         (ProspectorFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
     assertEquals("aurora", comparison.savedItem.documentId);
 
-    String uid = FirebaseAuth.getInstance().getUid();
-    Task<DocumentSnapshot> read = db.document("users/" + uid + "/saved/aurora").get();
-    idle();
-    DocumentSnapshot saved = read.getResult();
+    DocumentSnapshot saved = read("users/" + FirebaseAuth.getInstance().getUid() + "/saved/aurora");
     assertTrue("users/{uid}/saved/aurora was not written", saved.exists());
     assertEquals("product", saved.getString("type"));
     assertEquals("products/aurora", saved.getDocumentReference("product").getPath());
@@ -240,14 +199,14 @@ public class ScannerTest {
   public void sameCodeScannedAgainKeepsOneSavedEntry() throws Exception {
     scan("qr_phone.png");
     Intent[] dial = new Intent[1];
-    waitFor("an intent", () -> (dial[0] = nextStarted()) != null);
+    await("an intent", () -> (dial[0] = nextStarted()) != null);
     String id = savedOnce("tel:+15551234567").getId();
 
     // Back from the dialer after the code's quiet time, the camera sees the same code again.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     controllers.get(controllers.size() - 1).pause().resume();
     dial[0] = null;
-    waitFor("the second scan", () -> (dial[0] = nextStarted()) != null);
+    await("the second scan", () -> (dial[0] = nextStarted()) != null);
     assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
     assertEquals(id, savedOnce("tel:+15551234567").getId());
   }
@@ -255,7 +214,7 @@ public class ScannerTest {
   @Test
   public void productBarcodeNotInTheDatabaseOpensTheComparisonOnTheBarcode() throws Exception {
     scan("ean13_product.png");
-    waitFor("the comparison",
+    await("the comparison",
         () -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ProspectorFragment);
     ProspectorFragment comparison =
         (ProspectorFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
@@ -279,10 +238,8 @@ public class ScannerTest {
     assertNull(nextStarted());
     ComparisonViewModel viewModel = new ViewModelProvider(home).get(ComparisonViewModel.class);
     assertNull(viewModel.browser.url.getValue());
-    String uid = FirebaseAuth.getInstance().getUid();
-    Task<QuerySnapshot> read = FirebaseFirestore.getInstance().collection("users/" + uid + "/saved").get();
-    idle();
-    assertTrue(read.getResult().isEmpty());
+    assertTrue(documents(FirebaseFirestore.getInstance().collection("users/" + FirebaseAuth.getInstance().getUid() + "/saved"))
+        .isEmpty());
   }
 
   @Test

@@ -8,14 +8,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper: a screen's visible texts, and a PNG of it. */
+/** Test helper: a screen's visible texts, a view found by its text, a toolbar's up button, and a PNG of the screen. */
 final class Screens {
   private Screens() {}
 
@@ -31,6 +33,34 @@ final class Screens {
       bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return png;
+  }
+
+  /** The visible texts in and under the view, in the order of the view tree. */
+  static List<String> texts(View v) {
+    List<String> out = new ArrayList<>();
+    texts(v, out);
+    return out;
+  }
+
+  /** The first view of the type under the root that is on screen and shows the text; null if none. */
+  static <V extends TextView> V find(View root, Class<V> type, String text) {
+    if (type.isInstance(root) && text.contentEquals(((TextView) root).getText()) && root.isShown()) return type.cast(root);
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        V found = find(((ViewGroup) root).getChildAt(i), type, text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** A toolbar's navigation (up) button: its image button; null if it has none. */
+  static ImageButton navigationButton(ViewGroup toolbar) {
+    ImageButton navigation = null;
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof ImageButton) navigation = (ImageButton) toolbar.getChildAt(i);
+    }
+    return navigation;
   }
 
   static void texts(View v, List<String> out) {

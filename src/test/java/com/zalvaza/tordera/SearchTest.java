@@ -1,5 +1,13 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.await;
+import static com.zalvaza.tordera.Host.documents;
+import static com.zalvaza.tordera.Host.home;
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.map;
+import static com.zalvaza.tordera.Host.read;
+import static com.zalvaza.tordera.Host.shown;
+import static com.zalvaza.tordera.Host.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,40 +15,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QuerySnapshot;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.HomeActivity;
 import com.zalvaza.tordera.activities.SearchActivity;
 import com.zalvaza.tordera.fragments.WatchlistFragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,41 +62,12 @@ public class SearchTest {
   public void signIn() throws Exception {
     ReplacementServer.shared();
     app = RuntimeEnvironment.getApplication();
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tutorial_onboarding", true).commit();
-    FirebaseAuth.getInstance().signInAnonymously();
-    idle();
-    uid = FirebaseAuth.getInstance().getUid();
-    assertNotNull(uid);
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Idles the main looper until the condition holds (the network answers on other threads). */
-  private static void await(String what, BooleanSupplier done) throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-      Thread.sleep(20);
-      idle();
-    }
-    assertTrue(what, done.getAsBoolean());
+    Host.onboardingShown();
+    uid = Host.signIn();
   }
 
   private void mode(String search) {
     PreferenceManager.getDefaultSharedPreferences(app).edit().putString("search", search).commit();
-  }
-
-  /** Starts the launcher as the host would and follows the activities it starts to the home screen. */
-  private HomeActivity home() throws Exception {
-    Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(app, Start.LAUNCHER);
-    for (int hop = 0; intent != null && hop < 8; hop++) {
-      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, intent)).asSubclass(Activity.class), intent)
-          .setup().get();
-      idle();
-      if (a instanceof HomeActivity) return (HomeActivity) a;
-      intent = Start.nextActivity(app, a);
-    }
-    throw new AssertionError("the launcher did not reach the home screen");
   }
 
   /**
@@ -109,8 +78,7 @@ public class SearchTest {
     home.findViewById(R.id.omnibar).findViewById(R.id.text_view).performClick();
     ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
     assertEquals(SearchActivity.class.getName(), request.intent.getComponent().getClassName());
-    SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, request.intent).setup().get();
-    idle();
+    SearchActivity screen = start(SearchActivity.class, request.intent);
     if (query == null) return screen;
     screen.binding.queryInput.setQuery(query, true);
     idle();
@@ -121,36 +89,22 @@ public class SearchTest {
     return screen;
   }
 
-  private static Fragment results(HomeActivity home) {
-    return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-  }
-
   /** The deals results shown once both the deals and the products requests have answered. */
   private static SearchFragment deals(HomeActivity home) throws InterruptedException {
-    Fragment shown = results(home);
-    assertTrue(String.valueOf(shown), shown instanceof SearchFragment);
-    SearchFragment deals = (SearchFragment) shown;
-    await("the deals search did not finish", () -> deals.searchAdapter.dealsLoaded && deals.searchAdapter.productsLoaded);
+    SearchFragment deals = shown(home, R.id.main_content, SearchFragment.class);
+    await("the deals search", () -> deals.searchAdapter.dealsLoaded && deals.searchAdapter.productsLoaded);
     return deals;
   }
 
   private static app.search.SearchFragment grid(HomeActivity home) {
-    Fragment shown = results(home);
-    assertTrue(String.valueOf(shown), shown instanceof app.search.SearchFragment);
-    return (app.search.SearchFragment) shown;
-  }
-
-  private static List<String> texts(View view) {
-    List<String> texts = new ArrayList<>();
-    Screens.texts(view, texts);
-    return texts;
+    return shown(home, R.id.main_content, app.search.SearchFragment.class);
   }
 
   private List<String> recordedSearches() {
-    Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection("users").document(uid).collection("searches").get();
-    idle();
     List<String> queries = new ArrayList<>();
-    for (DocumentSnapshot search : task.getResult().getDocuments()) queries.add(search.getString("query"));
+    for (DocumentSnapshot search : documents(FirebaseFirestore.getInstance().collection("users/" + uid + "/searches"))) {
+      queries.add(search.getString("query"));
+    }
     return queries;
   }
 
@@ -161,7 +115,7 @@ public class SearchTest {
     search(home, "headphones");
 
     SearchFragment results = deals(home);
-    List<String> rows = texts((View) results.searchBinding.b);
+    List<String> rows = Screens.texts((View) results.searchBinding.b);
     assertTrue(rows.toString(), rows.contains(app.getString(R.string.hot_deals)));
     assertTrue(rows.toString(), rows.contains("Aurora Wireless Headphones 28% off"));
     List<String> listed = new ArrayList<>();
@@ -185,8 +139,8 @@ public class SearchTest {
     search(home, "headphones");
 
     app.search.SearchFragment grid = grid(home);
-    await("the first page did not come", () -> grid.adapter4.getItemCount() > 0);
-    List<String> cards = texts(grid.binding4.rv);
+    await("the first page", () -> grid.adapter4.getItemCount() > 0);
+    List<String> cards = Screens.texts(grid.binding4.rv);
     assertTrue(cards.toString(), cards.contains("Aurora Wireless Headphones"));
     assertTrue(cards.toString(), cards.contains("$129.99"));
     assertEquals(View.GONE, grid.binding4.progress.getVisibility());
@@ -196,7 +150,7 @@ public class SearchTest {
 
     // Scrolling to the end asks for the next page: the last product comes and the footer goes.
     grid.binding4.rv.scrollBy(0, 100000);
-    await("the second page did not come", () -> grid.isLastPage);
+    await("the second page", () -> grid.isLastPage);
     assertEquals(12, grid.adapter4.getItemCount());
     assertEquals("Vintage Wired Headphones", grid.adapter4.items.get(11).product.getTitle());
   }
@@ -209,9 +163,7 @@ public class SearchTest {
 
     // The search goes to a Prospector "scout" expedition, whose WebView script does not run
     // here: the search is recorded, no rows come and the progress bar keeps running.
-    Fragment shown = results(home);
-    assertTrue(String.valueOf(shown), shown instanceof SearchFragment);
-    SearchFragment results = (SearchFragment) shown;
+    SearchFragment results = shown(home, R.id.main_content, SearchFragment.class);
     Thread.sleep(200);
     idle();
     assertTrue(recordedSearches().contains("headphones"));
@@ -232,11 +184,10 @@ public class SearchTest {
     chip.performClick();
     idle();
     assertEquals(app.getString(R.string.watching), chip.getText().toString());
-    Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection("users").document(uid).collection("folders")
-        .whereEqualTo("include", "coffee grinder").get();
-    idle();
-    assertEquals(1, task.getResult().size());
-    DocumentSnapshot folder = task.getResult().getDocuments().get(0);
+    List<DocumentSnapshot> folders = documents(FirebaseFirestore.getInstance().collection("users").document(uid)
+        .collection("folders").whereEqualTo("include", "coffee grinder"));
+    assertEquals(1, folders.size());
+    DocumentSnapshot folder = folders.get(0);
     assertEquals("search", folder.getString("type"));
     assertEquals("coffee grinder", folder.getString("name"));
 
@@ -246,21 +197,16 @@ public class SearchTest {
     idle();
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     idle();
-    Task<DocumentSnapshot> deleted = folder.getReference().get();
-    idle();
-    assertFalse(deleted.getResult().exists());
+    assertFalse(read(folder.getReference()).exists());
     assertEquals(app.getString(R.string.watch), chip.getText().toString());
   }
 
   @Test
   public void searchScreenSuggestionsFillReturnOrDeleteARecentSearch() throws Exception {
-    Map<String, Object> recent = new HashMap<>();
-    recent.put("query", "milk frother");
-    recent.put("timeCreated", FieldValue.serverTimestamp());
-    FirebaseFirestore.getInstance().collection("users").document(uid).collection("searches").document().set(recent);
+    FirebaseFirestore.getInstance().collection("users").document(uid).collection("searches").document()
+        .set(map("query", "milk frother", "timeCreated", FieldValue.serverTimestamp()));
     idle();
-    SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, new Intent(Intent.ACTION_SEARCH)).setup().get();
-    idle();
+    SearchActivity screen = start(SearchActivity.class, new Intent(Intent.ACTION_SEARCH));
     RecyclerView list = screen.binding.suggestions;
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -295,7 +241,7 @@ public class SearchTest {
     // The search screen does not submit an empty query: nothing comes back, nothing is recorded.
     SearchActivity screen = search(home, "");
     assertFalse(screen.isFinishing());
-    assertTrue(String.valueOf(results(home)), results(home) instanceof WatchlistFragment);
+    shown(home, R.id.main_content, WatchlistFragment.class);
     assertTrue(recordedSearches().isEmpty());
 
     // Nothing matches: the deals list stays empty and stops loading; the grid says so.
@@ -306,7 +252,7 @@ public class SearchTest {
     mode("legacy");
     search(home, "zzzz");
     app.search.SearchFragment grid = grid(home);
-    await("no empty state", () -> grid.binding4.progress.getVisibility() == View.GONE);
+    await("the empty state", () -> grid.binding4.progress.getVisibility() == View.GONE);
     assertEquals(app.getString(R.string.no_products_found), grid.binding4.emptyMessageTv.getText().toString());
 
     // No server: the grid shows the same empty state, the deals list ends empty.
@@ -317,7 +263,7 @@ public class SearchTest {
     try {
       search(home, "headphones");
       app.search.SearchFragment offline = grid(home);
-      await("no error state", () -> offline.binding4.progress.getVisibility() == View.GONE
+      await("the error state", () -> offline.binding4.progress.getVisibility() == View.GONE
           && offline.binding4.emptyMessageTv.getText().length() > 0);
       assertEquals(0, offline.adapter4.getItemCount());
       assertEquals(app.getString(R.string.no_products_found), offline.binding4.emptyMessageTv.getText().toString());

@@ -51,6 +51,8 @@ public class Start {
   @Test
   public void start() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    // The network the run sees: the loopback replacement server on api.base, never the hosts the code names.
+    server.ReplacementServer.shared();
     String push = System.getProperty("start.push"), receiver = System.getProperty("start.broadcast");
     if (push != null || receiver != null) {
       System.out.println();
@@ -106,11 +108,21 @@ public class Start {
 
   /** The next activity the app asked the host to start, the latest one winning. */
   static Intent nextActivity(Application app, Activity from) {
+    return nextActivity(app, from, null);
+  }
+
+  /**
+   * The same, but an activity of the wanted class wins if it was among them (as the landing screen
+   * started under the onboarding).
+   */
+  static Intent nextActivity(Application app, Activity from, Class<? extends Activity> wanted) {
     // Robolectric hands the started intents back latest first.
-    Intent next = null, fromApp = null;
-    for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) if (next == null) next = i;
-    for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) if (fromApp == null) fromApp = i;
-    return fromApp != null ? fromApp : next;
+    Intent next = null, fromApp = null, match = null;
+    List<Intent> started = new ArrayList<>();
+    for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; started.add(i)) if (next == null) next = i;
+    for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; started.add(i)) if (fromApp == null) fromApp = i;
+    for (Intent i : started) if (wanted != null && wanted.getName().equals(className(app, i))) match = i;
+    return match != null ? match : fromApp != null ? fromApp : next;
   }
 
   static String className(Application app, Intent intent) {

@@ -1,5 +1,9 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.follow;
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.read;
+import static com.zalvaza.tordera.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,11 +11,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,17 +23,14 @@ import ads.NoAdsManager;
 import app.ui.ScannerTabFragment;
 
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.OnboardingActivity;
 import com.zalvaza.tordera.activities.TabbedActivity;
 import com.zalvaza.tordera.activities.UpgradeToProActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +38,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,38 +53,17 @@ public class UpgradeToProTest {
   @Before
   public void signIn() {
     app = RuntimeEnvironment.getApplication();
-    FirebaseAuth.getInstance().signInAnonymously();
-    idle();
+    Host.signIn();
     // The ad backend is chosen once per process; a test starts as a new process would.
     AdManager.resetInstance();
   }
 
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
+  private static UpgradeToProActivity openPro(String link) throws Exception {
+    return follow(view(link), UpgradeToProActivity.class);
   }
 
-  /** Starts the launcher with the intent as the host would and follows the activities it starts. */
-  private <T extends Activity> T open(Intent intent, Class<T> wanted) throws Exception {
-    intent.setClassName(app, Start.LAUNCHER);
-    for (int hop = 0; intent != null && hop < 8; hop++) {
-      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, intent)).asSubclass(Activity.class), intent)
-          .setup().get();
-      idle();
-      if (wanted.isInstance(a)) return wanted.cast(a);
-      intent = Start.nextActivity(app, a);
-    }
-    return null;
-  }
-
-  private UpgradeToProActivity openPro(String link) throws Exception {
-    return open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), UpgradeToProActivity.class);
-  }
-
-  private Map<String, Object> userDocument() {
-    Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().collection("users")
-        .document(FirebaseAuth.getInstance().getUid()).get();
-    idle();
-    DocumentSnapshot user = read.getResult();
+  private static Map<String, Object> userDocument() {
+    DocumentSnapshot user = read("users/" + FirebaseAuth.getInstance().getUid());
     return user.exists() ? user.getData() : null;
   }
 
@@ -96,8 +72,7 @@ public class UpgradeToProTest {
     UpgradeToProActivity upgrade = openPro("https://pricefinder.example/pro");
     assertNotNull("the pro route did not open the upgrade screen", upgrade);
 
-    List<String> texts = new ArrayList<>();
-    Screens.texts(upgrade.getWindow().getDecorView(), texts);
+    List<String> texts = Screens.texts(upgrade.getWindow().getDecorView());
     assertTrue(texts.toString(), texts.contains(upgrade.getString(R.string.plan_yearly)));
     assertTrue(texts.toString(), texts.contains(upgrade.getString(R.string.plan_monthly)));
     assertTrue(texts.toString(), texts.contains(upgrade.getString(R.string.plan_free)));
@@ -158,7 +133,7 @@ public class UpgradeToProTest {
     // A returning user (onboarding seen) on tab bar navigation.
     PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar")
         .putBoolean(OnboardingActivity.PREF_SHOWN, true).commit();
-    TabbedActivity tabs = open(new Intent(Intent.ACTION_MAIN), TabbedActivity.class);
+    TabbedActivity tabs = follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class);
     assertNotNull("tabbar navigation did not open the tab bar", tabs);
     assertTrue(tabs.getSupportFragmentManager().getFragments().toString(),
         tabs.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ScannerTabFragment && f.isResumed()));

@@ -1,5 +1,11 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.home;
+import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.map;
+import static com.zalvaza.tordera.Host.read;
+import static com.zalvaza.tordera.Host.shown;
+import static com.zalvaza.tordera.Host.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,11 +13,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,12 +24,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
@@ -41,16 +40,13 @@ import com.zalvaza.tordera.fragments.WatchlistFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -60,57 +56,17 @@ import server.ReplacementServer;
 /** The watchlist feed, its folders and sort order, swipe to remove, and alert options. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistSearchTest {
-  private Application app;
   private String uid;
 
   @Before
   public void signIn() throws Exception {
     ReplacementServer.shared();
-    app = RuntimeEnvironment.getApplication();
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tutorial_onboarding", true).commit();
-    FirebaseAuth.getInstance().signInAnonymously();
-    idle();
-    uid = FirebaseAuth.getInstance().getUid();
-    assertNotNull(uid);
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
+    Host.onboardingShown();
+    uid = Host.signIn();
   }
 
   private DocumentReference user() {
     return FirebaseFirestore.getInstance().collection("users").document(uid);
-  }
-
-  private static DocumentSnapshot read(DocumentReference ref) {
-    Task<DocumentSnapshot> task = ref.get();
-    idle();
-    return task.getResult();
-  }
-
-  private static Map<String, Object> map(Object... keysAndValues) {
-    Map<String, Object> m = new HashMap<>();
-    for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-    return m;
-  }
-
-  private <T extends Activity> T start(Class<T> type, Intent intent) {
-    T activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-    idle();
-    return activity;
-  }
-
-  /** Starts the launcher as the host would and follows the activities it starts to the home screen. */
-  private HomeActivity home() throws Exception {
-    Intent intent = new Intent(Intent.ACTION_MAIN).setClassName(app, Start.LAUNCHER);
-    for (int hop = 0; intent != null && hop < 8; hop++) {
-      Activity a = Robolectric.buildActivity(Class.forName(Start.className(app, intent)).asSubclass(Activity.class), intent)
-          .setup().get();
-      idle();
-      if (a instanceof HomeActivity) return (HomeActivity) a;
-      intent = Start.nextActivity(app, a);
-    }
-    throw new AssertionError("the launcher did not reach the home screen");
   }
 
   @Test
@@ -268,7 +224,7 @@ public class WatchlistSearchTest {
     RecyclerView list = (RecyclerView) watchlist(home).binding2.secondary;
     View row = null;
     for (int i = 0; i < list.getChildCount() && row == null; i++) {
-      if (texts(list.getChildAt(i)).contains("Scale")) row = list.getChildAt(i);
+      if (Screens.texts(list.getChildAt(i)).contains("Scale")) row = list.getChildAt(i);
     }
     assertNotNull("the saved item is not a row", row);
 
@@ -286,7 +242,7 @@ public class WatchlistSearchTest {
     idle();
     assertFalse(read(item).exists());
 
-    Button undo = findButton(home.getWindow().getDecorView(), home.getString(R.string.undo));
+    Button undo = Screens.find(home.getWindow().getDecorView(), Button.class, home.getString(R.string.undo));
     assertNotNull("no undo action", undo);
     undo.performClick();
     idle();
@@ -294,32 +250,11 @@ public class WatchlistSearchTest {
   }
 
   private static WatchlistFragment watchlist(HomeActivity home) {
-    Fragment sheet = home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-    assertTrue(String.valueOf(sheet), sheet instanceof WatchlistFragment);
-    return (WatchlistFragment) sheet;
-  }
-
-  private static List<String> texts(View view) {
-    List<String> texts = new ArrayList<>();
-    Screens.texts(view, texts);
-    return texts;
+    return shown(home, R.id.main_content, WatchlistFragment.class);
   }
 
   /** The texts of the watchlist's rows on screen, top to bottom. */
   private static List<String> rows(WatchlistFragment watchlist) {
-    return texts((View) watchlist.binding2.secondary);
-  }
-
-  private static Button findButton(View view, String text) {
-    if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.getVisibility() == View.VISIBLE) {
-      return (Button) view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
+    return Screens.texts((View) watchlist.binding2.secondary);
   }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
@@ -169,18 +170,7 @@ public abstract class Task<TResult> {
 
     public <R> n8.v_2<R> continueWithTask(Executor executor, Continuation<TResult, ? extends Task<R>> continuation) {
         n8.v_2<R> next = new n8.v_2<>();
-        whenDone(executor, () -> {
-            try {
-                Task<R> inner = continuation.then(this);
-                if (inner == null) {
-                    next.setExceptionInternal(new NullPointerException("Continuation returned null"));
-                } else {
-                    inner.whenDone(Runnable::run, () -> ((Task<R>) next).copyFrom(inner));
-                }
-            } catch (Exception e) {
-                next.setExceptionInternal(e);
-            }
-        });
+        whenDone(executor, () -> completeWith(next, () -> continuation.then(this)));
         return next;
     }
 
@@ -191,22 +181,27 @@ public abstract class Task<TResult> {
     public <R> n8.v_2<R> onSuccessTask(Executor executor, SuccessContinuation<TResult, R> continuation) {
         n8.v_2<R> next = new n8.v_2<>();
         whenDone(executor, () -> {
-            if (!isSuccessful()) {
+            if (isSuccessful()) {
+                completeWith(next, () -> continuation.then(result));
+            } else {
                 ((Task<R>) next).copyFrom(this);
-                return;
-            }
-            try {
-                Task<R> inner = continuation.then(result);
-                if (inner == null) {
-                    next.setExceptionInternal(new NullPointerException("Continuation returned null"));
-                } else {
-                    inner.whenDone(Runnable::run, () -> ((Task<R>) next).copyFrom(inner));
-                }
-            } catch (Exception e) {
-                next.setExceptionInternal(e);
             }
         });
         return next;
+    }
+
+    /** Completes next as the task the continuation returns completes (a failed or null answer fails it). */
+    private static <R> void completeWith(n8.v_2<R> next, Callable<? extends Task<R>> continuation) {
+        try {
+            Task<R> inner = continuation.call();
+            if (inner == null) {
+                next.setExceptionInternal(new NullPointerException("Continuation returned null"));
+            } else {
+                inner.whenDone(Runnable::run, () -> ((Task<R>) next).copyFrom(inner));
+            }
+        } catch (Exception e) {
+            next.setExceptionInternal(e);
+        }
     }
 
     // ---- completion (used by TaskCompletionSource and the twins) ----

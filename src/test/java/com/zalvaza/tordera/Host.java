@@ -1,0 +1,164 @@
+package com.zalvaza.tordera;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.zalvaza.tordera.activities.HomeActivity;
+import com.zalvaza.tordera.activities.LauncherActivity;
+import com.zalvaza.tordera.activities.OnboardingActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Test helper: the steps the tests share. The host's part (idle the main looper, start an activity,
+ * start the launcher and follow what it starts), the user's (onboarding seen, signed in) and the
+ * database's (seed values, read documents back).
+ */
+final class Host {
+  private Host() {}
+
+  static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Idles the main looper in short steps while other threads work, until the condition holds. */
+  static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    awaitValue(what, () -> condition.getAsBoolean() ? Boolean.TRUE : null);
+  }
+
+  /** The same, until the value is there (not null); returns it. */
+  static <T> T awaitValue(String what, Supplier<T> value) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 10_000; ; Thread.sleep(10)) {
+      idle();
+      T v = value.get();
+      if (v != null) return v;
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+    }
+  }
+
+  /** Marks the onboarding shown, so that a launch goes on to the landing screen. */
+  static void onboardingShown() {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putBoolean(OnboardingActivity.PREF_SHOWN, true).commit();
+  }
+
+  /** Signs in anonymously and returns the user's id. */
+  static String signIn() {
+    FirebaseAuth.getInstance().signInAnonymously();
+    idle();
+    String uid = FirebaseAuth.getInstance().getUid();
+    assertNotNull(uid);
+    return uid;
+  }
+
+  static Intent view(String link) {
+    return new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+  }
+
+  /** Starts the activity with the intent as the host would. */
+  static <T extends Activity> T start(Class<T> type, Intent intent) {
+    T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    idle();
+    return activity;
+  }
+
+  /** Starts the launcher with the intent as the host would. */
+  static LauncherActivity launch(Intent intent) {
+    return start(LauncherActivity.class, intent);
+  }
+
+  /**
+   * Starts the launcher with the intent as the host would and follows the activities it starts to
+   * the wanted one; null if it never comes.
+   */
+  static <T extends Activity> T follow(Intent intent, Class<T> wanted) {
+    return follow(intent, wanted, new ArrayList<>());
+  }
+
+  /** The same; each activity started goes to {@code built}, in order. */
+  static <T extends Activity> T follow(Intent intent, Class<T> wanted, List<ActivityController<? extends Activity>> built) {
+    Application app = RuntimeEnvironment.getApplication();
+    intent.setClassName(app, Start.LAUNCHER);
+    for (int hop = 0; intent != null && hop < 8; hop++) {
+      ActivityController<? extends Activity> c =
+          Robolectric.buildActivity(activityClass(Start.className(app, intent)), intent).setup();
+      built.add(c);
+      idle();
+      if (wanted.isInstance(c.get())) return wanted.cast(c.get());
+      intent = Start.nextActivity(app, c.get(), wanted);
+    }
+    return null;
+  }
+
+  private static Class<? extends Activity> activityClass(String name) {
+    try {
+      return Class.forName(name).asSubclass(Activity.class);
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** The launcher's normal start, followed to the home screen. */
+  static HomeActivity home() {
+    HomeActivity home = follow(new Intent(Intent.ACTION_MAIN), HomeActivity.class);
+    assertNotNull("the launcher did not reach the home screen", home);
+    return home;
+  }
+
+  /** The fragment shown in the container, which must be a {@code type}. */
+  static <F extends Fragment> F shown(FragmentActivity activity, int containerId, Class<F> type) {
+    Fragment shown = activity.getSupportFragmentManager().findFragmentById(containerId);
+    assertTrue("not a " + type.getSimpleName() + ": " + shown, type.isInstance(shown));
+    return type.cast(shown);
+  }
+
+  static Map<String, Object> map(Object... keysAndValues) {
+    Map<String, Object> m = new HashMap<>();
+    for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+    return m;
+  }
+
+  static DocumentSnapshot read(String path) {
+    return read(FirebaseFirestore.getInstance().document(path));
+  }
+
+  static DocumentSnapshot read(DocumentReference ref) {
+    Task<DocumentSnapshot> read = ref.get();
+    idle();
+    assertTrue(read.isSuccessful());
+    return read.getResult();
+  }
+
+  static List<DocumentSnapshot> documents(Query query) {
+    Task<QuerySnapshot> read = query.get();
+    idle();
+    return read.getResult().getDocuments();
+  }
+}
