@@ -1,3 +1,4 @@
+// Stand-in for the camera device: the scanner's frames come from the image file named by -Dscanner.image (see the class comment).
 package com.zalvaza.tordera.scanner;
 
 import android.app.Activity;
