@@ -392,13 +392,15 @@ public class ComparisonViewModel extends ViewModel {
         public final MutableLiveData<Integer> page;
         public final MutableLiveData<String> searchText;
         public final MutableLiveData<SavedItem> selectedItem;
-        /** A product link tagged ahead of the click. */
-        public final MutableLiveData<String> deeplink = new MutableLiveData<>();
+        /** A product link tagged ahead of the click: the retailer link to leave for on exit (search.fallback). */
+        public final MutableLiveData<String> deeplink;
 
-        public SheetState(MutableLiveData<Integer> state, MutableLiveData<String> query, MutableLiveData<SavedItem> opened) {
+        public SheetState(MutableLiveData<Integer> state, MutableLiveData<String> query, MutableLiveData<SavedItem> opened,
+                MutableLiveData<String> exitLink) {
             this.state = sheetState = page = state;
             searchText = query;
             selectedItem = opened;
+            deeplink = exitLink;
         }
     }
 
@@ -517,7 +519,11 @@ public class ComparisonViewModel extends ViewModel {
     }
 
     public static class EnabledState {
-        public final MutableLiveData<Boolean> enabled = new MutableLiveData<>();
+        public final MutableLiveData<Boolean> enabled;
+
+        public EnabledState(MutableLiveData<Boolean> enabled) {
+            this.enabled = enabled;
+        }
     }
 
     public static class ReportProgressState {
@@ -624,7 +630,7 @@ public class ComparisonViewModel extends ViewModel {
         canvas = i = navigation;
         itemDetails = g = new ItemDetailsState();
         browser = h = new BrowserState(search.query, currentUrl, text);
-        sheet = selection = state = new SheetState(sheetState, query, opened);
+        sheet = selection = state = new SheetState(sheetState, query, opened, search.fallback);
         omnibarState = new OmnibarState(sheetState);
         overlay = new OverlayState(navigation.complete);
         folders = folderState = new FolderListState(favorites.accounts, favorites.favorite);
@@ -633,12 +639,15 @@ public class ComparisonViewModel extends ViewModel {
         retailerState = new RetailerState(report.summary);
         filters = new FiltersState(report.upgrade);
         lookup = new CurrentState<>(opened);
-        sections = new CurrentState<>(new MutableLiveData<>());
+        // The current section: the canvas fragment.
+        sections = new CurrentState<>(navigation.fragment);
         uiState = new UiState(savedItems.selected);
         tipState = new DataState<>(savedItems.headerAd);
         savedItems.promo = uiState.upgradeClick = savedItems.headerAd;
-        watchState = new EnabledState();
-        loadingState = new DataState<>(new MutableLiveData<>());
+        // Set once a page is open in the in-app browser, as ItemClickListener and ProspectorAdapter set
+        // navigation.visible: the sheet peeks over the page.
+        watchState = new EnabledState(navigation.visible);
+        loadingState = new DataState<>(navigation.visible);
         progressState = new DataState<>(report.score);
         reportState = new ReportProgressState(opened);
         repository = new RepositoryState(report.comparison);

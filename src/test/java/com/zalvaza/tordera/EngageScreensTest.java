@@ -109,6 +109,7 @@ public class EngageScreensTest {
     idle();
     AlertDialog instructions = ShadowAlertDialog.getLatestAlertDialog();
     assertNotNull("no instructions before the settings hand-off", instructions);
+    assertTrue(Screens.texts(instructions.getWindow().getDecorView()).contains(app.getString(R.string.mobile_extension_instructions)));
     instructions.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     idle();
 

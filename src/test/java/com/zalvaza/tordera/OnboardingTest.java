@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.auth.DripCampaigns;
 import app.auth.TutorialLauncher;
@@ -143,6 +145,22 @@ public class OnboardingTest {
     Intent after = Start.nextActivity(app, again);
     assertNotNull(after);
     assertFalse("the onboarding showed twice", OnboardingActivity.class.getName().equals(after.getComponent().getClassName()));
+  }
+
+  @Test
+  public void beginPageScanTextOpensTheBarcodeTypes() throws Exception {
+    PreferenceManager.getDefaultSharedPreferences(app).edit().remove(OnboardingActivity.PREF_SHOWN).commit();
+    OnboardingActivity onboarding = follow(new Intent(Intent.ACTION_MAIN), OnboardingActivity.class);
+    assertNotNull(onboarding);
+    onboarding.findViewById(R.id.scan_subtitle).performClick();
+    idle();
+
+    AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+    assertNotNull("no barcode types dialog", types);
+    List<String> texts = Screens.texts(types.getWindow().getDecorView());
+    for (int name : new int[] {R.string.barcode_type_qr_code, R.string.barcode_type_upc_ean, R.string.barcode_type_linear}) {
+      assertTrue(texts.toString(), texts.contains(app.getString(name)));
+    }
   }
 
   @Test

@@ -1,5 +1,6 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.follow;
 import static com.zalvaza.tordera.Host.home;
 import static com.zalvaza.tordera.Host.idle;
 import static com.zalvaza.tordera.Host.map;
@@ -24,6 +25,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.DocumentReference;
@@ -35,6 +37,7 @@ import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.AlertOptionsActivity;
 import com.zalvaza.tordera.activities.EditFolderActivity;
 import com.zalvaza.tordera.activities.HomeActivity;
+import com.zalvaza.tordera.activities.TabbedActivity;
 import com.zalvaza.tordera.fragments.WatchlistFragment;
 
 import java.util.ArrayList;
@@ -47,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -247,6 +251,22 @@ public class WatchlistSearchTest {
     undo.performClick();
     idle();
     assertEquals("Scale", read(item).getString("title"));
+  }
+
+  @Test
+  public void tabBarWatchingTabShowsTheSavedItemsAsRows() throws Exception {
+    user().collection("saved").document().set(map("title", "Moka pot", "type", "product", "timeUpdated", new Date(1000L)));
+    idle();
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putString("navigation", "tabbar").commit();
+    TabbedActivity tabs = follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class);
+    assertNotNull("tabbar navigation did not open the tab bar", tabs);
+
+    tabs.binding.bottomNavigation.findViewById(R.id.watching).performClick();
+    idle();
+    assertEquals(2, tabs.binding.pager.getCurrentItem());
+    List<String> shown = Screens.texts(tabs.binding.pager);
+    assertTrue(shown.toString(), shown.contains("Moka pot"));
   }
 
   private static WatchlistFragment watchlist(HomeActivity home) {
