@@ -39,8 +39,8 @@ import app.ui.binding.TrustLevelBinding;
 import colors.ColorHelper;
 import databinding.FragmentProspectorBinding;
 import logging.AppLogger;
-import models.Retailer;
-import models.RetailerLogo;
+import ads.model.ChainedAdInfo;
+import ads.model.VariantValue;
 import tasks.CompletionListener;
 import tasks.TaskResult;
 import transitions.TransitionHelper;
@@ -104,8 +104,8 @@ public final class ProspectorObserver implements androidx.lifecycle.u_2, android
                     // Drop retailer chips that are no longer selected; the first child is not a retailer chip
                     for (int i = 1; i < prospectorFragment.binding.retailerChips.getChildCount(); i++) {
                         CheckBox child = (Chip) prospectorFragment.binding.retailerChips.getChildAt(i);
-                        if (child.getTag() instanceof Retailer) {
-                            Entity tag = (Retailer) child.getTag();
+                        if (child.getTag() instanceof ChainedAdInfo) {
+                            Entity tag = (ChainedAdInfo) child.getTag();
                             if (!SelectionUtils.isSelected(prospectorFragment.viewModel.filters.selectedRetailers.d(), (String) tag.id)) {
                                 prospectorFragment.binding.retailerChips.removeViewAt(i);
                                 // Step back after a removal so the chip that shifted into slot i
@@ -119,17 +119,17 @@ public final class ProspectorObserver implements androidx.lifecycle.u_2, android
                     // so the group ends up in list order.
                     int index = 0;
                     while (index < list.size()) {
-                        Retailer retailer = (Retailer) list.get(index);
+                        ChainedAdInfo retailer = (ChainedAdInfo) list.get(index);
                         ViewGroup chipGroup = prospectorFragment.binding.retailerChips;
                         index++;
                         CheckBox existing = (Chip) chipGroup.getChildAt(index);
-                        if (existing.getTag() instanceof Retailer
-                                && TextUtils.equals((String) retailer.id, (String) ((Retailer) existing.getTag()).id)) {
+                        if (existing.getTag() instanceof ChainedAdInfo
+                                && TextUtils.equals((String) retailer.id, (String) ((ChainedAdInfo) existing.getTag()).id)) {
                             continue;
                         }
                         String retailerId = (String) retailer.id;
-                        String retailerName = retailer.name;
-                        String price = retailer.price;
+                        String retailerName = retailer.callToAction;
+                        String price = retailer.advertiser;
                         float parsedPrice;
                         if (price != null) {
                             // Everything but digits and dots is dropped before parsing. For
@@ -149,14 +149,14 @@ public final class ProspectorObserver implements androidx.lifecycle.u_2, android
                         Chip chip = (Chip) LayoutInflater.from(prospectorFragment.binding.retailerChips.getContext())
                                 .inflate(R.layout.chip_retailer, prospectorFragment.binding.retailerChips, false);
                         chip.setTag(retailer);
-                        chip.setText(retailer.name);
+                        chip.setText(retailer.callToAction);
                         chip.setChipBackgroundColor(new ColorStateList(states, new int[]{color, retailerColor}));
                         chip.setChipStrokeColor(new ColorStateList(states, new int[]{retailerColor, retailerColor}));
                         chip.setTextColor(new ColorStateList(states, new int[]{retailerColor, color}));
                         chip.setCloseIconTint(new ColorStateList(states, new int[]{retailerColor, ColorHelper.withAlpha(color, 128)}));
-                        RetailerLogo logo = retailer.logo;
-                        if (logo != null && logo.getUrl() != null) {
-                            String logoUrl = retailer.logo.getUrl().toString();
+                        VariantValue logo = retailer.image;
+                        if (logo != null && logo.getUri() != null) {
+                            String logoUrl = retailer.image.getUri().toString();
                             // Picasso keeps only weak references to a Target, so the target is
                             // held in a field to keep it reachable while the logo loads.
                             prospectorFragment.chipIconTarget = new ChipIconPicassoCallback(prospectorFragment, chip);

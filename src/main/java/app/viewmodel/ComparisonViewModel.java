@@ -121,8 +121,9 @@ public class ComparisonViewModel extends ViewModel {
         public MutableLiveData<Integer> displayMode;
         public MutableLiveData<Integer> mode;
         public MutableLiveData<Integer> f;
-        /** products: the watchlist's entries. */
+        /** folders: the sample entries (their categories fill the categories dialog). */
         public MutableLiveData<List<ChainedAdInfo>> items;
+        /** products: the watchlist's entries. */
         public MutableLiveData<List<ChainedAdInfo>> topItems;
         public MutableLiveData<List<ChainedAdInfo>> watchedItems;
         /** folders: the suggested entries under the watchlist. */
@@ -190,7 +191,8 @@ public class ComparisonViewModel extends ViewModel {
         /** summary: the selected retailer. */
         public MutableLiveData<String> retailer;
         public Tracker<String> tracker;
-        public final PriceHistoryState priceHistory = new PriceHistoryState();
+        /** The chart's period (its months are upgrade.limit, the range the charts follow). */
+        public final PriceHistoryState priceHistory;
         public final MutableLiveData<Boolean> showRequested = new MutableLiveData<>();
         
         public ReportState() {
@@ -200,6 +202,7 @@ public class ComparisonViewModel extends ViewModel {
             items = new MutableLiveData<>();
             isPro = new MutableLiveData<>();
             upgrade = new UpgradeState();
+            priceHistory = new PriceHistoryState(upgrade.limit);
             a = comparison;
             b = score;
             c = retailer = summary;
@@ -544,7 +547,11 @@ public class ComparisonViewModel extends ViewModel {
     }
 
     public static class PriceHistoryState {
-        public final MutableLiveData<Integer> months = new MutableLiveData<>();
+        public final MutableLiveData<Integer> months;
+
+        public PriceHistoryState(MutableLiveData<Integer> months) {
+            this.months = months;
+        }
     }
 
     /** The chosen folder, as the ad source of a scan's folders. */
@@ -614,8 +621,8 @@ public class ComparisonViewModel extends ViewModel {
         favorites.selectedCategory = profile.category = profile.selected = profile.account;
         savedItems.sheetState = savedItems.screenState = savedItems.screen = savedItems.viewMode = sheetState;
         savedItems.primaryUi = savedItems.displayMode = savedItems.mode = savedItems.f = sheetState;
-        savedItems.items = savedItems.topItems = savedItems.watchedItems = entries;
-        savedItems.bottomItems = savedItems.folders;
+        savedItems.topItems = savedItems.watchedItems = entries;
+        savedItems.items = savedItems.bottomItems = savedItems.folders;
         savedItems.query = savedItems.searchQuery = savedItems.status = query;
         savedItems.sortOrder = savedItems.productSort;
         savedItems.d = savedItems.selectedItem = savedItems.currentItem = opened;

@@ -2,6 +2,7 @@ package androidx.appcompat.widget;
 
 import android.widget.TextView;
 
+import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.EditQRCodeActivity;
 import com.zalvaza.tordera.activities.InviteFriendsActivity;
 import com.zalvaza.tordera.activities.SettingsActivity;
@@ -66,7 +67,7 @@ public final class e1_2 implements Runnable {
         this(6, owner);
     }
 
-    /** Settings built: apply the user's stored settings once both the document and the fragment are there. */
+    /** Settings built: a long press on the toolbar's Help reveals the secret settings. */
     public e1_2(SettingsActivity owner) {
         this(7, owner);
     }
@@ -144,7 +145,7 @@ public final class e1_2 implements Runnable {
                 ((bc.h_2) owner).c.start();
                 return;
             case 7:
-                ((SettingsActivity) owner).prefsHelper.applySettings();
+                ((SettingsActivity) owner).findViewById(R.id.help).setOnLongClickListener(new app.listeners.LongClickListener((SettingsActivity) owner));
                 return;
             case 8:
                 ((UpgradeToProActivity) owner).binding.freePlanRow.performClick();

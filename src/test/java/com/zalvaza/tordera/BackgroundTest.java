@@ -25,10 +25,13 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
 
+import androidx.preference.PreferenceManager;
 import androidx.work.impl.background.systemalarm.SystemAlarmService;
+import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -183,6 +186,65 @@ public class BackgroundTest {
     assertNotNull("no drip notification", drip);
     assertEquals(app.getString(com.zalvaza.qrcodereader.R.string.drip_campaign_new_feature),
         shadowOf(drip).getContentTitle().toString());
+  }
+
+  @Test
+  public void aProspectorPushRunsTheWorkerWhoseProgressNotificationCancelsIt() throws Exception {
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("background_refresh_visible", true).commit();
+    String request = "{\"identifier\":\"job-7\",\"URL\":\"https://shop.example/item/7\",\"kind\":\"scout\"}";
+    Start.push(app, "task=prospector&request=" + Uri.encode(request));
+
+    NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification progress = awaitValue("the progress notification", () -> shadowOf(notifications).getNotification(2044));
+    assertEquals(app.getString(com.zalvaza.qrcodereader.R.string.checking_for_price_drops),
+        shadowOf(progress).getContentTitle().toString());
+    assertEquals(100, shadowOf(progress).getMax());
+    assertEquals(0, shadowOf(progress).getProgress());
+    assertEquals(1, progress.actions.length);
+    assertEquals(app.getString(com.zalvaza.qrcodereader.R.string.cancel), progress.actions[0].title.toString());
+
+    // The work runs until the expedition reports back; the notification's cancel action stops it.
+    Intent cancel = shadowOf(progress.actions[0].actionIntent).getSavedIntent();
+    UUID id = UUID.fromString(cancel.getStringExtra("KEY_WORKSPEC_ID"));
+    WorkRuntime work = z1.j_2.h(app);
+    assertEquals(WorkRuntime.State.RUNNING, work.getState(id));
+    Robolectric.buildService(SystemForegroundService.class, cancel).create().startCommand(0, 1);
+    assertEquals(WorkRuntime.State.CANCELLED, work.getState(id));
+  }
+
+  @Test
+  public void aRefreshInstanceIdPushResendsTheTokenAndSchedulesTheDripWorkWhoseRunPostsTheNextCampaign() throws Exception {
+    // A user with one unfinished campaign, in a fresh process's drip state.
+    FirebaseFirestore.getInstance().document("users/" + uid + "/drips/share")
+        .set(Collections.singletonMap("timeCreated", FieldValue.serverTimestamp()));
+    idle();
+    Host.freshDrips("share");
+
+    Start.push(app, "task=refresh-instance-id");
+    String pkg = DeviceInfo.sanitize(app.getPackageName());
+    DocumentSnapshot device = awaitValue("the device document", () -> {
+      DocumentSnapshot doc = read("users/" + uid + "/devices/" + DeviceInfo.getDeviceId(app));
+      return doc.exists() && doc.getString(pkg + ".firebaseInstanceId") != null ? doc : null;
+    });
+    assertNotNull(device.getString(pkg + ".firebasePushToken"));
+
+    // The refreshed config scheduled the drip-campaign work; its first run comes with an alarm.
+    WorkRuntime work = z1.j_2.h(app);
+    List<UUID> ids = work.getWorkIdsForUniqueWork("drip-campaigns.v1");
+    assertEquals(1, ids.size());
+    Intent delayMet = null;
+    for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+      Intent intent = shadowOf(alarm.operation).getSavedIntent();
+      if (ids.get(0).toString().equals(intent.getStringExtra("KEY_WORKSPEC_ID"))) delayMet = intent;
+    }
+    assertNotNull("no alarm for the drip work", delayMet);
+    Robolectric.buildService(SystemAlarmService.class, delayMet).create().startCommand(0, 1);
+
+    NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification drip = awaitValue("the drip notification", () -> shadowOf(notifications).getNotification(889));
+    assertEquals("https://pricefinder.example/share", shadowOf(drip.contentIntent).getSavedIntent().getDataString());
+    assertEquals(Long.valueOf(1), read("users/" + uid + "/drips/share").getLong("impressions"));
+    assertEquals(WorkRuntime.State.ENQUEUED, work.getState(ids.get(0)));
   }
 
   @Test

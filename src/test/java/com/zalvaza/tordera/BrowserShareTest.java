@@ -2,9 +2,11 @@ package com.zalvaza.tordera;
 
 import static com.zalvaza.tordera.Host.follow;
 import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +18,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.HomeActivity;
+import com.zalvaza.tordera.fragments.ScannerFragment;
 import com.zalvaza.tordera.services.ShareBroadcastReceiver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,14 +47,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.auth.DeeplinkUtils;
+import app.browse.ProspectorAdapter;
+import app.ui.ProspectorFragment;
 import app.ui.WebViewFragment;
 import app.viewmodel.ComparisonViewModel;
 
 /**
- * The in-app browser on a retailer page, leaving for the retailer's app (at once or through the
- * once-a-day notification), and sharing a product through its link and the chooser.
+ * The in-app browser on a retailer page (button and intent links, progress, back key), leaving for
+ * the retailer's app (at once or through the once-a-day notification), the reverse lookup of a
+ * retailer page to its product, and sharing a product through its link and the chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserShareTest {
@@ -171,5 +185,104 @@ public class BrowserShareTest {
     assertTrue(share.getStringExtra(Intent.EXTRA_SUBJECT), share.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("Widget Pro"));
     String link = share.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(link, link.startsWith("https://link.storeapp.example/"));
+  }
+
+  @Test
+  public void aButtonLinkLoadsItsFallbackPageAndAnIntentLinkStartsItsApp() {
+    HomeActivity home = home();
+    WebView webView = (WebView) browse(home, PAGE).binding.webview;
+    WebViewClient client = shadowOf(webView).getWebViewClient();
+    while (shadowOf(home).getNextStartedActivity() != null) { }
+
+    // The page follows a bttn.io button link: its browser fallback page is loaded in its place.
+    String fallback = "https://www.acme.com/widget-pro?ref=button";
+    assertTrue(client.shouldOverrideUrlLoading(webView,
+        "https://acme.bttn.io/widget?btn_ref=x&browser_fallback_url=" + Uri.encode(fallback)));
+    assertEquals(fallback, shadowOf(webView).getLastLoadedUrl());
+
+    // An intent: link is not loaded but started.
+    String intentLink = "intent://widget-pro#Intent;scheme=acme;package=com.acme.shopping;end";
+    assertTrue(client.shouldOverrideUrlLoading(webView, intentLink));
+    Intent started = shadowOf(home).getNextStartedActivity();
+    assertNotNull("the intent link started nothing", started);
+    assertEquals(Intent.ACTION_VIEW, started.getAction());
+    assertEquals(intentLink, started.getDataString());
+    assertEquals(fallback, shadowOf(webView).getLastLoadedUrl());
+  }
+
+  @Test
+  public void thePagesLoadProgressShowsOnTheProgressBarUntilItIsDone() {
+    HomeActivity home = home();
+    WebViewFragment browser = browse(home, PAGE);
+    WebView webView = (WebView) browser.binding.webview;
+    LinearProgressIndicator progress = (LinearProgressIndicator) browser.binding.progressIndicator;
+    shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 40);
+    idle();
+    assertEquals(View.VISIBLE, progress.getVisibility());
+    assertEquals(40, progress.getProgress());
+    shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+    idle();
+    assertEquals(0, progress.getProgress());
+    assertFalse(progress.isShown());
+  }
+
+  /**
+   * The back key released on the page: the view hands it to its key listener (Robolectric's WebView
+   * does not dispatch keys itself).
+   */
+  private static void backKey(WebView webView) {
+    Object listeners = ReflectionHelpers.getField(webView, "mListenerInfo");
+    View.OnKeyListener keys = ReflectionHelpers.getField(listeners, "mOnKeyListener");
+    keys.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    idle();
+  }
+
+  @Test
+  public void theBackKeyGoesBackInThePagesHistoryThenClosesTheBrowser() {
+    HomeActivity home = home();
+    WebViewFragment browser = browse(home, PAGE);
+    WebView webView = (WebView) browser.binding.webview;
+    // The user lowers the sheet to read the page and follows a link on it.
+    com.zalvaza.tordera.views.BottomSheetBehavior.P(home.findViewById(R.id.bottom_sheet))
+        .setState(BottomSheetBehavior.STATE_COLLAPSED);
+    idle();
+    shadowOf(webView).pushEntryToHistory(PAGE);
+    shadowOf(webView).pushEntryToHistory("https://www.acme.com/widget-pro/reviews");
+    assertTrue(webView.canGoBack());
+
+    backKey(webView);
+    assertEquals(1, shadowOf(webView).getGoBackInvocations());
+    assertEquals(PAGE, home.viewModel.browser.url.getValue());
+
+    while (webView.canGoBack()) webView.goBack();
+    backKey(webView);
+    assertNull(home.viewModel.browser.url.getValue());
+    assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.canvas) instanceof ScannerFragment);
+  }
+
+  @Test
+  public void aRetailerPageReachedFromAComparisonIsLookedUpToItsProduct() {
+    FirebaseFirestore db = FirebaseFirestore.getInstance();
+    db.document("products/widget").set(map("title", "Widget Pro"));
+    // Dash's product pages carry its product number, which the gadget's ids list.
+    db.document("retailers/dash").set(map("name", "Dash", "isTrusted", true,
+        "routes", Arrays.asList(map("regex", "/p/(\\d+)"))));
+    db.document("products/gadget").set(map("title", "Gadget", "ids", map("dash", "1234", "barcode", 4006381333955L)));
+    idle();
+    HomeActivity home = follow(new Intent(Intent.ACTION_VIEW, Uri.parse("https://pricefinder.example/products/widget")),
+        HomeActivity.class);
+    assertNotNull(home);
+    idle();
+    ProspectorFragment comparison = Host.shown(home, R.id.main_content, ProspectorFragment.class);
+    WebView webView = (WebView) Host.shown(home, R.id.canvas, WebViewFragment.class).binding.webview;
+
+    // The in-app browser's page leads on to Dash's page for the gadget.
+    assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.dash.com/p/1234/gadget"));
+    idle();
+    assertEquals("gadget", comparison.savedItem.documentId);
+    assertEquals("gadget", comparison.chartController.productId);
+    assertEquals("Identified!", home.viewModel.message.getValue());
+    // The gadget's live price check starts on its barcode.
+    assertTrue(ProspectorAdapter.expeditionIds.containsKey("4006381333955"));
   }
 }

@@ -3,6 +3,7 @@ package com.zalvaza.tordera;
 import static com.zalvaza.tordera.Host.follow;
 import static com.zalvaza.tordera.Host.home;
 import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.read;
 import static com.zalvaza.tordera.Host.shown;
 import static com.zalvaza.tordera.Host.start;
 import static com.zalvaza.tordera.Host.view;
@@ -10,19 +11,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
@@ -33,13 +41,16 @@ import com.zalvaza.tordera.activities.ExtensionsMobileActivity;
 import com.zalvaza.tordera.activities.HelpActivity;
 import com.zalvaza.tordera.activities.HomeActivity;
 import com.zalvaza.tordera.activities.InviteFriendsActivity;
+import com.zalvaza.tordera.activities.LauncherActivity;
+import com.zalvaza.tordera.activities.ShareInstructionsActivity;
+import com.zalvaza.tordera.activities.UpgradeToProActivity;
 import com.zalvaza.tordera.activities.WhatsNewActivity;
 import com.zalvaza.tordera.fragments.WatchlistFragment;
 import com.zalvaza.tordera.views.StaticViewPager;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -47,9 +58,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.auth.DripCampaigns;
 import app.browse.FeedAdapter;
 import app.ui.WhatsNewFragment;
 
@@ -84,6 +95,15 @@ public class EngageScreensTest {
     assertNotNull("nothing was shared", chooser);
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains(uid));
+
+    // Copy puts the same invite on the clipboard and logs it.
+    ((View) invite.binding.copy).performClick();
+    ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+    String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    assertEquals(((TextView) invite.binding.inviteText).getText().toString(), copied);
+    assertTrue(copied, copied.contains(uid));
+    List<FirebaseAnalytics.LoggedEvent> invites = FirebaseAnalytics.eventsNamed("invite");
+    assertEquals("clipboard", invites.get(invites.size() - 1).params.getString("method"));
   }
 
   @Test
@@ -95,6 +115,37 @@ public class EngageScreensTest {
 
     writeUser(Collections.singletonMap("desktop", Collections.singletonMap("chrome", FieldValue.serverTimestamp())));
     assertEquals("Installed", install.getText().toString());
+  }
+
+  @Test
+  public void desktopInstallGoesThroughTheWebStoreAndRecordsTheInstall() throws Exception {
+    ExtensionsDesktopActivity desktop = follow(view("https://pricefinder.example/desktop"), ExtensionsDesktopActivity.class);
+    assertNotNull(desktop);
+    ((View) desktop.binding.primaryView).performClick();
+    idle();
+    AlertDialog phone = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(Screens.texts(phone.getWindow().getDecorView()).contains(app.getString(R.string.extension_desktop_pre_instructions)));
+    phone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    IntentForResult store = shadowOf(desktop).getNextStartedActivityForResult();
+    assertNotNull("the web store did not open", store);
+    assertEquals(33423, store.requestCode);
+    assertEquals("chrome.google.com", store.intent.getData().getHost());
+
+    // Back from the store, the desktop instructions; done records the install.
+    shadowOf(desktop).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
+    idle();
+    AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+    assertNotSame(phone, done);
+    assertTrue(Screens.texts(done.getWindow().getDecorView()).contains(app.getString(R.string.extension_desktop_post_instructions)));
+    done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertNotNull(read("users/" + uid).get("desktop.chrome"));
+    assertEquals("Installed", ((TextView) desktop.binding.installButton).getText().toString());
+    List<FirebaseAnalytics.LoggedEvent> installs = FirebaseAnalytics.eventsNamed("install_desktop");
+    assertEquals(1, installs.size());
+    assertEquals("install_button", installs.get(0).params.getString("method"));
+    assertNotNull(read("users/" + uid + "/drips/extension-desktop").get("timeCompleted"));
   }
 
   @Test
@@ -116,6 +167,69 @@ public class EngageScreensTest {
     assertTrue(toggle.isChecked());
     assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("enable_mobile_extension", false));
     assertTrue(ExtensionsMobileActivity.isMobileExtensionEnabled(app));
+    // The hand-off: the system's "open by default" settings of this app.
+    Intent settings = shadowOf(mobile).getNextStartedActivity();
+    assertNotNull("the settings did not open", settings);
+    assertEquals("android.settings.APP_OPEN_BY_DEFAULT_SETTINGS", settings.getAction());
+    assertEquals("package:" + app.getPackageName(), settings.getDataString());
+  }
+
+  @Test
+  public void whatsNewCarouselButtonsMoveThePagesAndOpenTheirFeatures() throws Exception {
+    WhatsNewActivity whatsNew = start(WhatsNewActivity.class, new Intent().putExtra("feature", "extension-mobile"));
+    WhatsNewFragment carousel = shown(whatsNew, R.id.fragment_container, WhatsNewFragment.class);
+    StaticViewPager pager = carousel.binding.pager;
+    assertEquals(R.id.feature_extension_mobile, pager.getChildAt(pager.getCurrentItem()).getId());
+    carousel.binding.buttonThree.performClick();
+    assertEquals(R.id.feature_extension_desktop, pager.getChildAt(pager.getCurrentItem()).getId());
+    carousel.binding.buttonOne.performClick();
+    assertEquals(R.id.feature_extension_mobile, pager.getChildAt(pager.getCurrentItem()).getId());
+
+    pageButton(pager, R.id.feature_extension_mobile).performClick();
+    assertEquals(ExtensionsMobileActivity.class.getName(), startedBy(whatsNew).getComponent().getClassName());
+    pageButton(pager, R.id.feature_extension_desktop).performClick();
+    Intent desktop = startedBy(whatsNew);
+    assertEquals(ExtensionsDesktopActivity.class.getName(), desktop.getComponent().getClassName());
+    assertEquals("whats_new", desktop.getStringExtra("origin"));
+    pageButton(pager, R.id.feature_upgrade).performClick();
+    Intent upgrade = startedBy(whatsNew);
+    assertEquals(UpgradeToProActivity.class.getName(), upgrade.getComponent().getClassName());
+    assertEquals("https://app.example/pro?plan=free", upgrade.getDataString());
+    pageButton(pager, R.id.feature_share).performClick();
+    assertEquals(ShareInstructionsActivity.class.getName(), startedBy(whatsNew).getComponent().getClassName());
+    assertFalse(whatsNew.isFinishing());
+
+    // A tutorial button leaves What's New for the landing screen, on the tutorial's link.
+    pageButton(pager, R.id.feature_search_alerts).performClick();
+    Intent tutorial = startedBy(whatsNew);
+    assertEquals(LauncherActivity.getLandingActivity(whatsNew).getName(), tutorial.getComponent().getClassName());
+    assertEquals("https://app.example/tutorials/tutorial-watch-search", tutorial.getDataString());
+    assertTrue(whatsNew.isFinishing());
+  }
+
+  /** The button on the carousel's page with this id. */
+  private static View pageButton(StaticViewPager pager, int pageId) {
+    View page = pager.findViewById(pageId);
+    View button = find(page, MaterialButton.class);
+    assertNotNull("no button on the page", button);
+    return button;
+  }
+
+  private static View find(View root, Class<?> type) {
+    if (type.isInstance(root)) return root;
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View found = find(((ViewGroup) root).getChildAt(i), type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private static Intent startedBy(Activity activity) {
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertNotNull("nothing was started", next);
+    return next;
   }
 
   @Test
@@ -130,14 +244,7 @@ public class EngageScreensTest {
   public void aDripTipShowsInTheWatchlistFeedAndOpensWhatsNewOnItsFeature() throws Exception {
     // A new user: the launch creates the drips, and the first tip waits out the first-impression break.
     // The drip state is static for the launch: earlier tests of this JVM leave theirs, so start from a fresh process's.
-    DripCampaigns.CAMPAIGNS_COMPLETED = new ArrayList<>();
-    DripCampaigns.CAMPAIGNS_UNFINISHED = new ArrayList<>();
-    DripCampaigns.CAMPAIGNS_IMPRESSION.clear();
-    DripCampaigns.CAMPAIGNS_CLICKED.clear();
-    DripCampaigns.CAMPAIGN_CREATION_ATTEMPTED = false;
-    DripCampaigns.PREVENT_FIRST_IMPRESSION = false;
-    DripCampaigns.LAST_IMPRESSION = null;
-    FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("drips_campaigns", "price-drops"));
+    Host.freshDrips("price-drops");
     HomeActivity home = home();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FirebaseRemoteConfig.getInstance().getLong("drips_break_organic_first_impression")));
 

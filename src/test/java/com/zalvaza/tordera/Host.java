@@ -21,16 +21,20 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.tordera.activities.HomeActivity;
 import com.zalvaza.tordera.activities.LauncherActivity;
 import com.zalvaza.tordera.activities.OnboardingActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
+
+import app.auth.DripCampaigns;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +71,18 @@ final class Host {
   static void onboardingShown() {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putBoolean(OnboardingActivity.PREF_SHOWN, true).commit();
+  }
+
+  /** A new user's drips from a fresh process's state (the drip state is static), next offering the given campaign. */
+  static void freshDrips(String campaign) {
+    DripCampaigns.CAMPAIGNS_COMPLETED = new ArrayList<>();
+    DripCampaigns.CAMPAIGNS_UNFINISHED = new ArrayList<>();
+    DripCampaigns.CAMPAIGNS_IMPRESSION.clear();
+    DripCampaigns.CAMPAIGNS_CLICKED.clear();
+    DripCampaigns.CAMPAIGN_CREATION_ATTEMPTED = false;
+    DripCampaigns.PREVENT_FIRST_IMPRESSION = false;
+    DripCampaigns.LAST_IMPRESSION = null;
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("drips_campaigns", campaign));
   }
 
   /** Signs in anonymously and returns the user's id. */

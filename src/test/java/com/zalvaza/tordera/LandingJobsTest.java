@@ -9,11 +9,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,15 +26,19 @@ import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
+import com.firebase.ui.auth.KickoffActivity;
+import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.EditFolderActivity;
 import com.zalvaza.tordera.activities.ExtensionsDesktopActivity;
@@ -48,17 +56,26 @@ import com.zalvaza.tordera.activities.UpgradeToProActivity;
 import com.zalvaza.tordera.fragments.OmnibarFragment;
 import com.zalvaza.tordera.models.Folder;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.auth.TutorialLauncher;
@@ -74,6 +91,8 @@ import server.ReplacementServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingJobsTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
   private Application app;
   private String uid;
 
@@ -315,6 +334,64 @@ public class LandingJobsTest {
     omnibar.binding.searchText.performClick();
     assertEquals(new ArrayList<IntentForResult>(), started());
     assertEquals(Integer.valueOf(6), viewModel.sheet.state.getValue());
+  }
+
+  @Test
+  public void theAccountButtonShowsTheAvatarAndLeadsToTheSignIn() throws Exception {
+    File photo = tmp.newFile("photo.png");
+    try (InputStream in = getClass().getResourceAsStream("/scanner/qr_phone.png")) {
+      Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+    FirebaseFirestore.getInstance().document("users/" + uid).set(Collections.singletonMap("photoURL", Uri.fromFile(photo).toString()));
+    idle();
+    HomeActivity home = start(HomeActivity.class, new Intent());
+    started();
+    // No update is offered: the update check shows nothing.
+    assertNull(Screens.find(home.getWindow().getDecorView(), TextView.class, home.getString(R.string.update_downloaded)));
+
+    OmnibarFragment omnibar = (OmnibarFragment) home.getSupportFragmentManager().findFragmentById(R.id.omnibar);
+    omnibar.binding.searchText.performClick();
+    shadowOf(home).receiveResult(started().get(0).intent, Activity.RESULT_OK, new Intent().putExtra("query", "kettle"));
+    idle();
+    SearchFragment results = (SearchFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    MaterialButton account = (MaterialButton) results.binding.avatarButton;
+    ComparisonViewModel viewModel = new ViewModelProvider(home).get(ComparisonViewModel.class);
+    Host.await("the avatar", () -> viewModel.image.getValue() != null);
+    assertSame(viewModel.image.getValue(), account.getIcon());
+
+    // A guest is told about accounts first.
+    account.performClick();
+    idle();
+    AlertDialog accounts = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(home.getString(R.string.accounts_title), shadowOf(accounts).getTitle().toString());
+    accounts.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals(KickoffActivity.class.getName(), className(startedOne()));
+
+    // Signed in with an e-mail, the button goes straight to the account.
+    FirebaseAuth.getInstance().i("luna@cafe.example", "secret");
+    idle();
+    ShadowAlertDialog.reset();
+    account.performClick();
+    idle();
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    assertEquals(KickoffActivity.class.getName(), className(startedOne()));
+  }
+
+  @Test
+  public void longPressOnTheOmnibarFiresTheNextDripNotification() throws Exception {
+    // A user with one unfinished campaign, in a fresh process's drip state.
+    FirebaseFirestore.getInstance().document("users/" + uid + "/drips/share").set(Collections.singletonMap("timeCreated", new Date()));
+    idle();
+    Host.freshDrips("share");
+    HomeActivity home = Host.home();
+
+    OmnibarFragment omnibar = (OmnibarFragment) home.getSupportFragmentManager().findFragmentById(R.id.omnibar);
+    assertTrue(omnibar.binding.searchText.performLongClick());
+    idle();
+    Notification drip = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(889);
+    assertNotNull("no drip notification", drip);
+    assertEquals("https://pricefinder.example/share", shadowOf(drip.contentIntent).getSavedIntent().getDataString());
   }
 
   @Test

@@ -5,6 +5,7 @@ import static com.zalvaza.tordera.Host.follow;
 import static com.zalvaza.tordera.Host.idle;
 import static com.zalvaza.tordera.Host.launch;
 import static com.zalvaza.tordera.Host.read;
+import static com.zalvaza.tordera.Host.shown;
 import static com.zalvaza.tordera.Host.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,28 +18,40 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.zalvaza.qrcodereader.R;
+import com.zalvaza.tordera.activities.HomeActivity;
 import com.zalvaza.tordera.activities.LauncherActivity;
 import com.zalvaza.tordera.activities.OnboardingActivity;
 import com.zalvaza.tordera.activities.SearchActivity;
+import com.zalvaza.tordera.activities.TabbedActivity;
 import com.zalvaza.tordera.activities.UpgradeToProActivity;
+import com.zalvaza.tordera.activities.WhatsNewActivity;
+import com.zalvaza.tordera.fragments.OmnibarFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.auth.DripCampaigns;
+import app.auth.NotificationHelper;
 import app.auth.TutorialLauncher;
 import app.listeners.MainActivity;
 import app.ui.OnboardingAlertsFragment;
@@ -56,6 +70,10 @@ import app.ui.OnboardingBeginFragment;
 import app.ui.OnboardingExtensionsFragment;
 import app.ui.OnboardingInviteFragment;
 import app.ui.OnboardingSearchFragment;
+import app.ui.ProspectorFragment;
+import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
+import app.ui.WhatsNewFragment;
 import server.ReplacementServer;
 
 /** Onboarding after the first launch, a tutorial link, and the drip notification with its mute route. */
@@ -175,6 +193,140 @@ public class OnboardingTest {
     List<String> texts = Screens.texts(main.getWindow().getDecorView());
     assertTrue(texts.toString(), texts.contains(main.getString(R.string.walkthrough_watch_product_step_1)));
     TutorialLauncher.dismissSequence();
+  }
+
+  @Test
+  public void tutorialStepsFollowTheUserAndTheirTipButtonsEndThem() throws Exception {
+    TutorialLauncher.dismissSequence();
+    Host.onboardingShown();
+    // Tab bar: watch a product. Step 1 asks for a search; the search brings step 2, whose tip ends it.
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
+    TabbedActivity tabs = follow(view("https://pricefinder.example/tutorials/tutorial-watch-product"), TabbedActivity.class);
+    assertNotNull(tabs);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertEquals("tutorial-watch-product", TutorialLauncher.currentTutorial);
+    assertEquals(tabs.getString(R.string.walkthrough_watch_product_step_1), tipText(tabs));
+
+    SearchFragment2 search = null;
+    for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+      if (f instanceof SearchFragment2) search = (SearchFragment2) f;
+    }
+    ((View) search.binding.textView).performClick();
+    Intent searching = shadowOf(tabs).getNextStartedActivity();
+    shadowOf(tabs).receiveResult(searching, Activity.RESULT_OK, new Intent().putExtra("query", "kettle"));
+    idle();
+    assertEquals(tabs.getString(R.string.walkthrough_watch_product_step_2b), tipText(tabs));
+    tipButton(tabs).performClick();
+    assertNull(TutorialLauncher.currentSequence);
+    assertNull("the overlay stayed", spotlight(tabs));
+
+    // Bottom-sheet home, from What's New: the first step's tip ends the product tutorial...
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "bottomsheet").commit();
+    HomeActivity home = tutorialFromWhatsNew("watchlist", R.id.feature_watchlist);
+    assertEquals(home.getString(R.string.walkthrough_watch_product_step_1), tipText(home));
+    tipButton(home).performClick();
+    assertNull(TutorialLauncher.currentSequence);
+    assertNull("the overlay stayed", spotlight(home));
+
+    // ...and watching a search steps the search tutorial on to its last step, whose tip ends it.
+    home = tutorialFromWhatsNew("search-alerts", R.id.feature_search_alerts);
+    assertEquals(home.getString(R.string.walkthrough_watch_search_step_1), tipText(home));
+    ((View) shown(home, R.id.omnibar, OmnibarFragment.class).binding.searchText).performClick();
+    Intent searchScreen = shadowOf(home).getNextStartedActivityForResult().intent;
+    shadowOf(home).receiveResult(searchScreen, Activity.RESULT_OK, new Intent().putExtra("query", "coffee grinder"));
+    idle();
+    ((View) shown(home, R.id.main_content, SearchFragment.class).binding.watchChip).performClick();
+    idle();
+    assertEquals(home.getString(R.string.walkthrough_watch_search_step_2), tipText(home));
+    tipButton(home).performClick();
+    assertNull(TutorialLauncher.currentSequence);
+    assertNull("the overlay stayed", spotlight(home));
+
+    // The price history tutorial opens a sample product on its comparison (the user watches nothing yet).
+    FirebaseFirestore.getInstance().document("users/(samples)/en-us/kettle")
+        .set(Host.map("title", "Kettle", "type", "product", "timeUpdated", new Date()));
+    idle();
+    home = tutorialFromWhatsNew("price-history", R.id.feature_price_history);
+    assertEquals("kettle", shown(home, R.id.main_content, ProspectorFragment.class).savedItem.documentId);
+  }
+
+  @Test
+  public void theStartCreatesTheNotificationChannels() {
+    NotificationManager notifications = app.getSystemService(NotificationManager.class);
+    Map<String, NotificationChannel> channels = new HashMap<>();
+    for (Object c : shadowOf(notifications).getNotificationChannels()) {
+      channels.put(((NotificationChannel) c).getId(), (NotificationChannel) c);
+    }
+    for (String id : new String[] {"notifs_price_drops", "notifs_availability", "notifs_search_alerts", "notifs_related"}) {
+      assertNotNull("no channel " + id, channels.get(id));
+      assertEquals("watchlist", channels.get(id).getGroup());
+      assertEquals(NotificationManager.IMPORTANCE_HIGH, channels.get(id).getImportance());
+    }
+    assertEquals(app.getString(R.string.channel_prices), channels.get("notifs_price_drops").getName().toString());
+    assertNotNull(notifications.getNotificationChannelGroup("watchlist"));
+    // Pushes that name no channel, and the drip notifications.
+    assertEquals(NotificationManager.IMPORTANCE_DEFAULT, channels.get("fcm_fallback_notification_channel").getImportance());
+    assertEquals(app.getString(R.string.channel_tutorials), channels.get(NotificationHelper.CHANNEL_ID_TUTORIALS).getName().toString());
+    assertEquals(6, channels.size());
+  }
+
+  @Test
+  public void tappingTheDripNotificationShowsItsTutorialAndClearsTheNotification() throws Exception {
+    Host.onboardingShown();
+    TutorialLauncher.dismissSequence();
+    Start.push(app, "task=drip-campaign&campaign=price-drops");
+    idle();
+    NotificationManager notifications = app.getSystemService(NotificationManager.class);
+    Notification drip = shadowOf(notifications).getNotification(889);
+    assertNotNull("no drip notification", drip);
+
+    Activity main = follow(shadowOf(drip.contentIntent).getSavedIntent(), MainActivity.class);
+    assertNotNull("the tap did not open the landing screen", main);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertEquals("tutorial-watch-product", TutorialLauncher.currentTutorial);
+    assertNull("the notification stayed", shadowOf(notifications).getNotification(889));
+    TutorialLauncher.dismissSequence();
+  }
+
+  /** What's New opened at the feature: its page's tutorial button leads to the landing screen, which shows the tutorial. */
+  private static HomeActivity tutorialFromWhatsNew(String feature, int page) {
+    WhatsNewActivity whatsNew = Host.start(WhatsNewActivity.class, new Intent().putExtra("feature", feature));
+    View pageView = Host.shown(whatsNew, R.id.fragment_container, WhatsNewFragment.class).binding.pager.findViewById(page);
+    button(pageView).performClick();
+    assertTrue(whatsNew.isFinishing());
+    Intent landing = shadowOf(whatsNew).getNextStartedActivity();
+    assertEquals(HomeActivity.class.getName(), landing.getComponent().getClassName());
+    HomeActivity home = Host.start(HomeActivity.class, landing);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    return home;
+  }
+
+  private static View button(View root) {
+    if (root instanceof MaterialButton) return root;
+    for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+      View found = button(((ViewGroup) root).getChildAt(i));
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** The tutorial's overlay on the screen; null if none. */
+  private static ViewGroup spotlight(Activity activity) {
+    ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+    for (int i = 0; i < decor.getChildCount(); i++) {
+      if (decor.getChildAt(i) instanceof wf.e_2) return (ViewGroup) decor.getChildAt(i);
+    }
+    return null;
+  }
+
+  private static String tipText(Activity activity) {
+    ViewGroup overlay = spotlight(activity);
+    assertNotNull("no tutorial overlay", overlay);
+    return ((TextView) overlay.findViewById(R.id.text)).getText().toString();
+  }
+
+  private static View tipButton(Activity activity) {
+    return spotlight(activity).findViewById(R.id.action);
   }
 
   @Test

@@ -13,6 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.provider.MediaStore;
+import android.widget.TextView;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,18 +39,27 @@ import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.EditQRCodeActivity;
 import com.zalvaza.tordera.activities.HomeActivity;
 
+import databinding.ActivityEditQrCodeBinding;
+
+import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * The QR code editor: a Wi-Fi code made from the form (the landing screen's create button) is
@@ -53,6 +68,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeEditorTest {
   private static final String WIFI = "WIFI:S:Cafe Luna;T:WPA;P:espresso\\;42;;";
+
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   private Application app;
   private HomeActivity home;
@@ -192,6 +209,116 @@ public class QrCodeEditorTest {
     assertTrue("the editor stayed open", editor.isFinishing());
     assertFalse(read(savedPath(editor.qrCodeId)).exists());
     assertTrue(allSaved().isEmpty());
+  }
+
+  @Test
+  public void downloadSavesTheCodeAsAnImageInThePictures() throws Exception {
+    EditQRCodeActivity editor = createFromHome();
+    editor.binding.textInput.setText("Table 12");
+
+    editor.binding.toolbar.getMenu().performIdentifierAction(R.id.download, 0);
+    idle();
+    List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
+    assertEquals(1, inserts.size());
+    assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+    ContentValues values = inserts.get(0).getContentValues();
+    assertEquals("qr_code.png", values.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+    assertNotNull("no snackbar saying so", Screens.find(editor.getWindow().getDecorView(), TextView.class,
+        editor.getString(R.string.image_saved_to_your_pictures_folder)));
+  }
+
+  @Test
+  public void longPressOnTheContentCopiesIt() {
+    EditQRCodeActivity editor = createFromHome();
+    editor.binding.textInput.setText("Table 12");
+
+    editor.binding.qrContent.performLongClick();
+    ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("Table 12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    assertNotNull("no snackbar saying so", Screens.find(editor.getWindow().getDecorView(), TextView.class,
+        editor.getString(R.string.copied_to_clipboard)));
+  }
+
+  @Test
+  public void deleteAsksFirstThenRemovesTheSavedCode() throws Exception {
+    FirebaseFirestore.getInstance().document(savedPath("cafe")).set(map("rawValue", WIFI, "type", "qrcode"));
+    idle();
+    EditQRCodeActivity editor = start(EditQRCodeActivity.class, new Intent(Intent.ACTION_EDIT).putExtra("raw", WIFI));
+
+    editor.binding.toolbar.getMenu().performIdentifierAction(R.id.delete, 0);
+    idle();
+    AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(editor.getString(R.string.delete_qr_code), shadowOf(confirm).getTitle().toString());
+    confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    idle();
+    assertFalse(editor.isFinishing());
+    assertTrue(read(savedPath("cafe")).exists());
+
+    editor.binding.toolbar.getMenu().performIdentifierAction(R.id.delete, 0);
+    idle();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertTrue(editor.isFinishing());
+    assertFalse("the code was not deleted", read(savedPath("cafe")).exists());
+  }
+
+  @Test
+  public void aCodeInAPickedImageFillsTheForm() throws Exception {
+    EditQRCodeActivity editor = createFromHome();
+    editor.binding.pickImage.performClick();
+    ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+    assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+    Intent content = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
+    assertEquals("image/*", content.getType());
+
+    File image = tmp.newFile("picked.png");
+    try (InputStream in = getClass().getResourceAsStream("/scanner/qr_wifi.png")) {
+      Files.copy(in, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+    shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    idle();
+    assertEquals(EditQRCodeActivity.TYPE_WIFI, editor.qrType);
+    assertEquals("HomeNetwork", editor.binding.ssidInput.getText().toString());
+    assertEquals("secret123", editor.binding.passwordInput.getText().toString());
+    assertEquals("WIFI:S:HomeNetwork;T:WPA;P:secret123;;", editor.binding.qrContent.getText().toString());
+  }
+
+  @Test
+  public void eachTypeMakesItsContentFromItsFields() {
+    EditQRCodeActivity editor = createFromHome();
+    ActivityEditQrCodeBinding form = editor.binding;
+    chooseType(editor, EditQRCodeActivity.TYPE_URL);
+    form.urlInput.setText(" https://shop.example/cafe ");
+    assertEquals("https://shop.example/cafe", form.qrContent.getText().toString());
+    chooseType(editor, EditQRCodeActivity.TYPE_EMAIL);
+    form.emailInput.setText("luna@cafe.example");
+    assertEquals("mailto:luna@cafe.example", form.qrContent.getText().toString());
+    chooseType(editor, EditQRCodeActivity.TYPE_PHONE);
+    form.phoneInput.setText("+15551234567");
+    assertEquals("tel:+15551234567", form.qrContent.getText().toString());
+    chooseType(editor, EditQRCodeActivity.TYPE_SMS);
+    assertEquals("smsto:+15551234567", form.qrContent.getText().toString());
+    form.messageInput.setText("Table for two");
+    assertEquals("smsto:+15551234567:Table for two", form.qrContent.getText().toString());
+    chooseType(editor, EditQRCodeActivity.TYPE_LOCATION);
+    form.latitudeInput.setText("40.7");
+    assertEquals("", form.qrContent.getText().toString());
+    form.longitudeInput.setText("-74.0");
+    assertEquals("geo:40.7,-74.0", form.qrContent.getText().toString());
+    chooseType(editor, EditQRCodeActivity.TYPE_CONTACT);
+    assertEquals(View.VISIBLE, form.organizationInput.getVisibility());
+    assertEquals(View.GONE, form.latitudeInput.getVisibility());
+    form.nameInput.setText("Luna Rossi");
+    form.organizationInput.setText("Cafe Luna; Roastery");
+    form.addressInput.setText("1 Main St");
+    assertEquals("BEGIN:VCARD\nVERSION:3.0\nFN:Luna Rossi\nORG:Cafe Luna\\; Roastery\nTEL:+15551234567\n"
+        + "EMAIL:luna@cafe.example\nADR:;;1 Main St;;;;\nURL:https://shop.example/cafe\nEND:VCARD",
+        form.qrContent.getText().toString());
+    chooseType(editor, EditQRCodeActivity.TYPE_TEXT);
+    form.textInput.setText("Table 12");
+    assertEquals("Table 12", form.qrContent.getText().toString());
+    assertEquals("Text", form.qrType.getText().toString());
   }
 
   private static List<String> ids(List<DocumentSnapshot> docs) {

@@ -8,6 +8,7 @@ import static com.zalvaza.tordera.Host.map;
 import static com.zalvaza.tordera.Host.read;
 import static com.zalvaza.tordera.Host.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -30,7 +40,10 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.EditQRCodeActivity;
 import com.zalvaza.tordera.activities.HomeActivity;
+import com.zalvaza.tordera.activities.SettingsActivity;
+import com.zalvaza.tordera.activities.TabbedActivity;
 import com.zalvaza.tordera.fragments.ScannerFragment;
+import com.zalvaza.tordera.fragments.WatchlistFragment;
 import com.zalvaza.tordera.scanner.CameraSource;
 
 import java.io.File;
@@ -39,6 +52,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -50,8 +64,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.ui.ProspectorFragment;
+import app.ui.ScannerTabFragment;
 import app.ui.WebViewFragment;
 import app.viewmodel.ComparisonViewModel;
 
@@ -259,5 +275,129 @@ public class ScannerTest {
     idle();
     assertEquals(View.GONE, scanner.binding.permissionLayout.getVisibility());
     assertNotNull("the camera did not start", scanner.cameraSource);
+  }
+
+  @Test
+  public void omnibarFlashButtonAsksForTheCameraThenTurnsTheTorchOnAndOff() throws Exception {
+    shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+    openHome();
+    ImageView flash = scanner.omnibar.binding.actionButton;
+    assertEquals(View.VISIBLE, flash.getVisibility());
+    assertEquals(R.drawable.ic_flash_on_24px, shadowOf(flash.getDrawable()).getCreatedFromResId());
+
+    // Without the camera, the flash asks for it first.
+    flash.performClick();
+    idle();
+    AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+    assertNotNull("no dialog asking for the camera", ask);
+    assertEquals(app.getString(R.string.turn_on_flash), shadowOf(ask).getTitle().toString());
+    ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    controllers.get(controllers.size() - 1).pause().resume();
+    idle();
+    assertNotNull("the camera did not start", scanner.cameraSource.camera);
+
+    flash.performClick();
+    assertTrue(scanner.flashOn);
+    assertEquals(Camera.Parameters.FLASH_MODE_ON, scanner.cameraSource.camera.getParameters().getFlashMode());
+    assertEquals(R.drawable.ic_flash_off_24px, shadowOf(flash.getDrawable()).getCreatedFromResId());
+    flash.performClick();
+    assertFalse(scanner.flashOn);
+    assertEquals(Camera.Parameters.FLASH_MODE_OFF, scanner.cameraSource.camera.getParameters().getFlashMode());
+    assertEquals(R.drawable.ic_flash_on_24px, shadowOf(flash.getDrawable()).getCreatedFromResId());
+  }
+
+  @Test
+  public void scannerTabScansActsOnTheCodeAndItsFlashIconTogglesTheTorch() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
+    TabbedActivity tabs = follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class, controllers);
+    assertNotNull("tabbar navigation did not open the tab bar", tabs);
+    ScannerTabFragment tab = null;
+    for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+      if (f instanceof ScannerTabFragment) tab = (ScannerTabFragment) f;
+    }
+    assertNotNull("no scanner tab", tab);
+    ScannerFragment tabScanner = tab.scannerFragment;
+    assertNotNull("the camera is not running", tabScanner.cameraSource.camera);
+
+    // Its flash icon turns the torch on, then off, and shows the state.
+    ImageButton flash = Screens.navigationButton((Toolbar) tab.binding.toolbar);
+    assertNotNull("no flash button", flash);
+    flash.performClick();
+    assertTrue(tabScanner.flashOn);
+    assertEquals(Camera.Parameters.FLASH_MODE_ON, tabScanner.cameraSource.camera.getParameters().getFlashMode());
+    assertEquals(R.drawable.ic_flash_on_24px, shadowOf(flash.getDrawable()).getCreatedFromResId());
+    flash.performClick();
+    assertFalse(tabScanner.flashOn);
+    assertEquals(Camera.Parameters.FLASH_MODE_OFF, tabScanner.cameraSource.camera.getParameters().getFlashMode());
+    assertEquals(R.drawable.ic_flash_off_24px, shadowOf(flash.getDrawable()).getCreatedFromResId());
+
+    // Its toolbar carries the main menu.
+    ((Toolbar) tab.binding.toolbar).getMenu().performIdentifierAction(R.id.settings, 0);
+    assertEquals(SettingsActivity.class.getName(), nextStartedFrom(tabs).getComponent().getClassName());
+
+    // A phone number seen in the tab starts the dialer and is saved.
+    cameraSees("qr_phone.png");
+    Intent[] dial = new Intent[1];
+    await("an intent", () -> (dial[0] = nextStartedFrom(tabs)) != null);
+    assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
+    assertEquals("tel:+15551234567", dial[0].getDataString());
+    savedOnce("tel:+15551234567");
+  }
+
+  private Intent nextStartedFrom(Activity activity) {
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    return next != null ? next : shadowOf(app).getNextStartedActivity();
+  }
+
+  @Test
+  public void savedScanRowsActOnTheirCodeAndALongPressEditsQrCodesOnly() throws Exception {
+    String uid = Host.signIn();
+    FirebaseFirestore db = FirebaseFirestore.getInstance();
+    db.document("users/" + uid + "/saved/phone").set(map("type", "qrcode", "format", "QR Code", "valueType", "Phone",
+        "rawValue", "tel:+15551234567", "title", "Call the shop", "timeUpdated", new Date(2000L)));
+    db.document("users/" + uid + "/saved/scanned").set(map("type", "ean-13", "format", "EAN-13", "valueType", "Product",
+        "rawValue", "4006381333931", "title", "Scanned headphones", "timeUpdated", new Date(1000L)));
+    idle();
+    openHome();
+    RecyclerView list = (RecyclerView) shown(home, R.id.main_content, WatchlistFragment.class).binding2.secondary;
+    View phone = row(list, "QR Code ・ Phone");
+    View product = row(list, "EAN-13 ・ Product");
+
+    // A tap acts on the code: the phone number is dialled, the product barcode opens its comparison.
+    phone.performClick();
+    Intent dial = nextStarted();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:+15551234567", dial.getDataString());
+    product.performClick();
+    idle();
+    ProspectorFragment comparison = shown(home, R.id.main_content, ProspectorFragment.class);
+    assertEquals("scanned", comparison.savedItem.documentId);
+    home.getSupportFragmentManager().popBackStackImmediate();
+    idle();
+
+    // A long press opens a QR code in the editor; other codes cannot be edited.
+    list = (RecyclerView) shown(home, R.id.main_content, WatchlistFragment.class).binding2.secondary;
+    row(list, "QR Code ・ Phone").performLongClick();
+    Intent edit = nextStarted();
+    assertEquals(EditQRCodeActivity.class.getName(), edit.getComponent().getClassName());
+    assertEquals(Intent.ACTION_EDIT, edit.getAction());
+    assertEquals("tel:+15551234567", edit.getStringExtra("raw"));
+    row(list, "EAN-13 ・ Product").performLongClick();
+    idle();
+    assertNull(nextStarted());
+    String message = String.format(home.getString(R.string.barcode_type_cannot_be_edited_yet), "ean-13");
+    assertNotNull("no snackbar saying so", Screens.find(home.getWindow().getDecorView(), TextView.class, message));
+  }
+
+  /** The feed row showing the text. */
+  private static View row(RecyclerView list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+    }
+    throw new AssertionError("no row " + text + " in " + Screens.texts(list));
   }
 }

@@ -15,10 +15,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,13 +34,22 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.HomeActivity;
+import com.zalvaza.tordera.activities.OnboardingActivity;
 import com.zalvaza.tordera.activities.SearchActivity;
+import com.zalvaza.tordera.activities.TabbedActivity;
+import com.zalvaza.tordera.fragments.OmnibarFragment;
+import com.zalvaza.tordera.fragments.SimpleSearchFragment;
 import com.zalvaza.tordera.fragments.WatchlistFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,12 +61,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import ads.model.AdInfo;
 import ads.model.ChainedAdInfo;
+import app.auth.DeeplinkUtils;
+import app.ui.OnboardingSearchFragment;
 import app.ui.SearchFragment;
+import app.ui.SearchFragment2;
 import server.ReplacementServer;
 
 /**
- * The search screen, search results by mode (deals, the legacy grid, universal) against the
- * loopback replacement server, and "watch this search".
+ * The search screen, search results by mode (deals, the legacy grid, universal) and in the search
+ * tab, the onboarding's product grid and its images, against the loopback replacement server;
+ * "watch this search"; a pushed link unwrapped through the server's redirects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -76,14 +95,20 @@ public class SearchTest {
    */
   private SearchActivity search(HomeActivity home, String query) {
     home.findViewById(R.id.omnibar).findViewById(R.id.text_view).performClick();
-    ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+    return searchFor(home, query);
+  }
+
+  /** The search screen the activity just asked for: the query typed and submitted, its result handed back. */
+  private static SearchActivity searchFor(Activity asker, String query) {
+    ShadowActivity.IntentForResult request = shadowOf(asker).getNextStartedActivityForResult();
     assertEquals(SearchActivity.class.getName(), request.intent.getComponent().getClassName());
+    assertEquals(8053, request.requestCode);
     SearchActivity screen = start(SearchActivity.class, request.intent);
     if (query == null) return screen;
     screen.binding.queryInput.setQuery(query, true);
     idle();
     if (screen.isFinishing()) {
-      shadowOf(home).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+      shadowOf(asker).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
       idle();
     }
     return screen;
@@ -276,5 +301,104 @@ public class SearchTest {
     } finally {
       ReplacementServer.sharedServer = ReplacementServer.start(port);
     }
+  }
+
+  @Test
+  public void withNoHistoryTheSearchScreenSuggestsTheRemoteConfigTerms() {
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("search_suggestions", "espresso,milk frother"));
+    SearchActivity screen = start(SearchActivity.class, new Intent(Intent.ACTION_SEARCH));
+    List<String> titles = new ArrayList<>();
+    for (AdInfo suggestion : screen.adapter.suggestions) {
+      titles.add(suggestion.title);
+      assertEquals(R.drawable.ic_search_24px, (int) suggestion.image.getIntValue());
+    }
+    assertEquals(Arrays.asList("espresso", "milk frother"), titles);
+    // Typing does not filter them (only recent searches are filtered).
+    screen.binding.queryInput.setQuery("kettle", false);
+    idle();
+    assertEquals(2, screen.adapter.suggestions.size());
+  }
+
+  @Test
+  public void theSearchTabShowsTheResultsOfItsQueryAndItsCloseButtonClearsThem() throws Exception {
+    mode("deals");
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
+    TabbedActivity tabs = start(TabbedActivity.class, new Intent());
+    tabs.binding.pager.setCurrentItem(tabs.w.indexOf("search"));
+    idle();
+    SearchFragment2 tab = null;
+    for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+      if (f instanceof SearchFragment2) tab = (SearchFragment2) f;
+    }
+    assertNotNull("no search tab", tab);
+    while (shadowOf(tabs).getNextStartedActivityForResult() != null) { }
+
+    ((View) tab.binding.textView).performClick();
+    searchFor(tabs, "headphones");
+    SearchFragment results = (SearchFragment) tab.getChildFragmentManager().findFragmentById(R.id.search_content);
+    assertNotNull("the tab shows no results", results);
+    await("the deals search", () -> results.searchAdapter.dealsLoaded && results.searchAdapter.productsLoaded);
+    List<String> shown = Screens.texts(tab.getView());
+    assertEquals("headphones", shown.get(0));
+    assertTrue(shown.toString(), shown.contains("Aurora Wireless Headphones 28% off"));
+    assertTrue(recordedSearches().contains("headphones"));
+
+    ((View) tab.binding.textViewButtonRight).performClick();
+    idle();
+    assertNull(tab.viewModel.savedItems.query.getValue());
+    assertEquals(Collections.singletonList(OmnibarFragment.getSearchHint(app)), Screens.texts(tab.getView()));
+  }
+
+  @Test
+  public void theOnboardingSearchFillsTheProductGridWithImagesFromTheServer() throws Exception {
+    PreferenceManager.getDefaultSharedPreferences(app).edit().remove(OnboardingActivity.PREF_SHOWN).commit();
+    OnboardingActivity onboarding = Host.follow(new Intent(Intent.ACTION_MAIN), OnboardingActivity.class);
+    assertNotNull("a first launch did not open the onboarding", onboarding);
+    onboarding.binding.nextButton.performClick();
+    idle();
+    OnboardingSearchFragment page = (OnboardingSearchFragment) onboarding.currentPage;
+    ((View) page.binding.l).performClick();
+    Intent searching = shadowOf(onboarding).getNextStartedActivity();
+    shadowOf(onboarding).receiveResult(searching, Activity.RESULT_OK, new Intent().putExtra("query", "aurora"));
+    idle();
+
+    SimpleSearchFragment grid = (SimpleSearchFragment) page.getChildFragmentManager().findFragmentById(R.id.search_fragment_container);
+    await("the products", () -> grid.adapter.getItemCount() > 0);
+    RecyclerView cards = (RecyclerView) grid.binding.b;
+    assertEquals(Arrays.asList("Aurora Wireless Headphones", "Aurora Wireless Earbuds", "Aurora Over-Ear Headphones Studio"),
+        Screens.texts(cards));
+    // Picasso fetches each product's image from the server (p1001 is served in #3F51B5).
+    ImageView image = cards.getChildAt(0).findViewById(R.id.image);
+    Bitmap bitmap = Host.awaitValue("the image", () -> image.getDrawable() instanceof BitmapDrawable
+        ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null);
+    assertEquals(0xff3f51b5, bitmap.getPixel(1, 1));
+  }
+
+  @Test
+  public void aPushedLinkIsUnwrappedThroughItsRedirectsIntoTheRetailersApp() throws Exception {
+    Host.onboardingShown();
+    Map<String, Object> config = new HashMap<>();
+    config.put("deeplink_on_push", "true");
+    config.put("deeplinks", "{\"acme\": {\"android\": \"com.acme.shopping\", \"domains\": [\"www.examplestore.example\"]}}");
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+    // The retailers' apps are read from the config once a process: start from a fresh process's.
+    DeeplinkUtils.deeplinkPackages = null;
+    DeeplinkUtils.deeplinkDomains = null;
+    // deal-3 redirects twice on the server before it reaches the retailer's domain.
+    String link = ReplacementServer.shared() + "/l/deal-3";
+    Activity launcher = Host.launch(new Intent(Intent.ACTION_MAIN).putExtra("url", link).putExtra("retailerId", "acme"));
+    assertTrue(Screens.texts(launcher.getWindow().getDecorView()).contains(String.format(app.getString(R.string.opening_app), "acme")));
+
+    await("the unwrapped link", launcher::isFinishing);
+    Map<String, Intent> started = new HashMap<>();
+    for (Intent i = shadowOf(launcher).getNextStartedActivity(); i != null; i = shadowOf(launcher).getNextStartedActivity()) {
+      started.put(i.getComponent() != null ? i.getComponent().getClassName() : i.getPackage(), i);
+    }
+    Intent retailer = started.get("com.acme.shopping");
+    assertNotNull("the retailer's app was not opened: " + started, retailer);
+    assertEquals("https://www.examplestore.example/p/1009", retailer.getDataString());
+    assertTrue(retailer.hasCategory(Intent.CATEGORY_BROWSABLE));
+    // The home screen gets the push's own link as well.
+    assertEquals(link, started.get(HomeActivity.class.getName()).getDataString());
   }
 }

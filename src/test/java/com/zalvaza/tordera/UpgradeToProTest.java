@@ -12,7 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +25,23 @@ import ads.NoAdsManager;
 
 import app.ui.ScannerTabFragment;
 
+
 import com.android.billingclient.api.SkuDetails;
+import com.firebase.ui.auth.KickoffActivity;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.qrcodereader.R;
+import com.zalvaza.tordera.activities.ExtensionsDesktopActivity;
+import com.zalvaza.tordera.activities.HomeActivity;
 import com.zalvaza.tordera.activities.OnboardingActivity;
 import com.zalvaza.tordera.activities.TabbedActivity;
 import com.zalvaza.tordera.activities.UpgradeToProActivity;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +137,110 @@ public class UpgradeToProTest {
 
     assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("ads", true));
     assertTrue(AdManager.getInstance(app) instanceof NoAdsManager);
+  }
+
+  @Test
+  public void restoringWithNothingOwnedSaysThereIsNoSubscription() throws Exception {
+    UpgradeToProActivity upgrade = openPro("https://pricefinder.example/pro");
+    assertNotNull(upgrade);
+
+    upgrade.binding.upgradeButton.performClick();
+
+    String none = upgrade.getString(R.string.no_active_subscriptions_yet);
+    Host.await("the no-subscription message", () -> Screens.texts(upgrade.getWindow().getDecorView()).contains(none));
+    assertTrue(userDocument() == null || !userDocument().containsKey("pro"));
+  }
+
+  @Test
+  public void theFreePlansTasksCountTheUsersProgressFromTheDatabase() throws Exception {
+    String uid = FirebaseAuth.getInstance().getUid();
+    FirebaseFirestore db = FirebaseFirestore.getInstance();
+    Map<String, Object> user = new HashMap<>();
+    user.put("desktop", Collections.singletonMap("chrome", new java.util.Date()));
+    user.put("invites", Collections.singletonMap("installs", 1L));
+    user.put("shares", 1L);
+    db.collection("users").document(uid).set(user, SetOptions.merge());
+    for (int i = 0; i < 3; i++) {
+      db.collection("users").document(uid).collection("saved").add(Host.map("type", "product", "retailerCount", 3L));
+    }
+    db.collection("users").document(uid).collection("folders").add(Host.map("type", "search"));
+    idle();
+
+    UpgradeToProActivity upgrade = openPro("https://pricefinder.example/pro");
+    assertNotNull(upgrade);
+    assertEquals(View.GONE, upgrade.binding.featureFooter.getVisibility());
+    upgrade.binding.freePlanRow.performClick();
+    idle();
+
+    // Every task but signing in with an e-mail account is done: 6 of 7.
+    assertTrue(upgrade.binding.freeRadio.isChecked());
+    assertEquals(View.VISIBLE, upgrade.binding.featureFooter.getVisibility());
+    List<String> texts = Screens.texts(upgrade.getWindow().getDecorView());
+    assertTrue(texts.toString(), texts.contains(upgrade.getResources().getQuantityString(R.plurals.free_upgrade_progress, 86, 86)));
+    assertFalse("the free plan was offered before its tasks were done", upgrade.binding.dismissButton.isEnabled());
+
+    // The sign-in task starts the sign-in; the desktop task opens the desktop extension.
+    upgrade.binding.firstTaskCard.actionButton.performClick();
+    assertEquals(KickoffActivity.class.getName(), shadowOf(upgrade).getNextStartedActivity().getComponent().getClassName());
+    upgrade.binding.sixthTaskCard.actionButton.performClick();
+    Intent desktop = shadowOf(upgrade).getNextStartedActivity();
+    assertEquals(ExtensionsDesktopActivity.class.getName(), desktop.getComponent().getClassName());
+    assertEquals("upgrade_to_pro", desktop.getStringExtra("origin"));
+  }
+
+  @Test
+  public void theInviteCardShowsFriendsJoinedAndSharesOrCopiesTheInvite() throws Exception {
+    String uid = FirebaseAuth.getInstance().getUid();
+    FirebaseFirestore.getInstance().collection("users").document(uid)
+        .set(Collections.singletonMap("invites", Collections.singletonMap("installs", 2L)), SetOptions.merge());
+    idle();
+    UpgradeToProActivity upgrade = openPro("https://pricefinder.example/pro?plan=free");
+    assertNotNull(upgrade);
+
+    upgrade.binding.inviteCard.row.performClick();
+    idle();
+    assertEquals(View.VISIBLE, upgrade.binding.inviteCard.details.getVisibility());
+    assertEquals(upgrade.getResources().getQuantityString(R.plurals.how_many_friends, 2, 2), upgrade.binding.inviteCard.countText.getText().toString());
+    assertEquals(uid, upgrade.binding.inviteCard.linkText.getText().toString());
+
+    upgrade.binding.inviteCard.copyButton.performClick();
+    Intent chooser = shadowOf(upgrade).getNextStartedActivity();
+    assertNotNull("nothing was shared", chooser);
+    String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    assertEquals(String.format(upgrade.getString(R.string.invite_friends_text), uid), text);
+
+    upgrade.binding.inviteCard.shareLinkButton.performClick();
+    idle();
+    ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals(uid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+  }
+
+  @Test
+  public void theQuidProQuoCardInTheFeedOpensTheFreePlanWithItsTasks() throws Exception {
+    // A new user whose next drip is the quid-pro-quo offer; the drip state is static, so start from a fresh process's.
+    Host.onboardingShown();
+    Host.freshDrips("quid-pro-quo");
+    HomeActivity home = Host.home();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FirebaseRemoteConfig.getInstance().getLong("drips_break_organic_first_impression")));
+
+    View body = Screens.find(home.getWindow().getDecorView(), android.widget.TextView.class, home.getString(R.string.quid_pro_quo_explanation));
+    assertNotNull("no quid-pro-quo card in the feed", body);
+    View card = body;
+    while (!(card instanceof androidx.cardview.widget.CardView)) card = (View) card.getParent();
+    card.performClick();
+    idle();
+
+    Intent next = shadowOf(home).getNextStartedActivity();
+    assertEquals(UpgradeToProActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("organic", next.getStringExtra("origin"));
+    assertEquals("https://upgrade.example/pro?plan=quid-pro-quo", next.getDataString());
+    UpgradeToProActivity upgrade = Host.start(UpgradeToProActivity.class, next);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+    // The free plan is chosen, its explanation says what the offer is, and its task list is open.
+    assertTrue(upgrade.binding.freeRadio.isChecked());
+    assertTrue(upgrade.binding.freeUpgradeExplanation.getText().toString().endsWith(upgrade.getString(R.string.quid_pro_quo_explanation)));
+    assertEquals(View.VISIBLE, upgrade.binding.featureFooter.getVisibility());
   }
 
   @Test

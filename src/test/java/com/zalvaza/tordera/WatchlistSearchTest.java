@@ -9,6 +9,7 @@ import static com.zalvaza.tordera.Host.shown;
 import static com.zalvaza.tordera.Host.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,11 +24,13 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
@@ -55,9 +58,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ads.model.AdInfo;
+import app.browse.FeedAdapter;
 import server.ReplacementServer;
 
-/** The watchlist feed, its folders and sort order, swipe to remove, and alert options. */
+/**
+ * The watchlist feed (rows, empty state and samples, categories, cards, inline ads), its folders and
+ * sort order, swipes, alert options and the folder form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistSearchTest {
   private String uid;
@@ -232,15 +239,7 @@ public class WatchlistSearchTest {
     }
     assertNotNull("the saved item is not a row", row);
 
-    // A finger drags the row to the left past half its width and lifts.
-    float y = row.getTop() + row.getHeight() / 2f, x = row.getWidth() - 10f;
-    long t = SystemClock.uptimeMillis();
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-    for (float dx = 20; dx <= row.getWidth() * 0.8f; dx += 20) {
-      list.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) dx, MotionEvent.ACTION_MOVE, x - dx, y, 0));
-    }
-    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x - row.getWidth() * 0.8f, y, 0));
-    idle();
+    swipe(list, row, -1);
     // WatchlistSwipeCallback asks first.
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     idle();
@@ -267,6 +266,220 @@ public class WatchlistSearchTest {
     assertEquals(2, tabs.binding.pager.getCurrentItem());
     List<String> shown = Screens.texts(tabs.binding.pager);
     assertTrue(shown.toString(), shown.contains("Moka pot"));
+  }
+
+  @Test
+  public void swipingARowRightOpensItsAlertOptions() throws Exception {
+    user().collection("saved").document("edited").set(map("title", "Grinder", "type", "product", "timeUpdated", new Date(1000L)));
+    idle();
+    HomeActivity home = home();
+    RecyclerView list = (RecyclerView) watchlist(home).binding2.secondary;
+    View row = list.getChildAt(0);
+    assertTrue(Screens.texts(row).contains("Grinder"));
+
+    swipe(list, row, 1);
+    Intent options = shadowOf(home).getNextStartedActivity();
+    assertNotNull("the swipe opened nothing", options);
+    assertEquals(AlertOptionsActivity.class.getName(), options.getComponent().getClassName());
+    assertEquals("edited", options.getStringExtra("id"));
+    // The row springs back; the item stays.
+    assertTrue(Screens.texts(list.getChildAt(0)).contains("Grinder"));
+    assertTrue(read(user().collection("saved").document("edited")).exists());
+  }
+
+  @Test
+  @Config(qualifiers = "h900dp")
+  public void aLongWatchlistAsksForItsInlineAdsGetsNoFillAndTheToolbarScrollsItToTheTop() throws Exception {
+    for (int i = 0; i < 40; i++) {
+      user().collection("saved").document("i" + i).set(map("title", "Item " + i, "type", "product", "timeUpdated", new Date(1000L * (i + 1))));
+    }
+    idle();
+    HomeActivity home = home();
+    WatchlistFragment watchlist = watchlist(home);
+    RecyclerView list = (RecyclerView) watchlist.binding2.secondary;
+    FeedAdapter feed = watchlist.adapter2;
+    // Ad slots every ad_inline_frequency rows from ad_inline_start; the first is asked for at once.
+    assertTrue(feed.adSlots.toString(), feed.adSlots.containsKey(1) && feed.adSlots.containsKey(11));
+    assertEquals(Boolean.TRUE, feed.adLoading.get(1));
+
+    // Scrolled down, each slot coming near is asked for; the ad SDK has no fill: no ad row, every item a row.
+    list.scrollBy(0, 30000);
+    idle();
+    assertTrue(list.computeVerticalScrollOffset() > 0);
+    assertEquals(feed.adSlots.keySet(), feed.adLoading.keySet());
+    assertEquals(40, feed.getItemCount());
+    for (FeedAdapter.FeedItem row : feed.items) assertNotEquals(2, row.viewType);
+
+    // A tap on the toolbar goes back to the top.
+    ((View) watchlist.binding.toolbar).performClick();
+    idle();
+    assertEquals(0, list.computeVerticalScrollOffset());
+    assertTrue(Screens.texts(list.getChildAt(0)).contains("Item 39"));
+  }
+
+  @Test
+  @Config(qualifiers = "h900dp")
+  public void anEmptyWatchlistShowsItsDiscoverRowOverTheSamplesPeeksAndTakesTheSampleCategoryOnScroll() throws Exception {
+    sample("s1", "Studio Headphones", "categories/electronics", "headphones", 1);
+    sample("s2", "Espresso Machine", "categories/kitchen", "coffee", 2);
+    for (int i = 3; i <= 8; i++) sample("s" + i, "Smart TV " + i, "categories/electronics", "tv", i);
+    idle();
+    HomeActivity home = home();
+    WatchlistFragment watchlist = watchlist(home);
+    assertEquals(5, watchlist.adapter2.items.get(0).viewType);
+    List<String> rows = rows(watchlist);
+    assertEquals(home.getString(R.string.nearby_scans), rows.get(0));
+    assertTrue(rows.toString(), rows.contains("Now $99.00: Smart TV 8"));
+    assertTrue(rows.toString(), rows.contains("Electronics"));
+    assertEquals(1 + 8, watchlist.adapter2.getItemCount());
+    // With samples under it, the empty row shrinks to let them peek, once.
+    assertEquals(1, FirebaseAnalytics.eventsNamed("peek_watchlist_tutorial").size());
+
+    // Browsing (the sheet open) and scrolling the empty row away shows the samples as a category.
+    ((View) watchlist.binding.n).performClick();
+    idle();
+    RecyclerView list = (RecyclerView) watchlist.binding2.secondary;
+    list.scrollBy(0, 2000);
+    idle();
+    assertEquals("categories", watchlist.viewModel.profile.category.getValue().key);
+    assertEquals(home.getString(R.string.nearby_scans), ((Button) watchlist.binding.folderButton).getText().toString());
+    // Back at the top it is the watchlist again.
+    list.scrollBy(0, -4000);
+    idle();
+    assertNull(watchlist.viewModel.profile.category.getValue());
+  }
+
+  @Test
+  @Config(qualifiers = "h900dp")
+  public void theCategoriesDialogListsTheSamplesCategoriesAndPickingOneShowsItsSamples() throws Exception {
+    sample("s1", "Studio Headphones", "categories/electronics", "headphones", 1);
+    sample("s2", "Espresso Machine", "categories/kitchen", "coffee", 2);
+    sample("s3", "Smart TV", "categories/electronics", "tv", 3);
+    idle();
+    HomeActivity home = home();
+    WatchlistFragment watchlist = watchlist(home);
+
+    ((View) watchlist.binding.p).performClick();
+    idle();
+    AlertDialog categories = ShadowAlertDialog.getLatestAlertDialog();
+    List<String> listed = new ArrayList<>();
+    for (int i = 0; i < categories.getListView().getAdapter().getCount(); i++) {
+      listed.add(((AdInfo) categories.getListView().getAdapter().getItem(i)).title);
+    }
+    assertEquals(Arrays.asList("Electronics", "Kitchen"), listed);
+
+    shadowOf(categories).clickOnItem(0);
+    idle();
+    assertEquals("Electronics", ((Button) watchlist.binding.folderButton).getText().toString());
+    // The feed shows that category's samples, grouped one level down.
+    List<String> rows = rows(watchlist);
+    assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Headphones", "Tv")));
+    assertFalse(rows.toString(), rows.stream().anyMatch(t -> t.contains("Espresso Machine")));
+  }
+
+  @Test
+  public void alertOptionsSavesTheAddressItAsksForOpensFoldersAndRemovesTheItem() {
+    user().collection("folders").document("gifts").set(map("name", "Gifts"));
+    DocumentReference item = user().collection("saved").document("item3");
+    item.set(map("title", "Tamper", "type", "product"));
+    idle();
+    AlertOptionsActivity options = start(AlertOptionsActivity.class, new Intent().putExtra("id", "item3"));
+
+    // E-mail on with no address: the address typed is saved in the user's settings.
+    options.binding.emailSwitch.performClick();
+    idle();
+    AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+    ((EditText) ask.findViewById(R.id.email)).setText("me@example.com");
+    ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals("me@example.com", read(user()).getString("settings.emailAddress"));
+    assertEquals(Boolean.TRUE, read(user()).getBoolean("settings.email"));
+    assertEquals("me@example.com", options.binding.emailText.getText().toString());
+
+    // New folder, and a listed folder's edit button, open the folder screen.
+    options.binding.newFolderButton.performClick();
+    Intent create = shadowOf(options).getNextStartedActivity();
+    assertEquals(EditFolderActivity.class.getName(), create.getComponent().getClassName());
+    assertNull(create.getStringExtra("id"));
+    ((ViewGroup) options.binding.folders.getChildAt(0)).findViewById(R.id.edit_folder).performClick();
+    assertEquals("gifts", shadowOf(options).getNextStartedActivity().getStringExtra("id"));
+
+    // Show more reveals remove; confirmed, the item is deleted and the screen closes.
+    assertFalse(options.binding.removeButton.isShown());
+    options.binding.showMoreButton.performClick();
+    assertTrue(options.binding.removeButton.isShown());
+    options.binding.removeButton.performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertFalse(read(item).exists());
+    assertTrue(options.isFinishing());
+  }
+
+  @Test
+  public void folderFormSavesItsAlertTypeExcludedWordsMinimumRatingAndEmailAlerts() {
+    EditFolderActivity edit = start(EditFolderActivity.class, new Intent());
+    edit.binding.nameField.setText("Headphones");
+    assertEquals(edit.getString(R.string.alerts_for_price_drops), edit.binding.alertTypeDescription.getText().toString());
+    assertEquals(View.GONE, edit.binding.hotDealsOptions.getVisibility());
+    edit.binding.smartSwitch.setChecked(true);
+    assertEquals(edit.getString(R.string.alerts_for_hot_deals), edit.binding.alertTypeDescription.getText().toString());
+    assertEquals(View.VISIBLE, edit.binding.hotDealsOptions.getVisibility());
+
+    // Advanced: words to leave out and a minimum rating picked from its dialog.
+    edit.binding.advancedToggle.performClick();
+    assertTrue(edit.binding.excludeField.isShown());
+    edit.binding.excludeField.setText("kids");
+    edit.binding.footerView.performClick();
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+    idle();
+    assertEquals(edit.formatRating(0.6), edit.binding.ratingLabel.getText().toString());
+
+    // E-mail alerts with no address known ask for one and save it in the user's settings.
+    edit.binding.addressSwitch.performClick();
+    idle();
+    AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+    ((EditText) ask.findViewById(R.id.email)).setText("me@example.com");
+    ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals("me@example.com", read(user()).getString("settings.emailAddress"));
+    assertEquals("me@example.com", edit.binding.addressText.getText().toString());
+
+    // "Notify me" off hides the alert choices.
+    edit.binding.notifyRow.performClick();
+    assertEquals(View.GONE, edit.binding.notificationOptions.getVisibility());
+    edit.binding.notifyRow.performClick();
+    edit.binding.nameField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    idle();
+
+    DocumentSnapshot folder = read(user().collection("folders").document(shadowOf(edit).getResultIntent().getStringExtra("id")));
+    assertEquals("search", folder.getString("type"));
+    assertEquals("Headphones", folder.getString("include"));
+    assertEquals("kids", folder.getString("exclude"));
+    assertEquals(0.6, folder.getDouble("quality"), 1e-9);
+    assertEquals(Boolean.TRUE, folder.getBoolean("alerts.email"));
+    assertEquals(Boolean.TRUE, folder.getBoolean("alerts.push"));
+  }
+
+  /** A sample deal (users/(samples)/en-us) in a subcategory, with a price drop good enough to list. */
+  private static void sample(String id, String title, String category, String subcategory, int order) {
+    FirebaseFirestore db = FirebaseFirestore.getInstance();
+    Map<String, Object> drop = map("campaign", "retailer-drop", "retailer", db.document("retailers/acme"), "retailerName", "Acme",
+        "quality", 0.9, "gradeQuality", 0.9, "price", 99.0, "currency", "USD");
+    db.collection("users/(samples)/en-us").document(id).set(map("title", title, "type", "product", "timeUpdated", new Date(1000L * order),
+        "categories", Arrays.asList(db.document(category + "/categories/" + subcategory), db.document(category)),
+        "alerts", Arrays.asList(drop)));
+  }
+
+  /** A finger drags the row past most of its width, left (-1) or right (1), and lifts. */
+  private static void swipe(RecyclerView list, View row, int direction) {
+    float y = row.getTop() + row.getHeight() / 2f, x = direction < 0 ? row.getWidth() - 10f : 10f;
+    long t = SystemClock.uptimeMillis();
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (float dx = 20; dx <= row.getWidth() * 0.8f; dx += 20) {
+      list.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) dx, MotionEvent.ACTION_MOVE, x + direction * dx, y, 0));
+    }
+    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x + direction * row.getWidth() * 0.8f, y, 0));
+    idle();
   }
 
   private static WatchlistFragment watchlist(HomeActivity home) {
