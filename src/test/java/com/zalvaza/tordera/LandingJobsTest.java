@@ -28,6 +28,7 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -79,6 +80,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.auth.TutorialLauncher;
+import app.ui.ScannerTabFragment;
 import app.ui.SearchFragment;
 import app.ui.SearchFragment2;
 import app.viewmodel.ComparisonViewModel;
@@ -392,6 +394,27 @@ public class LandingJobsTest {
     Notification drip = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(889);
     assertNotNull("no drip notification", drip);
     assertEquals("https://pricefinder.example/share", shadowOf(drip.contentIntent).getSavedIntent().getDataString());
+  }
+
+  @Test
+  public void longPressOnTheScannerTabsFirstMenuButtonFiresTheNextDripNotification() throws Exception {
+    FirebaseFirestore.getInstance().document("users/" + uid + "/drips/share").set(Collections.singletonMap("timeCreated", new Date()));
+    idle();
+    Host.freshDrips("share");
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
+    TabbedActivity tabs = Host.follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class);
+    ScannerTabFragment scanner = null;
+    for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+      if (f instanceof ScannerTabFragment) scanner = (ScannerTabFragment) f;
+    }
+    Toolbar toolbar = (Toolbar) scanner.binding.toolbar;
+    View first = null;
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof ActionMenuView) first = ((ActionMenuView) toolbar.getChildAt(i)).getChildAt(0);
+    }
+    assertTrue(first.performLongClick());
+    idle();
+    assertNotNull("no drip notification from the scanner tab", shadowOf(app.getSystemService(NotificationManager.class)).getNotification(889));
   }
 
   @Test
