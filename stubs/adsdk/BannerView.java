@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.e_2;
 
 public class BannerView extends FrameLayout {
-    private BannerSize adSize;
-    private String adUnitId;
     private x5.a_2 adListener;
 
     public BannerView(Context context) {
@@ -16,11 +14,9 @@ public class BannerView extends FrameLayout {
     }
 
     public void setAdSize(BannerSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(x5.a_2 adListener) {

@@ -4,9 +4,7 @@ package callbacks;
 import java.util.concurrent.Callable;
 
 public final class KeyTaskCallable implements Callable<String> {
-    private final String library;
-
-    public KeyTaskCallable(String library, int kind) { this.library = library; }
+    public KeyTaskCallable(String library, int kind) {}
 
     /** No library version file is packaged here, so the version is unknown. */
     @Override

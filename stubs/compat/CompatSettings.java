@@ -1,10 +1,8 @@
-// Stand-in for AppCompat's AppCompatDelegate.setCompatVectorFromResourcesEnabled: keeps the flag.
+// Stand-in for AppCompat's AppCompatDelegate.setCompatVectorFromResourcesEnabled: nothing here reads the flag.
 package compat;
 
 public final class CompatSettings {
-    private static volatile boolean enabled;
-
-    public static void setEnabled(boolean value) { enabled = value; }
+    public static void setEnabled(boolean value) {}
 
     private CompatSettings() {}
 }

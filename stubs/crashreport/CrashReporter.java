@@ -4,10 +4,6 @@
 // app.codec.CrashReportEncoder (MiddleOutFallbackStrategy).
 package crashreport;
 
-import android.util.Log;
-
-import java.io.IOException;
-import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -20,8 +16,6 @@ import app.codec.CrashReportEncoder;
 import app.stacktrace.StackTraceTransformer;
 import constraints.TaggedHolder;
 import destination.LogDestination;
-import json.JsonEncoderBuilder;
-import json.JsonEncoderContext;
 import logging.ByteArrayPassThroughP;
 import runtime.LogTransportRuntime;
 import transport.LogTransport;
@@ -62,18 +56,7 @@ public final class CrashReporter {
         report.put("exception", describe(new TaggedHolder(throwable, new CrashReportEncoder(MAX_STACK_SIZE, new StackTraceTransformer[0]))));
         report.put("customKeys", new TreeMap<>(customKeys));
         report.put("logs", new ArrayList<>(log));
-        StringWriter out = new StringWriter();
-        try {
-            JsonEncoderBuilder config = new JsonEncoderBuilder();
-            JsonEncoderContext writer = new JsonEncoderContext(out, config.objectEncoders, config.valueEncoders,
-                    config.fallbackEncoder, true);
-            writer.add(report, false);
-            writer.close();
-        } catch (IOException e) {
-            Log.w("FirebaseCrashlytics", "Could not encode the report.", e);
-            return;
-        }
-        transport().send(LogTransportEvent.ofData(out.toString().getBytes(StandardCharsets.UTF_8)));
+        transport().send(LogTransportEvent.ofData(ib.a_2.a.encode(report).getBytes(StandardCharsets.UTF_8)));
     }
 
     private LogTransport<byte[]> transport() {

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -16,6 +17,7 @@ public abstract class RoundedDrawable extends Drawable {
     protected final Bitmap bitmap;
     protected final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     private float cornerRadius;
+    private final RectF dstRect = new RectF();
 
     protected RoundedDrawable(Resources res, Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -43,7 +45,13 @@ public abstract class RoundedDrawable extends Drawable {
         if (bitmap == null) {
             return;
         }
-        canvas.drawRoundRect(new RectF(getBounds()), cornerRadius, cornerRadius, paint);
+        canvas.drawRoundRect(dstRect, cornerRadius, cornerRadius, paint);
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        dstRect.set(bounds);
     }
 
     @Override

@@ -2,10 +2,7 @@
 package fc;
 
 public class b_2 implements Runnable {
-    private final a_2.c_2 observer;
-
     public b_2(a_2.c_2 observer) {
-        this.observer = observer;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class OnStopScope {
     }
 
     /** The callbacks to run once when the activity stops. */
-    public static final class CallbackList {
+    public static class CallbackList {
         public final List<Runnable> runnables = new ArrayList<>();
 
-        void run() {
+        public void run() {
             List<Runnable> copy;
             synchronized (this) {
                 copy = new ArrayList<>(runnables);

@@ -4,6 +4,7 @@ package json;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.codec.FallbackEncoder;
 import app.encoders.ObjectEncoder;
 import app.encoders.ValueEncoder;
 import app.encoders.config.ObjectEncoderBuilder;
@@ -12,9 +13,7 @@ public class JsonEncoderBuilder implements ObjectEncoderBuilder {
     public final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
     public final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
     /** Used for a type with no encoder: fails, as the real fallback does. */
-    public ObjectEncoder<Object> fallbackEncoder = (value, context) -> {
-        throw new app.encoders.EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
-    };
+    public ObjectEncoder<Object> fallbackEncoder = FallbackEncoder.INSTANCE;
     public boolean ignoreNulls;
 
     @Override

@@ -11,10 +11,16 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import java.util.Arrays;
+
 public class f_2 extends Drawable {
     /** The drawable's state. */
     public final a_2 a = new a_2();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
+    private final RectF rect = new RectF();
+    /** Top corners round, bottom corners stay square. */
+    private final float[] radii = new float[8];
 
     public f_2() {
     }
@@ -43,8 +49,10 @@ public class f_2 extends Drawable {
         ColorStateList color = a.fillColor;
         paint.setColor(color == null ? 0 : color.getColorForState(getState(), color.getDefaultColor()));
         float radius = a.cornerSize * a.k;
-        Path path = new Path();
-        path.addRoundRect(new RectF(bounds), new float[]{radius, radius, radius, radius, 0, 0, 0, 0}, Path.Direction.CW);
+        Arrays.fill(radii, 0, 4, radius);
+        rect.set(bounds);
+        path.reset();
+        path.addRoundRect(rect, radii, Path.Direction.CW);
         canvas.drawPath(path, paint);
     }
 

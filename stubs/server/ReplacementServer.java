@@ -50,6 +50,11 @@ import javax.imageio.ImageIO;
 public final class ReplacementServer {
   public static final String DEFAULT_DATA = "stubs/server/products.json";
 
+  static {
+    // The images are drawn without a display.
+    System.setProperty("java.awt.headless", "true");
+  }
+
   public final HttpServer http;
   public final JsonObject data;
   public final String base;
@@ -222,7 +227,6 @@ public final class ReplacementServer {
     Color colour = name != null ? Color.decode(colours.get(name).getAsString()) : Color.LIGHT_GRAY;
     int w = (int) Math.max(1, Math.min(1024, parse(query.get("w"), 160)));
     int h = (int) Math.max(1, Math.min(1024, parse(query.get("h"), 160)));
-    System.setProperty("java.awt.headless", "true");
     BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
     for (int y = 0; y < h; y++) {
       for (int x = 0; x < w; x++) {

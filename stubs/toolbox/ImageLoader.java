@@ -9,12 +9,7 @@ import android.os.Looper;
 import network.RequestQueue;
 
 public class ImageLoader {
-    private final RequestQueue queue;
-    private final ImageCache cache;
-
     public ImageLoader(RequestQueue queue, ImageCache cache) {
-        this.queue = queue;
-        this.cache = cache;
     }
 
     public ImageContainer get(String requestUrl, ImageListener listener) {

@@ -7,8 +7,6 @@ package workruntime;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
@@ -69,9 +67,7 @@ public abstract class WorkRuntime extends y1.o_2 {
         thread.setDaemon(true);
         return thread;
     });
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Entry> entries = new LinkedHashMap<>();
-    private TaggedHolder trackers;
     private boolean listening;
 
     protected WorkRuntime(Context context) {
@@ -88,24 +84,12 @@ public abstract class WorkRuntime extends y1.o_2 {
 
     @Override
     public void f(String uniqueWorkName) {
-        List<Entry> toCancel = new ArrayList<>();
-        synchronized (this) {
-            for (Entry entry : entries.values()) {
-                if (uniqueWorkName.equals(entry.uniqueName) && isActive(entry)) toCancel.add(entry);
-            }
-        }
-        for (Entry entry : toCancel) cancel(entry);
+        for (Entry entry : active(uniqueWorkName)) cancel(entry);
     }
 
     @Override
     public void g(String uniqueWorkName, int existingPeriodicWorkPolicy, y1.l_2 request) {
-        if (existingPeriodicWorkPolicy == 2) {
-            synchronized (this) {
-                for (Entry entry : entries.values()) {
-                    if (uniqueWorkName.equals(entry.uniqueName) && isActive(entry)) return;
-                }
-            }
-        }
+        if (existingPeriodicWorkPolicy == 2 && !active(uniqueWorkName).isEmpty()) return;
         f(uniqueWorkName);
         enqueue(request, uniqueWorkName);
     }
@@ -202,7 +186,7 @@ public abstract class WorkRuntime extends y1.o_2 {
         }
         WorkLogger.get().debug(TAG, "Starting " + spec + " (" + spec.workerClassName + ")");
         // ListenableWorker.startWork is called on the main thread.
-        mainHandler.post(() -> {
+        taskExecutor.getMainThreadExecutor().execute(() -> {
             na.c_2<ListenableWorker.Result> future;
             try {
                 future = worker.startWork();
@@ -272,19 +256,23 @@ public abstract class WorkRuntime extends y1.o_2 {
         }
     }
 
+    /** The active work enqueued under a unique name. */
+    private synchronized List<Entry> active(String uniqueWorkName) {
+        List<Entry> found = new ArrayList<>();
+        for (Entry entry : entries.values()) {
+            if (uniqueWorkName.equals(entry.uniqueName) && isActive(entry)) found.add(entry);
+        }
+        return found;
+    }
+
     private static boolean isActive(Entry entry) {
         return entry.state == State.ENQUEUED || entry.state == State.RUNNING;
     }
 
     // ---- constraints ----
 
-    private synchronized TaggedHolder trackers() {
-        if (trackers == null) trackers = TaggedHolder.getInstance(a, taskExecutor);
-        return trackers;
-    }
-
     private void ensureListening() {
-        TaggedHolder holder = trackers();
+        TaggedHolder holder = TaggedHolder.getInstance(a, taskExecutor);
         synchronized (this) {
             if (listening) return;
             listening = true;
@@ -307,7 +295,7 @@ public abstract class WorkRuntime extends y1.o_2 {
 
     /** Whether the trackers' current values satisfy these constraints. */
     public boolean constraintsMet(y1.b_2 constraints) {
-        TaggedHolder holder = trackers();
+        TaggedHolder holder = TaggedHolder.getInstance(a, taskExecutor);
         if (constraints.requiresCharging && !Boolean.TRUE.equals(current((ConstraintTracker<?>) holder.first))) return false;
         if (constraints.requiresBatteryNotLow && !Boolean.TRUE.equals(current((ConstraintTracker<?>) holder.second))) return false;
         NetworkType type = constraints.requiredNetworkType;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 public class ComponentActivity extends Activity implements LifecycleOwner, ViewModelStoreOwner {
-    private static final int FIRST_LAUNCHER_CODE = 0x7F000000;
+    protected static final int FIRST_LAUNCHER_CODE = 0x7F000000;
 
     public final Lifecycle c = new Lifecycle();
     public final OnBackPressedDispatcher g = new OnBackPressedDispatcher(this::backFallback);

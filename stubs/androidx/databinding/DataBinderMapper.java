@@ -11,11 +11,6 @@ public abstract class DataBinderMapper {
 
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
 
-    /** Layout name lookup by tag; the app's mappers keep no such table. */
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
     public String convertBrIdToString(int id) {
         return null;
     }

@@ -71,8 +71,8 @@ public class DataBindingUtil {
             throw new IllegalArgumentException("View is not a binding layout");
         }
         String name = (String) tag;
-        int layoutId = MAPPER.getLayoutId(name);
-        if (layoutId == 0 && name.startsWith("layout/")) {
+        int layoutId = 0;
+        if (name.startsWith("layout/")) {
             String layout = name.substring("layout/".length());
             int cut = layout.lastIndexOf('_');
             if (cut > 0) {

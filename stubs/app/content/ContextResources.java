@@ -1,13 +1,6 @@
 // Stand-in for androidx.core's ContextCompat (as app.content.ContextResources), as far as getDrawable.
 package app.content;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
-
-public final class ContextResources {
+public final class ContextResources extends androidx.core.content.ContextCompat {
   private ContextResources() {}
-
-  public static Drawable getDrawable(Context context, int id) {
-    return context.getDrawable(id);
-  }
 }

@@ -47,36 +47,30 @@ public final class ParcelWriter {
 
     public static void writeString(Parcel parcel, int id, String value) {
         if (value == null) return;
-        int start = beginField(parcel, id);
+        int start = beginHeader(parcel, id);
         parcel.writeString(value);
         finishHeader(parcel, start);
     }
 
     public static void writeStringArray(Parcel parcel, int id, String[] value) {
         if (value == null) return;
-        int start = beginField(parcel, id);
+        int start = beginHeader(parcel, id);
         parcel.writeStringArray(value);
         finishHeader(parcel, start);
     }
 
     public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags) {
         if (value == null) return;
-        int start = beginField(parcel, id);
+        int start = beginHeader(parcel, id);
         value.writeToParcel(parcel, flags);
         finishHeader(parcel, start);
     }
 
     public static <T extends Parcelable> void writeTypedArray(Parcel parcel, int id, T[] value, int flags) {
         if (value == null) return;
-        int start = beginField(parcel, id);
+        int start = beginHeader(parcel, id);
         parcel.writeTypedArray(value, flags);
         finishHeader(parcel, start);
-    }
-
-    private static int beginField(Parcel parcel, int id) {
-        parcel.writeInt(0xFFFF0000 | id);
-        parcel.writeInt(0);
-        return parcel.dataPosition();
     }
 
     private ParcelWriter() {}

@@ -41,9 +41,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     private ViewModelStore viewModelStore;
     private ViewLifecycleOwner viewLifecycleOwner;
     private LayoutInflater layoutInflater;
-    private boolean hasOptionsMenu;
-    private Object enterTransition, exitTransition, sharedElementEnterTransition;
-    private SharedElementCallback enterSharedElementCallback, exitSharedElementCallback;
 
     public Fragment() {
     }
@@ -263,29 +260,23 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     public void setHasOptionsMenu(boolean hasMenu) {
-        hasOptionsMenu = hasMenu;
     }
 
-    // ---- transitions: kept, not run
+    // ---- transitions: not run
 
     public void setEnterTransition(Object transition) {
-        enterTransition = transition;
     }
 
     public void setExitTransition(Object transition) {
-        exitTransition = transition;
     }
 
     public void setSharedElementEnterTransition(Object transition) {
-        sharedElementEnterTransition = transition;
     }
 
     public void setEnterSharedElementCallback(SharedElementCallback callback) {
-        enterSharedElementCallback = callback;
     }
 
     public void setExitSharedElementCallback(SharedElementCallback callback) {
-        exitSharedElementCallback = callback;
     }
 
     public void postponeEnterTransition() {

@@ -13,8 +13,6 @@ import androidx.activity.OnBackPressedCallback;
 import java.util.ArrayList;
 
 public class FragmentActivity extends ComponentActivity {
-    private static final int LAUNCHER_CODES = 0x7F000000;
-
     final c0_2 fragments = new c0_2(this, null);
     private final ArrayList<Fragment> requesters = new ArrayList<>();
 
@@ -104,7 +102,7 @@ public class FragmentActivity extends ComponentActivity {
     }
 
     private Fragment requester(int requestCode) {
-        if (requestCode >= LAUNCHER_CODES || (requestCode >>> 16) == 0) return null;
+        if (requestCode >= FIRST_LAUNCHER_CODE || (requestCode >>> 16) == 0) return null;
         int index = (requestCode >>> 16) - 1;
         return index < requesters.size() ? requesters.get(index) : null;
     }

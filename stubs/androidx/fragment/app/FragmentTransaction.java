@@ -25,7 +25,6 @@ public abstract class FragmentTransaction {
     String name;
     /** setReorderingAllowed's flag (kept; operations always run in order). */
     public boolean r;
-    int enterAnim, exitAnim, popEnterAnim, popExitAnim;
 
     abstract FragmentManager manager();
 
@@ -103,11 +102,8 @@ public abstract class FragmentTransaction {
         return setCustomAnimations(enter, exit, 0, 0);
     }
 
+    /** Animations are not run here. */
     public FragmentTransaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
-        enterAnim = enter;
-        exitAnim = exit;
-        popEnterAnim = popEnter;
-        popExitAnim = popExit;
         return this;
     }
 

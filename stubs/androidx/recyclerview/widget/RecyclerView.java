@@ -48,6 +48,8 @@ public class RecyclerView extends ViewGroup {
     private float downTouchY;
     private boolean dragging;
     private final int touchSlop;
+    /** Scratch rect each decoration writes its item offsets into. */
+    private final Rect offsets = new Rect();
 
     private final g_2 observer = new g_2() {
         @Override
@@ -344,11 +346,10 @@ public class RecyclerView extends ViewGroup {
             dragging = false;
             lastTouchY = downTouchY = e.getY();
         }
-        for (q_2 l : new ArrayList<>(p)) {
-            if (l.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL) {
-                q = l;
-                return true;
-            }
+        q_2 taker = listenerTaking(e, action);
+        if (taker != null) {
+            q = taker;
+            return true;
         }
         if (action == MotionEvent.ACTION_MOVE && !dragging && Math.abs(e.getY() - downTouchY) > touchSlop
                 && layout != null && layout.canScrollVertically()) {
@@ -364,12 +365,7 @@ public class RecyclerView extends ViewGroup {
         int action = e.getActionMasked();
         if (q == null && action != MotionEvent.ACTION_DOWN) {
             // Events after a down nobody took come here directly: the listeners may still take them.
-            for (q_2 l : new ArrayList<>(p)) {
-                if (l.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL) {
-                    q = l;
-                    break;
-                }
-            }
+            q = listenerTaking(e, action);
         }
         if (q != null) {
             q.onTouchEvent(this, e);
@@ -407,6 +403,16 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    /** The first item touch listener that takes the event (none takes a cancel), or null. */
+    private q_2 listenerTaking(MotionEvent e, int action) {
+        for (q_2 l : new ArrayList<>(p)) {
+            if (l.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL) {
+                return l;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallow) {
         for (q_2 l : p) {
@@ -420,16 +426,16 @@ public class RecyclerView extends ViewGroup {
     @Override
     public void onDraw(Canvas c) {
         super.onDraw(c);
-        for (ItemDecoration d : new ArrayList<>(decorations)) {
-            d.onDraw(c, this, state);
+        for (int i = 0; i < decorations.size(); i++) {
+            decorations.get(i).onDraw(c, this, state);
         }
     }
 
     @Override
     public void draw(Canvas c) {
         super.draw(c);
-        for (ItemDecoration d : new ArrayList<>(decorations)) {
-            d.onDrawOver(c, this, state);
+        for (int i = 0; i < decorations.size(); i++) {
+            decorations.get(i).onDrawOver(c, this, state);
         }
     }
 
@@ -596,12 +602,7 @@ public class RecyclerView extends ViewGroup {
                         clampShift += d;
                         gap -= d;
                     } else if (lm.anchorPos > 0) {
-                        ArrayList<b0_2> row = makeRow(lm.rowStart(lm.anchorPos - 1), count, span, inner, previous);
-                        int h = rowHeight(row);
-                        placeRow(row, lm.anchorOffset - h);
-                        rows.add(0, row);
-                        lm.anchorPos = row.get(0).position;
-                        lm.anchorOffset -= h;
+                        addRowAbove(rows, count, span, inner, previous);
                     } else {
                         break;
                     }
@@ -615,12 +616,7 @@ public class RecyclerView extends ViewGroup {
                     lm.anchorOffset = 0;
                     break;
                 }
-                ArrayList<b0_2> row = makeRow(lm.rowStart(lm.anchorPos - 1), count, span, inner, previous);
-                int h = rowHeight(row);
-                placeRow(row, lm.anchorOffset - h);
-                rows.add(0, row);
-                lm.anchorPos = row.get(0).position;
-                lm.anchorOffset -= h;
+                addRowAbove(rows, count, span, inner, previous);
             }
             // rows that ended above the top leave the screen
             while (rows.size() > 1) {
@@ -645,18 +641,13 @@ public class RecyclerView extends ViewGroup {
             b0_2 first = row.get(0);
             bottom = Math.max(bottom, first.rowTop + first.rowHeight);
         }
-        for (b0_2 h : previous.values()) {
-            if (!placed.contains(h)) {
-                leftovers.add(h);
-            }
-        }
+        // holders handed out were taken out of previous, so what is left there was not placed
+        leftovers.addAll(previous.values());
         state.contentHeight = bottom;
 
         // recycle what left the screen
         for (b0_2 h : leftovers) {
-            if (!placed.contains(h)) {
-                recycle(h);
-            }
+            recycle(h);
         }
         // children in position order
         attached.clear();
@@ -679,6 +670,17 @@ public class RecyclerView extends ViewGroup {
             removeViewInLayout(extra);
         }
         dataChanged = false;
+    }
+
+    /** Puts the row above the anchor row on top, and makes it the anchor row. */
+    private void addRowAbove(ArrayList<ArrayList<b0_2>> rows, int count, int span, int inner, Map<Integer, b0_2> previous) {
+        LayoutManager lm = layout;
+        ArrayList<b0_2> row = makeRow(lm.rowStart(lm.anchorPos - 1), count, span, inner, previous);
+        int h = rowHeight(row);
+        placeRow(row, lm.anchorOffset - h);
+        rows.add(0, row);
+        lm.anchorPos = row.get(0).position;
+        lm.anchorOffset -= h;
     }
 
     private void shiftRows(ArrayList<ArrayList<b0_2>> rows, int d) {
@@ -711,12 +713,12 @@ public class RecyclerView extends ViewGroup {
             layout.setSpanIndex(lp, full ? 0 : column);
             Rect insets = new Rect();
             for (ItemDecoration d : decorations) {
-                Rect r = new Rect();
-                d.getItemOffsets(r, h.a, this, state);
-                insets.left += r.left;
-                insets.top += r.top;
-                insets.right += r.right;
-                insets.bottom += r.bottom;
+                offsets.set(0, 0, 0, 0);
+                d.getItemOffsets(offsets, h.a, this, state);
+                insets.left += offsets.left;
+                insets.top += offsets.top;
+                insets.right += offsets.right;
+                insets.bottom += offsets.bottom;
             }
             int w = full ? inner : colWidth;
             int childW = Math.max(0, w - insets.left - insets.right - lp.leftMargin - lp.rightMargin);

@@ -3,8 +3,12 @@ package com.google.firebase;
 
 import android.content.Context;
 
+import java.lang.reflect.Method;
+
 public class FirebaseApp {
     private static qa.d_2 instance;
+    /** ActivityThread.currentApplication(), or null where there is none. */
+    private static final Method CURRENT_APPLICATION = currentApplicationMethod();
 
     protected FirebaseApp() {
     }
@@ -39,9 +43,17 @@ public class FirebaseApp {
         return ((qa.d_2) this).b;
     }
 
+    private static Method currentApplicationMethod() {
+        try {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication");
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     private static Context currentApplication() {
         try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return CURRENT_APPLICATION == null ? null : (Context) CURRENT_APPLICATION.invoke(null);
         } catch (ReflectiveOperationException e) {
             return null;
         }

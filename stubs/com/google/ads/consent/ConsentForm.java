@@ -52,8 +52,6 @@ public class ConsentForm {
         public final Context context;
         public final URL privacyUrl;
         ConsentFormListener listener;
-        boolean personalizedAdsOption;
-        boolean nonPersonalizedAdsOption;
 
         public Builder(Context context, URL privacyUrl) {
             this.context = context;
@@ -68,13 +66,11 @@ public class ConsentForm {
 
         /** withNonPersonalizedAdsOption */
         public Builder h() {
-            nonPersonalizedAdsOption = true;
             return this;
         }
 
         /** withPersonalizedAdsOption */
         public Builder i() {
-            personalizedAdsOption = true;
             return this;
         }
 

@@ -3,8 +3,6 @@ package com.google.firebase.auth;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 
@@ -66,8 +64,9 @@ public class FirebaseAuth {
     }
 
     public static synchronized FirebaseAuth getInstance() {
-        if (instance == null || instance.a != com.google.firebase.FirebaseApp.getInstance()) {
-            instance = new FirebaseAuth((qa.d_2) FirebaseApp.getInstance());
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.a != app) {
+            instance = new FirebaseAuth((qa.d_2) app);
         }
         return instance;
     }
@@ -92,7 +91,7 @@ public class FirebaseAuth {
     /** addAuthStateListener(); like the real one it is called with the current state, on the main thread. */
     public void d(AuthStateListener listener) {
         d.add(listener);
-        new Handler(Looper.getMainLooper()).post(() -> {
+        com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD.execute(() -> {
             if (d.contains(listener)) {
                 listener.onAuthStateChanged(this);
             }
@@ -162,7 +161,7 @@ public class FirebaseAuth {
 
     private void notifyListeners() {
         List<AuthStateListener> listeners = new ArrayList<>(d);
-        new Handler(Looper.getMainLooper()).post(() -> {
+        com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD.execute(() -> {
             for (AuthStateListener listener : listeners) {
                 listener.onAuthStateChanged(this);
             }

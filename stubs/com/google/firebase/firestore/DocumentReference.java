@@ -3,10 +3,8 @@ package com.google.firebase.firestore;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
@@ -211,11 +209,5 @@ public class DocumentReference {
     @Override
     public String toString() {
         return "DocumentReference(" + path + ")";
-    }
-
-    static List<String> split(String path) {
-        List<String> out = new ArrayList<>();
-        Collections.addAll(out, path.split("/"));
-        return out;
     }
 }

@@ -39,7 +39,7 @@ public class DocumentSnapshot {
     }
 
     public Object get(String field) {
-        return data == null ? null : Values.copy(Values.getField(data, Values.segments(field)));
+        return Values.copy(field(field));
     }
 
     public Object get(FieldPath field) {
@@ -47,7 +47,7 @@ public class DocumentSnapshot {
     }
 
     public <T> T get(String field, Class<T> valueType) {
-        return ClassMapper.convert(get(field), valueType, getReference());
+        return ClassMapper.convert(field(field), valueType, getReference());
     }
 
     public String getString(String field) {
@@ -86,7 +86,7 @@ public class DocumentSnapshot {
     }
 
     public <T> T toObject(Class<T> valueType) {
-        return data == null ? null : ClassMapper.convert(Values.copyMap(data), valueType, getReference());
+        return data == null ? null : ClassMapper.convert(data, valueType, getReference());
     }
 
     /** How server timestamps not yet set read (all are set at once here). */
@@ -161,12 +161,9 @@ public class DocumentSnapshot {
         return v;
     }
 
-    String path() {
-        return path;
-    }
-
-    Map<String, Object> rawData() {
-        return data;
+    /** The stored value of a field (ClassMapper and get copy what they hand out). */
+    private Object field(String field) {
+        return data == null ? null : Values.getField(data, Values.segments(field));
     }
 
     @Override

@@ -13,7 +13,7 @@ public class FirebaseFirestore {
     public final ac.p_2 h;
 
     private FirebaseFirestore() {
-        f = new UserDataReader(this);
+        f = new UserDataReader();
         db = new MemoryDatabase(this);
         h = new ac.p_2(db);
     }

@@ -89,7 +89,7 @@ public final class MemoryDatabase {
     // ---- reads ----
 
     synchronized Map<String, Object> read(String path) {
-        return Values.copyMap(docs.get(path));
+        return docs.get(path);
     }
 
     /** The documents a query matches, in its order, as (path, data) pairs. */
@@ -97,7 +97,7 @@ public final class MemoryDatabase {
         List<Map.Entry<String, Map<String, Object>>> out = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> e : docs.entrySet()) {
             if (query.matches(e.getKey(), e.getValue())) {
-                out.add(new java.util.AbstractMap.SimpleImmutableEntry<>(e.getKey(), Values.copyMap(e.getValue())));
+                out.add(new java.util.AbstractMap.SimpleImmutableEntry<>(e.getKey(), e.getValue()));
             }
         }
         return query.order(out);
@@ -202,14 +202,7 @@ public final class MemoryDatabase {
             case FieldValue.ARRAY_UNION_KIND: {
                 List<Object> list = old instanceof List ? new ArrayList<>((List<Object>) old) : new ArrayList<>();
                 for (Object element : (List<Object>) op.operand) {
-                    boolean present = false;
-                    for (Object o : list) {
-                        if (Values.valueEquals(o, element)) {
-                            present = true;
-                            break;
-                        }
-                    }
-                    if (!present) {
+                    if (!Values.containsValue(list, element)) {
                         list.add(element);
                     }
                 }
@@ -280,7 +273,7 @@ public final class MemoryDatabase {
             Object snapshot;
             if (target instanceof String) {
                 String path = (String) target;
-                Map<String, Object> data = Values.copyMap(docs.get(path));
+                Map<String, Object> data = docs.get(path);
                 if (!first && Objects.equals(data, last)) {
                     return;
                 }
@@ -424,13 +417,6 @@ public final class MemoryDatabase {
                 list.add(fromJson(a.get(i)));
             }
             return list;
-        }
-        if (json instanceof Integer || json instanceof Long) {
-            return ((Number) json).longValue();
-        }
-        if (json instanceof Number) {
-            double d = ((Number) json).doubleValue();
-            return d;
         }
         return json;
     }

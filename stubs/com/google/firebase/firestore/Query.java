@@ -247,40 +247,25 @@ public class Query {
             case GREATER_THAN_OR_EQUAL:
                 return comparable(v, f.value) && Values.compare(v, f.value) >= 0;
             case ARRAY_CONTAINS:
-                return v instanceof List && containsValue((List<?>) v, f.value);
+                return v instanceof List && Values.containsValue((List<?>) v, f.value);
             case ARRAY_CONTAINS_ANY:
                 if (v instanceof List && f.value instanceof List) {
                     for (Object x : (List<?>) f.value) {
-                        if (containsValue((List<?>) v, x)) {
+                        if (Values.containsValue((List<?>) v, x)) {
                             return true;
                         }
                     }
                 }
                 return false;
             case IN:
-                return f.value instanceof List && containsValue((List<?>) f.value, v);
+                return f.value instanceof List && Values.containsValue((List<?>) f.value, v);
             default:
-                return v != null && f.value instanceof List && !containsValue((List<?>) f.value, v);
+                return v != null && f.value instanceof List && !Values.containsValue((List<?>) f.value, v);
         }
     }
 
     private static boolean comparable(Object a, Object b) {
-        return a != null && b != null && (a.getClass() == b.getClass()
-                || (a instanceof Number && b instanceof Number)
-                || (a instanceof com.google.firebase.Timestamp && b instanceof com.google.firebase.Timestamp)
-                || (a instanceof DocumentReference && b instanceof DocumentReference)
-                || (a instanceof List && b instanceof List)
-                || (a instanceof Map && b instanceof Map)
-                || (a instanceof Blob && b instanceof Blob));
-    }
-
-    private static boolean containsValue(List<?> list, Object value) {
-        for (Object o : list) {
-            if (Values.valueEquals(o, value)) {
-                return true;
-            }
-        }
-        return false;
+        return a != null && b != null && Values.typeOrder(a) == Values.typeOrder(b);
     }
 
     /** Sorts by the order-by fields, then by document path, and applies the limit. */
@@ -288,9 +273,8 @@ public class Query {
         Direction last = orders.isEmpty() ? Direction.ASCENDING : orders.get(orders.size() - 1).direction;
         Comparator<Map.Entry<String, Map<String, Object>>> cmp = (x, y) -> {
             for (Order o : orders) {
-                Object vx = o.field.isDocumentId() ? a_2.of(x.getKey(), firestore) : Values.getField(x.getValue(), o.field.segments);
-                Object vy = o.field.isDocumentId() ? a_2.of(y.getKey(), firestore) : Values.getField(y.getValue(), o.field.segments);
-                int c = Values.compare(vx, vy);
+                int c = o.field.isDocumentId() ? Values.comparePaths(x.getKey(), y.getKey())
+                        : Values.compare(Values.getField(x.getValue(), o.field.segments), Values.getField(y.getValue(), o.field.segments));
                 if (c != 0) {
                     return o.direction == Direction.ASCENDING ? c : -c;
                 }

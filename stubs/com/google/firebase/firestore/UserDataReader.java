@@ -5,10 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class UserDataReader {
-    private final FirebaseFirestore firestore;
-
-    UserDataReader(FirebaseFirestore firestore) {
-        this.firestore = firestore;
+    UserDataReader() {
     }
 
     /** parseMergeData(data, fieldMask) */

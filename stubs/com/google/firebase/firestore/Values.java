@@ -164,7 +164,7 @@ final class Values {
 
     // ---- ordering, as Firestore orders values of different types ----
 
-    private static int typeOrder(Object v) {
+    static int typeOrder(Object v) {
         if (v == null) return 0;
         if (v instanceof Boolean) return 1;
         if (v instanceof Number) return 2;
@@ -238,6 +238,15 @@ final class Values {
     /** Equality as queries use it: 1 == 1.0, and maps and lists by content. */
     static boolean valueEquals(Object a, Object b) {
         return typeOrder(a) == typeOrder(b) && compare(a, b) == 0;
+    }
+
+    static boolean containsValue(List<?> list, Object value) {
+        for (Object o : list) {
+            if (valueEquals(o, value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static int comparePaths(String a, String b) {

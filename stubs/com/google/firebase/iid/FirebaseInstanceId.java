@@ -25,8 +25,9 @@ public class FirebaseInstanceId {
     }
 
     public static synchronized FirebaseInstanceId getInstance() {
-        if (instance == null || instance.app != com.google.firebase.FirebaseApp.getInstance()) {
-            instance = new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseInstanceId(app.getApplicationContext());
         }
         return instance;
     }

@@ -21,8 +21,9 @@ public class FirebaseInstallations implements cd.c_2 {
     }
 
     public static synchronized FirebaseInstallations getInstance() {
-        if (instance == null || instance.app != com.google.firebase.FirebaseApp.getInstance()) {
-            instance = new FirebaseInstallations(FirebaseApp.getInstance().getApplicationContext());
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseInstallations(app.getApplicationContext());
         }
         return instance;
     }

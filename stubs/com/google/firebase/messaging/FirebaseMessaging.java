@@ -23,8 +23,9 @@ public class FirebaseMessaging {
     }
 
     public static synchronized FirebaseMessaging getInstance() {
-        if (instance == null || instance.app != com.google.firebase.FirebaseApp.getInstance()) {
-            instance = new FirebaseMessaging(FirebaseApp.getInstance().getApplicationContext());
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseMessaging(app.getApplicationContext());
         }
         return instance;
     }

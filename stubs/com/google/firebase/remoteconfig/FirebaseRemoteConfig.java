@@ -23,7 +23,6 @@ public class FirebaseRemoteConfig {
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
 
     private final Map<String, String> values = new ConcurrentHashMap<>();
-    private config.ConfigSettings settings;
 
     protected FirebaseRemoteConfig() {
     }
@@ -112,7 +111,6 @@ public class FirebaseRemoteConfig {
     }
 
     public n8.v_2<Void> setConfigSettingsAsync(config.ConfigSettings configSettings) {
-        settings = configSettings;
         return n8.l_2.e(null);
     }
 

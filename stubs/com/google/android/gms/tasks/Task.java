@@ -59,19 +59,10 @@ public abstract class Task<TResult> {
 
     public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
         synchronized (lock) {
-            if (!complete) {
-                throw new IllegalStateException("Task is not yet complete");
-            }
-            if (canceled) {
-                throw new CancellationException("Task is already canceled.");
-            }
-            if (exceptionType.isInstance(exception)) {
+            if (complete && !canceled && exceptionType.isInstance(exception)) {
                 throw exceptionType.cast(exception);
             }
-            if (exception != null) {
-                throw new RuntimeExecutionException(exception);
-            }
-            return result;
+            return getResult();
         }
     }
 

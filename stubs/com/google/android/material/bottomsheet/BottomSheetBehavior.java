@@ -72,7 +72,7 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.c_2<V
         viewRef = new WeakReference<>(child);
         parentHeight = parent.getHeight();
         parentWidth = parent.getWidth();
-        child.offsetTopAndBottom(topFor(J, child) - child.getTop());
+        relayout();
         return true;
     }
 

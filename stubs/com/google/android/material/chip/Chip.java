@@ -13,7 +13,6 @@ public class Chip extends CheckBox {
     private Drawable chipIcon;
     private boolean chipIconVisible = true;
     private View.OnClickListener closeIconListener;
-    private ColorStateList closeIconTint;
     private final GradientDrawable background = new GradientDrawable();
 
     public Chip(Context context) {
@@ -68,7 +67,6 @@ public class Chip extends CheckBox {
     }
 
     public void setCloseIconTint(ColorStateList tint) {
-        closeIconTint = tint;
     }
 
     public void setOnCloseIconClickListener(View.OnClickListener listener) {

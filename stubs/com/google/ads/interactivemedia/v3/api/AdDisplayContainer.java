@@ -3,12 +3,10 @@ package com.google.ads.interactivemedia.v3.api;
 
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 public class AdDisplayContainer {
     private ViewGroup adContainer;
-    private final Collection<CompanionAdSlot> companionSlots = new ArrayList<>();
 
     public ViewGroup getAdContainer() {
         return adContainer;
@@ -19,7 +17,5 @@ public class AdDisplayContainer {
     }
 
     public void setCompanionSlots(Collection<CompanionAdSlot> slots) {
-        companionSlots.clear();
-        companionSlots.addAll(slots);
     }
 }

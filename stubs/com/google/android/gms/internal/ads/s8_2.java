@@ -1,8 +1,6 @@
 // Stand-in for Google Mobile Ads' internal AdLoader client (obfuscated name s8_2): every load ends in NO_FILL.
 package com.google.android.gms.internal.ads;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.e_2;
@@ -18,7 +16,7 @@ public class s8_2 {
     public void x0(Object request) throws RemoteException {
         x5.a_2 listener = service.adListener;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.d(e_2.noFill()));
+            com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD.execute(() -> listener.d(e_2.noFill()));
         }
     }
 }
