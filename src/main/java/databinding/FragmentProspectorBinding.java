@@ -28,6 +28,7 @@ import com.zalvaza.qrcodereader.R;
 import app.ui.binding.ActivityDetailBinding;
 import app.ui.binding.CardBinding;
 import app.ui.binding.TrustLevelBinding;
+import views.ViewFinder;
 
 /**
  * View binding of fragment_prospector (the comparison screen). The views ActivityDetailBinding
@@ -95,12 +96,7 @@ public class FragmentProspectorBinding extends ActivityDetailBinding {
         return new FragmentProspectorBinding(root, card, trust);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends View> T find(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return (T) view;
+        return ViewFinder.required(root, id);
     }
 }

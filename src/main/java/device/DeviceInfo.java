@@ -48,10 +48,14 @@ public class DeviceInfo {
         appName = label != null ? label.toString() : null;
         deviceId = DeviceManager.getInstance(context).deviceId;
         deviceName = Build.MANUFACTURER + " " + Build.MODEL;
-        Configuration configuration = context.getResources().getConfiguration();
-        deviceType = configuration.smallestScreenWidthDp >= 600 ? "tablet" : "phone";
+        deviceType = isTablet(context.getResources().getConfiguration()) ? "tablet" : "phone";
         osVersion = Integer.toString(Build.VERSION.SDK_INT);
         userId = DeviceManager.getLegacyUserId() != null ? DeviceManager.getLegacyUserId() : deviceId;
+    }
+
+    /** A tablet-wide screen: smallest width 600dp or more. */
+    public static boolean isTablet(Configuration configuration) {
+        return configuration.smallestScreenWidthDp >= 600;
     }
 
     public static synchronized DeviceInfo from(Context context) {

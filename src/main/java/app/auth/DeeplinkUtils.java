@@ -495,7 +495,7 @@ public class DeeplinkUtils {
 
     /** A tablet-wide screen (smallest width 600dp or more), where the sheet sits beside the content. */
     public static boolean isWideLayout(Activity activity) {
-        return activity.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        return device.DeviceInfo.isTablet(activity.getResources().getConfiguration());
     }
 
     public static Uri applyAbTestOverride(Uri uri) {

@@ -11,9 +11,10 @@ import android.widget.TextView;
 public final class TextHelper {
     private TextHelper() {}
 
-    public static void setText(View view, CharSequence text) {
+    public static void setText(View view, String text) {
         if (view instanceof TextView) {
-            ((TextView) view).setText(text);
+            FeedAdapter.setTextOrHide((TextView) view, text);
+            return;
         }
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }

@@ -91,6 +91,17 @@ public class MainActivity extends BaseActivity {
         Picasso.get().load(url).into(avatarTarget);
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** Opens what the intent links to; each screen handles its own links. */
+    public void handleIntent(Intent intent) {
+    }
+
     /** The query a search screen (8053) or voice search (1001) returned, else null. */
     public String searchResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != RESULT_OK || data == null) {

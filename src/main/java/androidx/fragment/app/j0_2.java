@@ -12,6 +12,7 @@ import com.google.android.gms.internal.ads.d5_2;
 import com.zalvaza.qrcodereader.R;
 
 import dynamiclinks.ShortDynamicLink;
+import views.ViewFinder;
 
 /**
  * One R8 name for several of the app's classes; the callers cast the slots.
@@ -52,28 +53,20 @@ public final class j0_2 implements ViewBinding {
 
     public static j0_2 C(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflate(inflater, R.layout.fragment_watchlist, parent, attachToParent);
-        View list = required(root, R.id.recycler_view);
-        View toolbar = required(root, R.id.watchlist_toolbar);
+        View list = ViewFinder.required(root, R.id.recycler_view);
+        View toolbar = ViewFinder.required(root, R.id.watchlist_toolbar);
         return new j0_2(root, list, d5_2.a(toolbar));
     }
 
     public static j0_2 D(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflate(inflater, R.layout.item_tip, parent, attachToParent);
-        return new j0_2(root, required(root, R.id.action), required(root, R.id.text));
+        return new j0_2(root, ViewFinder.required(root, R.id.action), ViewFinder.required(root, R.id.text));
     }
 
     private static View inflate(LayoutInflater inflater, int layout, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(layout, parent, false);
         if (attachToParent) {
             parent.addView(view);
-        }
-        return view;
-    }
-
-    private static View required(View root, int id) {
-        View view = root.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
         return view;
     }

@@ -10,15 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalvaza.qrcodereader.R;
-
 import ads.model.ChainedAdInfo;
 import app.auth.DeeplinkUtils;
 import app.auth.UtmTracker;
 import app.ui.binding.ProspectorOfferBinding;
 import app.viewmodel.ComparisonViewModel;
 import transition.Transition;
-import transition.TransitionLoader;
 
 /**
  * A row of the comparison that opens an offer: a seller row (item_prospector_offer) here, a
@@ -34,7 +31,7 @@ public class OfferRowHolder extends RecyclerView.ViewHolder {
     public ChainedAdInfo ad;
     /** Whether the row's details are open (the expand toggle animates only while closed). */
     public boolean expanded;
-    /** The list the row sits in and the transition its height changes run with. */
+    /** The list the row sits in and the transition its height changes run with (retailer rows set them). */
     public ViewGroup recyclerView;
     public Transition transition;
 
@@ -48,8 +45,6 @@ public class OfferRowHolder extends RecyclerView.ViewHolder {
         this.context = activity;
         this.binding = views;
         this.viewModel = new ViewModelProvider(activity).get(ComparisonViewModel.class);
-        this.recyclerView = activity.findViewById(R.id.recycler_view);
-        this.transition = new TransitionLoader(activity).load(R.transition.animate_layout_changes);
         root.setOnClickListener(view -> {
             if (ad != null) {
                 openLink(ad.source);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
+import com.zalvaza.qrcodereader.R;
 
 import java.util.List;
 
@@ -13,6 +14,7 @@ import ads.ToggleVisibilityListener;
 import ads.model.ChainedAdInfo;
 import app.listeners.ClickActionListener;
 import app.ui.binding.PanelBinding;
+import transition.TransitionLoader;
 
 /**
  * A retailer row of the online offers (item_online_retailer, PanelBinding variant 1). A tap or its
@@ -24,6 +26,8 @@ public class OnlineOfferHolder extends OfferRowHolder {
 
     public OnlineOfferHolder(FragmentActivity activity, PanelBinding panel) {
         super(activity, panel.getRoot(), views(panel));
+        this.recyclerView = activity.findViewById(R.id.recycler_view);
+        this.transition = new TransitionLoader(activity).load(R.transition.animate_layout_changes);
         MaterialButton more = (MaterialButton) binding.more;
         more.setCheckable(true);
         more.e_4.add(new ToggleVisibilityListener(this));

@@ -217,14 +217,8 @@ public class HomeActivity extends MainActivity {
         DeeplinkUtils.tryDeeplinkOnExit(this, false);
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handleIntent(intent);
-    }
-
     /** Opens what the intent links to. */
+    @Override
     public void handleIntent(Intent intent) {
         Uri uri = intent.getData();
         Bundle extras = intent.getExtras();

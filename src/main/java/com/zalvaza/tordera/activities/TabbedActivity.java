@@ -98,14 +98,8 @@ public class TabbedActivity extends MainActivity {
         return -1;
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handleIntent(intent);
-    }
-
     /** Opens what the intent links to. */
+    @Override
     public void handleIntent(Intent intent) {
         Uri uri = intent.getData();
         if (uri == null) {

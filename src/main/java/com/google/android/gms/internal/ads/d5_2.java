@@ -6,6 +6,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zalvaza.qrcodereader.R;
 
+import views.ViewFinder;
+
 /**
  * The app's view binding for two layouts, under the name R8 gave it. Slot a is the root; the
  * other slots are typed Object and cast by the callers.
@@ -98,11 +100,7 @@ public final class d5_2 implements ViewBinding {
                 R.id.edit_folder, R.id.progress_bar, R.id.toolbar, R.id.browse, R.id.watching, R.id.subfolder, R.id.text};
         Object[] views = new Object[ids.length];
         for (int index = 0; index < ids.length; index++) {
-            views[index] = root.findViewById(ids[index]);
-            if (views[index] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        .concat(root.getResources().getResourceName(ids[index])));
-            }
+            views[index] = ViewFinder.required(root, ids[index]);
         }
         d5_2 binding = new d5_2((Object) root, views[0], null, views[1], null, views[2], null, views[3], views[4], views[5],
                 views[6], views[7], null, views[8], views[9], views[10], null, views[11]);
