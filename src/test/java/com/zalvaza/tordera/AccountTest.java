@@ -70,11 +70,9 @@ public class AccountTest {
     assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
     SettingsActivity settings = start(SettingsActivity.class, next);
 
-    settings.getWindow().getDecorView().findViewWithTag("account").performClick();
-    idle();
+    Screens.tap(settings, "account");
     shown(settings, R.id.settings, SettingsActivity.AccountFragment.class);
-    settings.getWindow().getDecorView().findViewWithTag("userDataDelete").performClick();
-    idle();
+    Screens.tap(settings, "userDataDelete");
     AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
     assertNotNull("no confirmation before deleting", confirm);
     assertEquals(settings.getString(R.string.pref_confirm_delete_user), shadowOf(confirm).getTitle().toString());

@@ -4,6 +4,7 @@ import static com.zalvaza.tordera.Host.await;
 import static com.zalvaza.tordera.Host.awaitValue;
 import static com.zalvaza.tordera.Host.documents;
 import static com.zalvaza.tordera.Host.idle;
+import static com.zalvaza.tordera.Host.map;
 import static com.zalvaza.tordera.Host.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -159,9 +160,7 @@ public class BackgroundTest {
 
   @Test
   public void aBackgroundRefresherPushRunsTheWorkOnceAndConfigCanTurnItOff() throws Exception {
-    Map<String, Object> config = new HashMap<>();
-    config.put("background_refresh_enabled", false);
-    FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(map("background_refresh_enabled", false));
     idle();
 
     Start.push(app, "task=background-refresher");
@@ -265,20 +264,24 @@ public class BackgroundTest {
   public void aChooserResultReachesSharedBroadcastReceiverAndLogsTheShare() throws Exception {
     Intent chooser = ShareBroadcastReceiver.getChooser(app, new Intent(Intent.ACTION_SEND).setType("text/plain"),
         Uri.parse("https://pricefinder.example/help"), null, null);
-    IntentSender sender = null; // the extra's name depends on the API level
-    for (String key : chooser.getExtras().keySet()) {
-      if (chooser.getExtras().get(key) instanceof IntentSender) sender = (IntentSender) chooser.getExtras().get(key);
-    }
-    assertNotNull("the chooser reports to nothing", sender);
     // The host reports the picked app through the chooser's IntentSender.
-    ComponentName picked = new ComponentName("com.example.messenger", "com.example.messenger.Share");
-    sender.sendIntent(app, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, picked), null, null);
+    sender(chooser).sendIntent(app, 0, picked("com.example.messenger"), null, null);
     idle();
     List<FirebaseAnalytics.LoggedEvent> shares = FirebaseAnalytics.eventsNamed("share");
     assertEquals(1, shares.size());
     FirebaseAnalytics.LoggedEvent share = shares.get(0);
     assertEquals("link", share.params.getString("content_type"));
     assertEquals("com.example.messenger", share.params.getString("method"));
+  }
+
+  /** The IntentSender through which the chooser asks to hear which app the user picked. */
+  private static IntentSender sender(Intent chooser) {
+    IntentSender sender = null; // the extra's name depends on the API level
+    for (String key : chooser.getExtras().keySet()) {
+      if (chooser.getExtras().get(key) instanceof IntentSender) sender = (IntentSender) chooser.getExtras().get(key);
+    }
+    assertNotNull("the chooser reports to nothing", sender);
+    return sender;
   }
 
   /** The host's report that the user picked this app in a chooser. */
@@ -288,10 +291,8 @@ public class BackgroundTest {
 
   @Test
   public void aSharedProductOrOfferIsLoggedWithWhatWasShared() throws Exception {
-    Map<String, Object> product = new HashMap<>();
-    product.put("title", "Widget Pro");
-    FirebaseFirestore.getInstance().document("products/widget").set(product);
-    FirebaseFirestore.getInstance().document("products/widget/offers/o1").set(new HashMap<>(product));
+    FirebaseFirestore.getInstance().document("products/widget").set(map("title", "Widget Pro"));
+    FirebaseFirestore.getInstance().document("products/widget/offers/o1").set(map("title", "Widget Pro"));
     idle();
     app.sendBroadcast(picked("com.example.mail").setClass(app, SharedBroadcastReceiver.class)
         .setData(Uri.parse("https://pricefinder.example/products/widget")));
@@ -316,11 +317,7 @@ public class BackgroundTest {
     GenericSharedBroadcastReceiver.share(screen, "invite_chrome", "home", "Try it https://links.example/x", "Try it");
     Intent chooser = shadowOf(screen).getNextStartedActivity();
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-    IntentSender sender = null;
-    for (String key : chooser.getExtras().keySet()) {
-      if (chooser.getExtras().get(key) instanceof IntentSender) sender = (IntentSender) chooser.getExtras().get(key);
-    }
-    sender.sendIntent(app, 0, picked("com.example.chat"), null, null);
+    sender(chooser).sendIntent(app, 0, picked("com.example.chat"), null, null);
     idle();
     FirebaseAnalytics.LoggedEvent invite = only("invite_chrome");
     assertEquals("com.example.chat", invite.params.getString("method"));

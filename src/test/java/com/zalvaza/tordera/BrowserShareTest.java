@@ -1,6 +1,6 @@
 package com.zalvaza.tordera;
 
-import static com.zalvaza.tordera.Host.follow;
+import static com.zalvaza.tordera.Host.home;
 import static com.zalvaza.tordera.Host.idle;
 import static com.zalvaza.tordera.Host.map;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +23,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -37,9 +36,7 @@ import com.zalvaza.tordera.services.ShareBroadcastReceiver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,32 +68,17 @@ public class BrowserShareTest {
     DeeplinkUtils.deeplinkDomains = null;
   }
 
-  /** The home screen home() started, to stop it as the host does when the user leaves the app. */
-  private static ActivityController<? extends Activity> shown;
-
-  private static HomeActivity home() {
-    List<ActivityController<? extends Activity>> built = new ArrayList<>();
-    HomeActivity home = follow(new Intent(Intent.ACTION_MAIN), HomeActivity.class, built);
-    assertNotNull("the launcher did not reach the home screen", home);
-    shown = built.get(built.size() - 1);
-    return home;
-  }
-
   /** Opens the page in the home screen's in-app browser and returns the browser fragment. */
   private static WebViewFragment browse(HomeActivity home, String url) {
     ComparisonViewModel viewModel = new ViewModelProvider(home).get(ComparisonViewModel.class);
     viewModel.browser.url.setValue(url);
     idle();
-    for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-      if (f instanceof WebViewFragment) return (WebViewFragment) f;
-    }
-    throw new AssertionError("no in-app browser shown");
+    return Host.shown(home, R.id.canvas, WebViewFragment.class);
   }
 
   private static void deeplinkConfig() {
-    Map<String, Object> config = new HashMap<>();
-    config.put("deeplinks", "{\"acme\": {\"android\": \"com.acme.shopping\", \"domains\": [\"www.acme.com\"]}}");
-    FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+        map("deeplinks", "{\"acme\": {\"android\": \"com.acme.shopping\", \"domains\": [\"www.acme.com\"]}}"));
   }
 
   @Test
@@ -131,7 +113,10 @@ public class BrowserShareTest {
 
   @Test
   public void leavingTheAppOnARetailerPageOffersItsAppOnceADay() {
-    HomeActivity home = home();
+    List<ActivityController<? extends Activity>> built = new ArrayList<>();
+    HomeActivity home = home(new Intent(Intent.ACTION_MAIN), built);
+    // The home screen's controller, to stop it as the host does when the user leaves the app.
+    ActivityController<? extends Activity> shown = built.get(built.size() - 1);
     deeplinkConfig();
     WebViewFragment browser = browse(home, PAGE);
     WebViewFragment.handleUri(browser, Uri.parse(PAGE));
@@ -156,9 +141,7 @@ public class BrowserShareTest {
   @Test
   public void sharingAProductBuildsItsLinkAndOpensTheChooser() {
     Application app = RuntimeEnvironment.getApplication();
-    Map<String, Object> product = new HashMap<>();
-    product.put("title", "Widget Pro");
-    FirebaseFirestore.getInstance().document("products/widget").set(product);
+    FirebaseFirestore.getInstance().document("products/widget").set(map("title", "Widget Pro"));
     idle();
     // An app that takes shared text.
     ComponentName messenger = new ComponentName("com.example.messenger", "com.example.messenger.Share");
@@ -269,9 +252,7 @@ public class BrowserShareTest {
         "routes", Arrays.asList(map("regex", "/p/(\\d+)"))));
     db.document("products/gadget").set(map("title", "Gadget", "ids", map("dash", "1234", "barcode", 4006381333955L)));
     idle();
-    HomeActivity home = follow(new Intent(Intent.ACTION_VIEW, Uri.parse("https://pricefinder.example/products/widget")),
-        HomeActivity.class);
-    assertNotNull(home);
+    HomeActivity home = home(Host.view("https://pricefinder.example/products/widget"));
     idle();
     ProspectorFragment comparison = Host.shown(home, R.id.main_content, ProspectorFragment.class);
     WebView webView = (WebView) Host.shown(home, R.id.canvas, WebViewFragment.class).binding.webview;

@@ -3,9 +3,7 @@ package com.zalvaza.tordera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.LayoutInflater;
 
 import androidx.databinding.DataBindingUtil;
@@ -45,7 +43,7 @@ public class DataBindingTest {
 
     // A new value reaches the view through the observed LiveData and the posted rebind.
     viewModel.shareGoal.setValue(goal + 2);
-    shadowOf(Looper.getMainLooper()).idle();
+    Host.idle();
     assertEquals(activity.getResources().getQuantityString(R.plurals.requirement_share, goal + 2, goal + 2),
         binding.mboundView2.getText().toString());
   }

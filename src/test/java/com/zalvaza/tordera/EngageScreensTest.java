@@ -1,7 +1,6 @@
 package com.zalvaza.tordera;
 
 import static com.zalvaza.tordera.Host.follow;
-import static com.zalvaza.tordera.Host.home;
 import static com.zalvaza.tordera.Host.idle;
 import static com.zalvaza.tordera.Host.read;
 import static com.zalvaza.tordera.Host.shown;
@@ -21,20 +20,14 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FieldValue;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.SetOptions;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.ExtensionsDesktopActivity;
 import com.zalvaza.tordera.activities.ExtensionsMobileActivity;
@@ -48,10 +41,8 @@ import com.zalvaza.tordera.activities.WhatsNewActivity;
 import com.zalvaza.tordera.fragments.WatchlistFragment;
 import com.zalvaza.tordera.views.StaticViewPager;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,14 +68,9 @@ public class EngageScreensTest {
     uid = Host.signIn();
   }
 
-  private void writeUser(Map<String, Object> data) {
-    FirebaseFirestore.getInstance().collection("users").document(uid).set(data, SetOptions.merge());
-    idle();
-  }
-
   @Test
   public void inviteShowsTheCountAndSharesTextWithTheUsersId() throws Exception {
-    writeUser(Collections.singletonMap("invites", Collections.singletonMap("installs", 3L)));
+    Host.writeUser(uid, Collections.singletonMap("invites", Collections.singletonMap("installs", 3L)));
     InviteFriendsActivity invite = follow(view("https://pricefinder.example/invite"), InviteFriendsActivity.class);
     assertNotNull("the invite route did not open InviteFriendsActivity", invite);
 
@@ -113,7 +99,7 @@ public class EngageScreensTest {
     TextView install = (TextView) desktop.binding.installButton;
     assertEquals("Install", install.getText().toString());
 
-    writeUser(Collections.singletonMap("desktop", Collections.singletonMap("chrome", FieldValue.serverTimestamp())));
+    Host.writeUser(uid, Collections.singletonMap("desktop", Collections.singletonMap("chrome", FieldValue.serverTimestamp())));
     assertEquals("Installed", install.getText().toString());
   }
 
@@ -185,45 +171,26 @@ public class EngageScreensTest {
     carousel.binding.buttonOne.performClick();
     assertEquals(R.id.feature_extension_mobile, pager.getChildAt(pager.getCurrentItem()).getId());
 
-    pageButton(pager, R.id.feature_extension_mobile).performClick();
+    Screens.pageButton(pager, R.id.feature_extension_mobile).performClick();
     assertEquals(ExtensionsMobileActivity.class.getName(), startedBy(whatsNew).getComponent().getClassName());
-    pageButton(pager, R.id.feature_extension_desktop).performClick();
+    Screens.pageButton(pager, R.id.feature_extension_desktop).performClick();
     Intent desktop = startedBy(whatsNew);
     assertEquals(ExtensionsDesktopActivity.class.getName(), desktop.getComponent().getClassName());
     assertEquals("whats_new", desktop.getStringExtra("origin"));
-    pageButton(pager, R.id.feature_upgrade).performClick();
+    Screens.pageButton(pager, R.id.feature_upgrade).performClick();
     Intent upgrade = startedBy(whatsNew);
     assertEquals(UpgradeToProActivity.class.getName(), upgrade.getComponent().getClassName());
     assertEquals("https://app.example/pro?plan=free", upgrade.getDataString());
-    pageButton(pager, R.id.feature_share).performClick();
+    Screens.pageButton(pager, R.id.feature_share).performClick();
     assertEquals(ShareInstructionsActivity.class.getName(), startedBy(whatsNew).getComponent().getClassName());
     assertFalse(whatsNew.isFinishing());
 
     // A tutorial button leaves What's New for the landing screen, on the tutorial's link.
-    pageButton(pager, R.id.feature_search_alerts).performClick();
+    Screens.pageButton(pager, R.id.feature_search_alerts).performClick();
     Intent tutorial = startedBy(whatsNew);
     assertEquals(LauncherActivity.getLandingActivity(whatsNew).getName(), tutorial.getComponent().getClassName());
     assertEquals("https://app.example/tutorials/tutorial-watch-search", tutorial.getDataString());
     assertTrue(whatsNew.isFinishing());
-  }
-
-  /** The button on the carousel's page with this id. */
-  private static View pageButton(StaticViewPager pager, int pageId) {
-    View page = pager.findViewById(pageId);
-    View button = find(page, MaterialButton.class);
-    assertNotNull("no button on the page", button);
-    return button;
-  }
-
-  private static View find(View root, Class<?> type) {
-    if (type.isInstance(root)) return root;
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        View found = find(((ViewGroup) root).getChildAt(i), type);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   private static Intent startedBy(Activity activity) {
@@ -244,16 +211,7 @@ public class EngageScreensTest {
   public void aDripTipShowsInTheWatchlistFeedAndOpensWhatsNewOnItsFeature() throws Exception {
     // A new user: the launch creates the drips, and the first tip waits out the first-impression break.
     // The drip state is static for the launch: earlier tests of this JVM leave theirs, so start from a fresh process's.
-    Host.freshDrips("price-drops");
-    HomeActivity home = home();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FirebaseRemoteConfig.getInstance().getLong("drips_break_organic_first_impression")));
-
-    View body = Screens.find(home.getWindow().getDecorView(), TextView.class, home.getString(R.string.whats_new_explanation_price_drops));
-    assertNotNull("no tip card in the watchlist feed", body);
-    View card = body;
-    while (!(card instanceof androidx.cardview.widget.CardView)) card = (View) card.getParent();
-    card.performClick();
-    idle();
+    HomeActivity home = Host.clickDripCard("price-drops", R.string.whats_new_explanation_price_drops);
     WatchlistFragment watchlist = shown(home, R.id.main_content, WatchlistFragment.class);
     for (FeedAdapter.FeedItem row : watchlist.adapter2.items) assertNotEquals("the tip stayed after its click", 6, row.viewType);
 

@@ -9,6 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,11 +25,19 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.tordera.activities.HomeActivity;
 import com.zalvaza.tordera.activities.LauncherActivity;
 import com.zalvaza.tordera.activities.OnboardingActivity;
+import com.zalvaza.tordera.activities.TabbedActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,14 +48,16 @@ import java.util.function.Supplier;
 
 import app.auth.DripCampaigns;
 
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper: the steps the tests share. The host's part (idle the main looper, start an activity,
- * start the launcher and follow what it starts), the user's (onboarding seen, signed in) and the
- * database's (seed values, read documents back).
+ * start the launcher and follow what it starts to the home or the tab bar, find a fragment), the
+ * user's (onboarding seen, signed in, a drip card clicked) and the database's (seed values, write
+ * the user's document, read documents back); and a test resource copied to a file.
  */
 final class Host {
   private Host() {}
@@ -133,7 +147,7 @@ final class Host {
     return null;
   }
 
-  private static Class<? extends Activity> activityClass(String name) {
+  static Class<? extends Activity> activityClass(String name) {
     try {
       return Class.forName(name).asSubclass(Activity.class);
     } catch (ClassNotFoundException e) {
@@ -143,8 +157,50 @@ final class Host {
 
   /** The launcher's normal start, followed to the home screen. */
   static HomeActivity home() {
-    HomeActivity home = follow(new Intent(Intent.ACTION_MAIN), HomeActivity.class);
+    return home(new Intent(Intent.ACTION_MAIN));
+  }
+
+  /** The launcher started with the intent, followed to the home screen. */
+  static HomeActivity home(Intent intent) {
+    return home(intent, new ArrayList<>());
+  }
+
+  /** The same; each activity started goes to {@code built}, in order. */
+  static HomeActivity home(Intent intent, List<ActivityController<? extends Activity>> built) {
+    HomeActivity home = follow(intent, HomeActivity.class, built);
     assertNotNull("the launcher did not reach the home screen", home);
+    return home;
+  }
+
+  /** The launcher's normal start on tab bar navigation, followed to the tab bar. */
+  static TabbedActivity tabs() {
+    return tabs(new ArrayList<>());
+  }
+
+  /** The same; each activity started goes to {@code built}, in order. */
+  static TabbedActivity tabs(List<ActivityController<? extends Activity>> built) {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putString("navigation", "tabbar").commit();
+    TabbedActivity tabs = follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class, built);
+    assertNotNull("tabbar navigation did not open the tab bar", tabs);
+    return tabs;
+  }
+
+  /**
+   * A new user's home, from a fresh drip state next offering the campaign: once the first-impression break is over,
+   * clicks the feed's card showing the text and returns the home.
+   */
+  static HomeActivity clickDripCard(String campaign, int textId) {
+    freshDrips(campaign);
+    HomeActivity home = home();
+    shadowOf(Looper.getMainLooper()).idleFor(
+        Duration.ofSeconds(FirebaseRemoteConfig.getInstance().getLong("drips_break_organic_first_impression")));
+    String text = home.getString(textId);
+    View card = Screens.find(home.getWindow().getDecorView(), TextView.class, text);
+    assertNotNull("no card in the feed showing " + text, card);
+    while (!(card instanceof CardView)) card = (View) card.getParent();
+    card.performClick();
+    idle();
     return home;
   }
 
@@ -155,10 +211,35 @@ final class Host {
     return type.cast(shown);
   }
 
+  /** The last fragment of the type the activity's fragment manager holds, which must be there. */
+  static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+    F found = null;
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(f)) found = type.cast(f);
+    }
+    assertNotNull("no " + type.getSimpleName() + " in " + activity, found);
+    return found;
+  }
+
+  /** A copy of the class-path resource in the temporary folder, under the resource's file name. */
+  static File resourceFile(TemporaryFolder tmp, String resource) throws IOException {
+    File file = tmp.newFile(resource.substring(resource.lastIndexOf('/') + 1));
+    try (InputStream in = Host.class.getResourceAsStream(resource)) {
+      Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+    return file;
+  }
+
   static Map<String, Object> map(Object... keysAndValues) {
     Map<String, Object> m = new HashMap<>();
     for (int i = 0; i < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
     return m;
+  }
+
+  /** Merges the data into the user's document. */
+  static void writeUser(String uid, Map<String, Object> data) {
+    FirebaseFirestore.getInstance().collection("users").document(uid).set(data, SetOptions.merge());
+    idle();
   }
 
   static DocumentSnapshot read(String path) {

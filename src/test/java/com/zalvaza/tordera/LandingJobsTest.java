@@ -58,9 +58,6 @@ import com.zalvaza.tordera.fragments.OmnibarFragment;
 import com.zalvaza.tordera.models.Folder;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,16 +119,12 @@ public class LandingJobsTest {
     return all.get(0).intent;
   }
 
-  private static String className(Intent intent) {
-    return intent.getComponent() == null ? null : intent.getComponent().getClassName();
-  }
-
   @Test
   public void pushOpensItsRouteOrForwardsItsLinkToTheHome() {
     Intent routed = new Intent(Intent.ACTION_MAIN).putExtra("url", "https://pricefinder.example/settings")
         .putExtra("origin", "push").putExtra("campaign", "price-drops");
     assertTrue(launch(routed).isFinishing());
-    assertEquals(SettingsActivity.class.getName(), className(startedOne()));
+    assertEquals(SettingsActivity.class.getName(), Start.className(app, startedOne()));
     // The tap on a drip campaign's push is recorded.
     assertNotNull(read("users/" + uid + "/drips/price-drops").get("timeClick"));
     List<FirebaseAnalytics.LoggedEvent> clicks = FirebaseAnalytics.eventsNamed("drip_campaign_click");
@@ -144,7 +137,7 @@ public class LandingJobsTest {
         .putExtra("retailerId", "acme");
     assertTrue(launch(forwarded).isFinishing());
     Intent home = startedOne();
-    assertEquals(HomeActivity.class.getName(), className(home));
+    assertEquals(HomeActivity.class.getName(), Start.className(app, home));
     assertEquals(Intent.ACTION_VIEW, home.getAction());
     assertEquals("https://shop.example/item/7", home.getDataString());
     assertEquals("push", home.getStringExtra("launch_type"));
@@ -163,20 +156,20 @@ public class LandingJobsTest {
     assertEquals("users/friend42", ((DocumentReference) invitedBy).getPath());
     List<IntentForResult> next = started();
     assertEquals(String.valueOf(next), 2, next.size());
-    assertEquals(HomeActivity.class.getName(), className(next.get(0).intent));
+    assertEquals(HomeActivity.class.getName(), Start.className(app, next.get(0).intent));
     assertEquals("dynamic_link", next.get(0).intent.getStringExtra("launch_type"));
     // An invited user's first launch shows the onboarding.
-    assertEquals(OnboardingActivity.class.getName(), className(next.get(1).intent));
+    assertEquals(OnboardingActivity.class.getName(), Start.className(app, next.get(1).intent));
   }
 
   @Test
   public void dynamicLinkWithoutInviteIsRoutedForwardedOrHandledAgain() {
     launch(view("https://pricefinder-link.example/?link=" + Uri.encode("https://pricefinder.example/help")));
-    assertEquals(HelpActivity.class.getName(), className(startedOne()));
+    assertEquals(HelpActivity.class.getName(), Start.className(app, startedOne()));
 
     launch(view("https://pricefinder-link.example/?link=" + Uri.encode("https://shop.example/item/3")));
     Intent home = startedOne();
-    assertEquals(HomeActivity.class.getName(), className(home));
+    assertEquals(HomeActivity.class.getName(), Start.className(app, home));
     assertEquals("https://shop.example/item/3", home.getDataString());
     assertEquals("dynamic_link", home.getStringExtra("launch_type"));
 
@@ -193,7 +186,7 @@ public class LandingJobsTest {
         .putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://com.example.browser"));
     assertTrue(launch(link).isFinishing());
     Intent home = startedOne();
-    assertEquals(HomeActivity.class.getName(), className(home));
+    assertEquals(HomeActivity.class.getName(), Start.className(app, home));
     Uri redirect = home.getData();
     assertEquals("pricefinder.example", redirect.getHost());
     assertEquals("/redirect", redirect.getPath());
@@ -207,7 +200,7 @@ public class LandingJobsTest {
     List<IntentForResult> next = started();
     assertEquals(String.valueOf(next), 2, next.size());
     // The landing first, so that back from the store comes to it.
-    assertEquals(HomeActivity.class.getName(), className(next.get(0).intent));
+    assertEquals(HomeActivity.class.getName(), Start.className(app, next.get(0).intent));
     assertNull(next.get(0).intent.getData());
     assertEquals(33423, next.get(1).requestCode);
     assertEquals(Intent.ACTION_VIEW, next.get(1).intent.getAction());
@@ -217,16 +210,16 @@ public class LandingJobsTest {
   @Test
   public void routeAliasesOpenTheirScreens() {
     launch(view("https://pricefinder.example/chrome"));
-    assertEquals(ExtensionsDesktopActivity.class.getName(), className(startedOne()));
+    assertEquals(ExtensionsDesktopActivity.class.getName(), Start.className(app, startedOne()));
     launch(view("https://pricefinder.example/mobile-extension"));
-    assertEquals(ExtensionsMobileActivity.class.getName(), className(startedOne()));
+    assertEquals(ExtensionsMobileActivity.class.getName(), Start.className(app, startedOne()));
   }
 
   @Test
   public void shareRouteShowsTheInstructionsWhoseBackLeadsHome() {
     launch(view("https://pricefinder.example/share"));
     Intent next = startedOne();
-    assertEquals(ShareInstructionsActivity.class.getName(), className(next));
+    assertEquals(ShareInstructionsActivity.class.getName(), Start.className(app, next));
     ShareInstructionsActivity instructions = start(ShareInstructionsActivity.class, next);
     List<String> texts = Screens.texts(instructions.getWindow().getDecorView());
     assertFalse("the instructions show nothing", texts.isEmpty());
@@ -236,7 +229,7 @@ public class LandingJobsTest {
     up.performClick();
     assertTrue(instructions.isFinishing());
     // Opened on its own from a link, back leads to the landing screen.
-    assertEquals(HomeActivity.class.getName(), className(startedOne()));
+    assertEquals(HomeActivity.class.getName(), Start.className(app, startedOne()));
   }
 
   @Test
@@ -245,7 +238,7 @@ public class LandingJobsTest {
     // From the launcher, a products link goes to the landing screen...
     launch(view("https://pricefinder.example/products?utm_campaign=tutorial-watch-product"));
     Intent landing = startedOne();
-    assertEquals(HomeActivity.class.getName(), className(landing));
+    assertEquals(HomeActivity.class.getName(), Start.className(app, landing));
     assertEquals(Intent.ACTION_VIEW, landing.getAction());
 
     // ...which does not route it to a second landing screen; its tutorial campaign shows instead.
@@ -260,7 +253,7 @@ public class LandingJobsTest {
     PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
     launch(view("https://pricefinder.example/tutorials"));
     landing = startedOne();
-    assertEquals(TabbedActivity.class.getName(), className(landing));
+    assertEquals(TabbedActivity.class.getName(), Start.className(app, landing));
     start(TabbedActivity.class, landing);
     assertEquals(new ArrayList<IntentForResult>(), started());
   }
@@ -278,7 +271,7 @@ public class LandingJobsTest {
     for (int i = 0; i < items.length; i++) {
       toolbar.getMenu().performIdentifierAction(items[i], 0);
       Intent next = startedOne();
-      assertEquals(screens.get(i).getName(), className(next));
+      assertEquals(screens.get(i).getName(), Start.className(app, next));
       if (i < 3) assertEquals("home", next.getStringExtra("origin"));
     }
 
@@ -290,7 +283,7 @@ public class LandingJobsTest {
     new ViewModelProvider(home).get(ComparisonViewModel.class).favorites.current.setValue(folder);
     toolbar.getMenu().performIdentifierAction(R.id.edit_folder, 0);
     Intent edit = startedOne();
-    assertEquals(EditFolderActivity.class.getName(), className(edit));
+    assertEquals(EditFolderActivity.class.getName(), Start.className(app, edit));
     assertEquals("groceries", edit.getStringExtra(EditFolderActivity.EXTRA_FOLDER_ID));
 
     // Feedback goes to an e-mail app, and says so when there is none.
@@ -319,7 +312,7 @@ public class LandingJobsTest {
 
     omnibar.binding.searchText.performClick();
     IntentForResult search = started().get(0);
-    assertEquals(SearchActivity.class.getName(), className(search.intent));
+    assertEquals(SearchActivity.class.getName(), Start.className(app, search.intent));
     assertEquals(Intent.ACTION_SEARCH, search.intent.getAction());
     assertEquals(8053, search.requestCode);
 
@@ -340,10 +333,7 @@ public class LandingJobsTest {
 
   @Test
   public void theAccountButtonShowsTheAvatarAndLeadsToTheSignIn() throws Exception {
-    File photo = tmp.newFile("photo.png");
-    try (InputStream in = getClass().getResourceAsStream("/scanner/qr_phone.png")) {
-      Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
+    File photo = Host.resourceFile(tmp, "/scanner/qr_phone.png");
     FirebaseFirestore.getInstance().document("users/" + uid).set(Collections.singletonMap("photoURL", Uri.fromFile(photo).toString()));
     idle();
     HomeActivity home = start(HomeActivity.class, new Intent());
@@ -368,7 +358,7 @@ public class LandingJobsTest {
     assertEquals(home.getString(R.string.accounts_title), shadowOf(accounts).getTitle().toString());
     accounts.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     idle();
-    assertEquals(KickoffActivity.class.getName(), className(startedOne()));
+    assertEquals(KickoffActivity.class.getName(), Start.className(app, startedOne()));
 
     // Signed in with an e-mail, the button goes straight to the account.
     FirebaseAuth.getInstance().i("luna@cafe.example", "secret");
@@ -377,7 +367,7 @@ public class LandingJobsTest {
     account.performClick();
     idle();
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    assertEquals(KickoffActivity.class.getName(), className(startedOne()));
+    assertEquals(KickoffActivity.class.getName(), Start.className(app, startedOne()));
   }
 
   @Test
@@ -401,12 +391,7 @@ public class LandingJobsTest {
     FirebaseFirestore.getInstance().document("users/" + uid + "/drips/share").set(Collections.singletonMap("timeCreated", new Date()));
     idle();
     Host.freshDrips("share");
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
-    TabbedActivity tabs = Host.follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class);
-    ScannerTabFragment scanner = null;
-    for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-      if (f instanceof ScannerTabFragment) scanner = (ScannerTabFragment) f;
-    }
+    ScannerTabFragment scanner = Host.fragment(Host.tabs(), ScannerTabFragment.class);
     Toolbar toolbar = (Toolbar) scanner.binding.toolbar;
     View first = null;
     for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -424,11 +409,7 @@ public class LandingJobsTest {
     started();
     tabs.binding.pager.setCurrentItem(tabs.w.indexOf("search"));
     idle();
-    SearchFragment2 search = null;
-    for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-      if (f instanceof SearchFragment2) search = (SearchFragment2) f;
-    }
-    assertNotNull("no search tab", search);
+    SearchFragment2 search = Host.fragment(tabs, SearchFragment2.class);
     View voice = (View) search.binding.textViewButtonRight;
 
     voice.performClick();

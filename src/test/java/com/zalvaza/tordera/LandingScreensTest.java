@@ -1,18 +1,14 @@
 package com.zalvaza.tordera;
 
-import static com.zalvaza.tordera.Host.follow;
 import static com.zalvaza.tordera.Host.shown;
 import static com.zalvaza.tordera.Host.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.PreferenceManager;
 
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.HomeActivity;
@@ -25,7 +21,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ui.WebViewFragment;
 import app.viewmodel.ComparisonViewModel;
@@ -36,8 +31,7 @@ public class LandingScreensTest {
 
   @Test
   public void startWithNoDataShowsTheHome() throws Exception {
-    HomeActivity home = follow(new Intent(Intent.ACTION_MAIN), HomeActivity.class);
-    assertNotNull("the start did not open the home screen", home);
+    HomeActivity home = Host.home();
 
     shown(home, R.id.omnibar, OmnibarFragment.class);
     shown(home, R.id.main_content, WatchlistFragment.class);
@@ -49,8 +43,7 @@ public class LandingScreensTest {
   public void sharedLinkOpensTheHomeOnTheRedirectLink() throws Exception {
     Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
         .putExtra(Intent.EXTRA_TEXT, "Look at this https://shop.example/item/1");
-    HomeActivity home = follow(share, HomeActivity.class);
-    assertNotNull("the shared link did not open the home screen", home);
+    HomeActivity home = Host.home(share);
 
     Uri data = home.getIntent().getData();
     assertEquals("redirect", data.getLastPathSegment());
@@ -63,10 +56,7 @@ public class LandingScreensTest {
 
   @Test
   public void tabBarNavigationShowsThreeTabs() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
-    TabbedActivity tabs = follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class);
-    assertNotNull("tabbar navigation did not open the tab bar", tabs);
+    TabbedActivity tabs = Host.tabs();
 
     assertEquals(3, tabs.binding.bottomNavigation.getMenu().size());
     assertEquals(3, tabs.binding.pager.getAdapter().getItemCount());
@@ -75,16 +65,14 @@ public class LandingScreensTest {
 
   @Test
   public void unknownRouteFallsThroughToTheHome() throws Exception {
-    HomeActivity home = follow(view("https://pricefinder.example/nowhere?utm_source=mail"), HomeActivity.class);
-    assertNotNull(home);
+    HomeActivity home = Host.home(view("https://pricefinder.example/nowhere?utm_source=mail"));
     assertEquals("app_link", home.getIntent().getStringExtra("launch_type"));
     assertEquals("/nowhere", home.getIntent().getData().getPath());
   }
 
   @Test
   public void linkWithNoPathFallsThroughToTheHome() throws Exception {
-    HomeActivity home = follow(view("https://pricefinder.example"), HomeActivity.class);
-    assertNotNull(home);
+    HomeActivity home = Host.home(view("https://pricefinder.example"));
     assertEquals("app_link", home.getIntent().getStringExtra("launch_type"));
     assertEquals("pricefinder.example", home.getIntent().getData().getHost());
   }

@@ -27,10 +27,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -207,10 +205,7 @@ public class OnboardingTest {
     assertEquals("tutorial-watch-product", TutorialLauncher.currentTutorial);
     assertEquals(tabs.getString(R.string.walkthrough_watch_product_step_1), tipText(tabs));
 
-    SearchFragment2 search = null;
-    for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-      if (f instanceof SearchFragment2) search = (SearchFragment2) f;
-    }
+    SearchFragment2 search = Host.fragment(tabs, SearchFragment2.class);
     ((View) search.binding.textView).performClick();
     Intent searching = shadowOf(tabs).getNextStartedActivity();
     shadowOf(tabs).receiveResult(searching, Activity.RESULT_OK, new Intent().putExtra("query", "kettle"));
@@ -291,23 +286,14 @@ public class OnboardingTest {
   /** What's New opened at the feature: its page's tutorial button leads to the landing screen, which shows the tutorial. */
   private static HomeActivity tutorialFromWhatsNew(String feature, int page) {
     WhatsNewActivity whatsNew = Host.start(WhatsNewActivity.class, new Intent().putExtra("feature", feature));
-    View pageView = Host.shown(whatsNew, R.id.fragment_container, WhatsNewFragment.class).binding.pager.findViewById(page);
-    button(pageView).performClick();
+    View pager = Host.shown(whatsNew, R.id.fragment_container, WhatsNewFragment.class).binding.pager;
+    Screens.pageButton(pager, page).performClick();
     assertTrue(whatsNew.isFinishing());
     Intent landing = shadowOf(whatsNew).getNextStartedActivity();
     assertEquals(HomeActivity.class.getName(), landing.getComponent().getClassName());
     HomeActivity home = Host.start(HomeActivity.class, landing);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     return home;
-  }
-
-  private static View button(View root) {
-    if (root instanceof MaterialButton) return root;
-    for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-      View found = button(((ViewGroup) root).getChildAt(i));
-      if (found != null) return found;
-    }
-    return null;
   }
 
   /** The tutorial's overlay on the screen; null if none. */

@@ -1,6 +1,6 @@
 package com.zalvaza.tordera;
 
-import static com.zalvaza.tordera.Host.follow;
+import static com.zalvaza.tordera.Host.home;
 import static com.zalvaza.tordera.Host.idle;
 import static com.zalvaza.tordera.Host.map;
 import static com.zalvaza.tordera.Host.read;
@@ -106,13 +106,6 @@ public class ProductComparisonTest {
         "price", map("retailer", price, "currency", "USD"), "timeUpdated", time));
   }
 
-  /** Starts the launcher with the link and follows the activities it starts to the home screen. */
-  private static HomeActivity open(String link) throws Exception {
-    HomeActivity home = follow(view(link), HomeActivity.class);
-    assertNotNull("the link did not reach the home screen", home);
-    return home;
-  }
-
   private static ProspectorFragment comparison(HomeActivity home) {
     idle();
     return shown(home, R.id.main_content, ProspectorFragment.class);
@@ -144,7 +137,7 @@ public class ProductComparisonTest {
 
   @Test
   public void productLinkShowsItsOffersCheapestFirst() throws Exception {
-    ProspectorFragment fragment = comparison(open("https://pricefinder.example/products/widget"));
+    ProspectorFragment fragment = comparison(home(view("https://pricefinder.example/products/widget")));
     assertEquals("widget", fragment.savedItem.documentId);
     // Firestore offers are sorted by price; Shady is not a trusted retailer, so the default
     // filters (unverified retailers off) hide it.
@@ -153,7 +146,7 @@ public class ProductComparisonTest {
 
   @Test
   public void theUsedChipHidesUsedOffers() throws Exception {
-    ProspectorFragment fragment = comparison(open("https://pricefinder.example/products/widget"));
+    ProspectorFragment fragment = comparison(home(view("https://pricefinder.example/products/widget")));
     fragment.binding.chipFour.performClick();
     idle();
     assertFalse(fragment.binding.chipFour.isChecked());
@@ -162,7 +155,7 @@ public class ProductComparisonTest {
 
   @Test
   public void theUnverifiedRetailersSwitchShowsUntrustedOffers() throws Exception {
-    ProspectorFragment fragment = comparison(open("https://pricefinder.example/products/widget"));
+    ProspectorFragment fragment = comparison(home(view("https://pricefinder.example/products/widget")));
     fragment.binding.includedSection.unverifiedRetailersRow.getClass();
     ((View) fragment.binding.includedSection.unverifiedRetailersRow).performClick();
     idle();
@@ -173,7 +166,7 @@ public class ProductComparisonTest {
   public void openingAnOfferStartsTheRedirect() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     PreferenceManager.getDefaultSharedPreferences(app).edit().putString("url_handler", "internal").commit();
-    HomeActivity home = open("https://pricefinder.example/products/widget");
+    HomeActivity home = home(view("https://pricefinder.example/products/widget"));
     ProspectorFragment fragment = comparison(home);
     while (shadowOf(home).getNextStartedActivity() != null) { }
     rowView(fragment, "bolt").performClick();
@@ -192,7 +185,7 @@ public class ProductComparisonTest {
 
   @Test
   public void watchingTheProductSavesIt() throws Exception {
-    ProspectorFragment fragment = comparison(open("https://pricefinder.example/products/widget"));
+    ProspectorFragment fragment = comparison(home(view("https://pricefinder.example/products/widget")));
     fragment.binding.chipFive.performClick();
     idle();
     DocumentSnapshot saved = read("users/" + FirebaseAuth.getInstance().getUid() + "/saved/widget");
@@ -204,7 +197,7 @@ public class ProductComparisonTest {
 
   @Test
   public void aProductWithoutOffersShowsTheEmptyState() throws Exception {
-    ProspectorFragment fragment = comparison(open("https://pricefinder.example/products/lonely"));
+    ProspectorFragment fragment = comparison(home(view("https://pricefinder.example/products/lonely")));
     assertTrue(offerRows(fragment).isEmpty());
     View empty = rowView(fragment, "no_results");
     assertEquals(View.VISIBLE, empty.findViewById(R.id.intro_zero_prices).getVisibility());
@@ -321,7 +314,7 @@ public class ProductComparisonTest {
 
   @Test
   public void thePriceChartsLoadThenFollowThePeriodAndTheAllRetailersSeries() throws Exception {
-    ProspectorFragment fragment = comparison(open("https://pricefinder.example/products/widget"));
+    ProspectorFragment fragment = comparison(home(view("https://pricefinder.example/products/widget")));
     WebView large = fragment.binding.webViewOne, small = fragment.binding.webViewTwo;
     assertEquals("https://tordera.com/chart/1/", shadowOf(large).getLastLoadedUrl());
     assertEquals("https://tordera.com/chart/1/", shadowOf(small).getLastLoadedUrl());
@@ -349,7 +342,7 @@ public class ProductComparisonTest {
 
   @Test
   public void theThirdPartyAndUnverifiedPricesSwitchesHideTheirOffersAndTheHeaderCountsThem() throws Exception {
-    ProspectorFragment fragment = comparison(open("https://pricefinder.example/products/widget"));
+    ProspectorFragment fragment = comparison(home(view("https://pricefinder.example/products/widget")));
     ((View) fragment.binding.includedSection.thirdPartyRow).performClick();
     idle();
     // Corner sells through a marketplace.
@@ -369,7 +362,7 @@ public class ProductComparisonTest {
   @Test
   public void theWatchChipOfAWatchedProductOpensItsAlertOptions() throws Exception {
     saveDeal();
-    HomeActivity home = open("https://pricefinder.example/products/widget");
+    HomeActivity home = home(view("https://pricefinder.example/products/widget"));
     ProspectorFragment fragment = comparison(home);
     assertEquals("Watching", fragment.binding.chipFive.getText().toString());
     while (shadowOf(home).getNextStartedActivity() != null) { }
@@ -382,7 +375,7 @@ public class ProductComparisonTest {
 
   @Test
   public void withTheInAppHandlerAnOfferOpensInTheInAppBrowser() throws Exception {
-    HomeActivity home = open("https://pricefinder.example/products/widget");
+    HomeActivity home = home(view("https://pricefinder.example/products/widget"));
     ProspectorFragment fragment = comparison(home);
     while (shadowOf(home).getNextStartedActivity() != null) { }
     rowView(fragment, "bolt").performClick();
@@ -399,7 +392,7 @@ public class ProductComparisonTest {
   private ProspectorFragment openBarcodeProduct(HomeActivity[] home, String id, long barcode) throws Exception {
     db.document("products/" + id).set(map("title", "Gizmo", "ids", map("barcode", barcode), "timeUpdated", new Date()));
     idle();
-    home[0] = open("https://pricefinder.example/products/" + id);
+    home[0] = home(view("https://pricefinder.example/products/" + id));
     ProspectorFragment fragment = comparison(home[0]);
     String expedition = ProspectorAdapter.expeditionIds.get(Long.toString(barcode));
     assertNotNull("no price check started for the barcode", expedition);
@@ -476,7 +469,7 @@ public class ProductComparisonTest {
 
   @Test
   public void aRetailerChipShowsItsSeriesOnTheChartsAndItsCloseIconRemovesIt() throws Exception {
-    ProspectorFragment fragment = comparison(open("https://pricefinder.example/products/widget"));
+    ProspectorFragment fragment = comparison(home(view("https://pricefinder.example/products/widget")));
     chartsLoaded(fragment);
     // Three seconds on, the next rebuild of the list (here: used offers hidden) picks the retailers
     // to chart: the cheapest one shown.
@@ -507,7 +500,7 @@ public class ProductComparisonTest {
   public void withTheExternalHandlerAnOfferOpensInTheBrowserApp() throws Exception {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putString("url_handler", "external").commit();
-    HomeActivity home = open("https://pricefinder.example/products/widget");
+    HomeActivity home = home(view("https://pricefinder.example/products/widget"));
     ProspectorFragment fragment = comparison(home);
     while (shadowOf(home).getNextStartedActivity() != null) { }
     rowView(fragment, "acme").performClick();

@@ -43,8 +43,6 @@ import databinding.ActivityEditQrCodeBinding;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -272,10 +270,7 @@ public class QrCodeEditorTest {
     assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
     assertEquals("image/*", content.getType());
 
-    File image = tmp.newFile("picked.png");
-    try (InputStream in = getClass().getResourceAsStream("/scanner/qr_wifi.png")) {
-      Files.copy(in, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
+    File image = Host.resourceFile(tmp, "/scanner/qr_wifi.png");
     shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
     idle();
     assertEquals(EditQRCodeActivity.TYPE_WIFI, editor.qrType);

@@ -1,8 +1,8 @@
 package com.zalvaza.tordera;
 
 import static com.zalvaza.tordera.Host.await;
+import static com.zalvaza.tordera.Host.awaitValue;
 import static com.zalvaza.tordera.Host.documents;
-import static com.zalvaza.tordera.Host.follow;
 import static com.zalvaza.tordera.Host.idle;
 import static com.zalvaza.tordera.Host.map;
 import static com.zalvaza.tordera.Host.read;
@@ -29,14 +29,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QuerySnapshot;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.EditQRCodeActivity;
 import com.zalvaza.tordera.activities.HomeActivity;
@@ -46,10 +43,6 @@ import com.zalvaza.tordera.fragments.ScannerFragment;
 import com.zalvaza.tordera.fragments.WatchlistFragment;
 import com.zalvaza.tordera.scanner.CameraSource;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -105,17 +98,12 @@ public class ScannerTest {
 
   /** Puts the image in front of the stand-in camera. */
   private void cameraSees(String image) throws Exception {
-    File file = tmp.newFile(image);
-    try (InputStream in = getClass().getResourceAsStream("/scanner/" + image)) {
-      Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
-    System.setProperty(CameraSource.IMAGE_PROPERTY, file.getAbsolutePath());
+    System.setProperty(CameraSource.IMAGE_PROPERTY, Host.resourceFile(tmp, "/scanner/" + image).getAbsolutePath());
   }
 
   /** Starts the launcher as the host would and follows the activities it starts to the home screen. */
   private void openHome() throws Exception {
-    home = follow(new Intent(Intent.ACTION_MAIN), HomeActivity.class, controllers);
-    assertNotNull("the start did not reach the home screen", home);
+    home = Host.home(new Intent(Intent.ACTION_MAIN), controllers);
     scanner = shown(home, R.id.canvas, ScannerFragment.class);
   }
 
@@ -127,25 +115,29 @@ public class ScannerTest {
     cameraSees(image);
   }
 
-  private Intent nextStarted() {
-    Intent next = shadowOf(home).getNextStartedActivity();
+  /** The next activity the screen (or else the app) asked the host to start; null if none. */
+  private Intent nextStartedFrom(Activity activity) {
+    Intent next = shadowOf(activity).getNextStartedActivity();
     return next != null ? next : shadowOf(app).getNextStartedActivity();
   }
 
-  /** The documents of users/{uid}/saved holding this raw value. */
-  private static List<DocumentSnapshot> savedWithRawValue(String rawValue) {
-    String uid = FirebaseAuth.getInstance().getUid();
-    Task<QuerySnapshot> read = FirebaseFirestore.getInstance().collection("users/" + uid + "/saved")
-        .whereEqualTo("rawValue", rawValue).get();
-    idle();
-    return read.isSuccessful() ? read.getResult().getDocuments() : new ArrayList<>();
-  }
-
+  /** The one document of users/{uid}/saved holding this raw value, once the scan saved it. */
   private static DocumentSnapshot savedOnce(String rawValue) throws Exception {
-    await("the scan saved", () -> !savedWithRawValue(rawValue).isEmpty());
-    List<DocumentSnapshot> saved = savedWithRawValue(rawValue);
+    List<DocumentSnapshot> saved = awaitValue("the scan saved", () -> {
+      List<DocumentSnapshot> docs = documents(FirebaseFirestore.getInstance()
+          .collection("users/" + FirebaseAuth.getInstance().getUid() + "/saved").whereEqualTo("rawValue", rawValue));
+      return docs.isEmpty() ? null : docs;
+    });
     assertEquals(1, saved.size());
     return saved.get(0);
+  }
+
+  /** The comparison, once the home shows it. */
+  private ProspectorFragment comparison() throws Exception {
+    return awaitValue("the comparison", () -> {
+      Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+      return f instanceof ProspectorFragment ? (ProspectorFragment) f : null;
+    });
   }
 
   @Test
@@ -166,10 +158,9 @@ public class ScannerTest {
   @Test
   public void phoneCodeStartsTheDialerAndIsSaved() throws Exception {
     scan("qr_phone.png");
-    Intent[] dial = new Intent[1];
-    await("an intent", () -> (dial[0] = nextStarted()) != null);
-    assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
-    assertEquals("tel:+15551234567", dial[0].getDataString());
+    Intent dial = awaitValue("an intent", () -> nextStartedFrom(home));
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:+15551234567", dial.getDataString());
 
     DocumentSnapshot saved = savedOnce("tel:+15551234567");
     assertEquals("Phone", saved.getString("valueType"));
@@ -180,11 +171,10 @@ public class ScannerTest {
   public void wifiCodeOpensTheQrEditorAndIsSaved() throws Exception {
     String raw = "WIFI:S:HomeNetwork;T:WPA;P:secret123;;";
     scan("qr_wifi.png");
-    Intent[] edit = new Intent[1];
-    await("an intent", () -> (edit[0] = nextStarted()) != null);
-    assertEquals(EditQRCodeActivity.class.getName(), edit[0].getComponent().getClassName());
-    assertEquals(Intent.ACTION_EDIT, edit[0].getAction());
-    assertEquals(raw, edit[0].getStringExtra("raw"));
+    Intent edit = awaitValue("an intent", () -> nextStartedFrom(home));
+    assertEquals(EditQRCodeActivity.class.getName(), edit.getComponent().getClassName());
+    assertEquals(Intent.ACTION_EDIT, edit.getAction());
+    assertEquals(raw, edit.getStringExtra("raw"));
 
     DocumentSnapshot saved = savedOnce(raw);
     assertEquals("WiFi", saved.getString("valueType"));
@@ -199,11 +189,7 @@ public class ScannerTest {
     idle();
 
     scan("ean13_product.png");
-    await("the comparison",
-        () -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ProspectorFragment);
-    ProspectorFragment comparison =
-        (ProspectorFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-    assertEquals("aurora", comparison.savedItem.documentId);
+    assertEquals("aurora", comparison().savedItem.documentId);
 
     DocumentSnapshot saved = read("users/" + FirebaseAuth.getInstance().getUid() + "/saved/aurora");
     assertTrue("users/{uid}/saved/aurora was not written", saved.exists());
@@ -214,27 +200,21 @@ public class ScannerTest {
   @Test
   public void sameCodeScannedAgainKeepsOneSavedEntry() throws Exception {
     scan("qr_phone.png");
-    Intent[] dial = new Intent[1];
-    await("an intent", () -> (dial[0] = nextStarted()) != null);
+    awaitValue("an intent", () -> nextStartedFrom(home));
     String id = savedOnce("tel:+15551234567").getId();
 
     // Back from the dialer after the code's quiet time, the camera sees the same code again.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     controllers.get(controllers.size() - 1).pause().resume();
-    dial[0] = null;
-    await("the second scan", () -> (dial[0] = nextStarted()) != null);
-    assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
+    Intent dial = awaitValue("the second scan", () -> nextStartedFrom(home));
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals(id, savedOnce("tel:+15551234567").getId());
   }
 
   @Test
   public void productBarcodeNotInTheDatabaseOpensTheComparisonOnTheBarcode() throws Exception {
     scan("ean13_product.png");
-    await("the comparison",
-        () -> home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ProspectorFragment);
-    ProspectorFragment comparison =
-        (ProspectorFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-    assertEquals("4006381333931", comparison.savedItem.documentId);
+    assertEquals("4006381333931", comparison().savedItem.documentId);
 
     DocumentSnapshot saved = savedOnce("4006381333931");
     assertEquals("ean-13", saved.getString("type"));
@@ -251,7 +231,7 @@ public class ScannerTest {
       Thread.sleep(10);
     }
     assertNotNull("the camera is not running", scanner.cameraSource.camera);
-    assertNull(nextStarted());
+    assertNull(nextStartedFrom(home));
     ComparisonViewModel viewModel = new ViewModelProvider(home).get(ComparisonViewModel.class);
     assertNull(viewModel.browser.url.getValue());
     assertTrue(documents(FirebaseFirestore.getInstance().collection("users/" + FirebaseAuth.getInstance().getUid() + "/saved"))
@@ -312,14 +292,8 @@ public class ScannerTest {
   @Test
   public void scannerTabScansActsOnTheCodeAndItsFlashIconTogglesTheTorch() throws Exception {
     shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar").commit();
-    TabbedActivity tabs = follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class, controllers);
-    assertNotNull("tabbar navigation did not open the tab bar", tabs);
-    ScannerTabFragment tab = null;
-    for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-      if (f instanceof ScannerTabFragment) tab = (ScannerTabFragment) f;
-    }
-    assertNotNull("no scanner tab", tab);
+    TabbedActivity tabs = Host.tabs(controllers);
+    ScannerTabFragment tab = Host.fragment(tabs, ScannerTabFragment.class);
     ScannerFragment tabScanner = tab.scannerFragment;
     assertNotNull("the camera is not running", tabScanner.cameraSource.camera);
 
@@ -341,16 +315,10 @@ public class ScannerTest {
 
     // A phone number seen in the tab starts the dialer and is saved.
     cameraSees("qr_phone.png");
-    Intent[] dial = new Intent[1];
-    await("an intent", () -> (dial[0] = nextStartedFrom(tabs)) != null);
-    assertEquals(Intent.ACTION_DIAL, dial[0].getAction());
-    assertEquals("tel:+15551234567", dial[0].getDataString());
+    Intent dial = awaitValue("an intent", () -> nextStartedFrom(tabs));
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:+15551234567", dial.getDataString());
     savedOnce("tel:+15551234567");
-  }
-
-  private Intent nextStartedFrom(Activity activity) {
-    Intent next = shadowOf(activity).getNextStartedActivity();
-    return next != null ? next : shadowOf(app).getNextStartedActivity();
   }
 
   @Test
@@ -364,12 +332,12 @@ public class ScannerTest {
     idle();
     openHome();
     RecyclerView list = (RecyclerView) shown(home, R.id.main_content, WatchlistFragment.class).binding2.secondary;
-    View phone = row(list, "QR Code ・ Phone");
-    View product = row(list, "EAN-13 ・ Product");
+    View phone = Screens.row(list, "QR Code ・ Phone");
+    View product = Screens.row(list, "EAN-13 ・ Product");
 
     // A tap acts on the code: the phone number is dialled, the product barcode opens its comparison.
     phone.performClick();
-    Intent dial = nextStarted();
+    Intent dial = nextStartedFrom(home);
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals("tel:+15551234567", dial.getDataString());
     product.performClick();
@@ -381,23 +349,15 @@ public class ScannerTest {
 
     // A long press opens a QR code in the editor; other codes cannot be edited.
     list = (RecyclerView) shown(home, R.id.main_content, WatchlistFragment.class).binding2.secondary;
-    row(list, "QR Code ・ Phone").performLongClick();
-    Intent edit = nextStarted();
+    Screens.row(list, "QR Code ・ Phone").performLongClick();
+    Intent edit = nextStartedFrom(home);
     assertEquals(EditQRCodeActivity.class.getName(), edit.getComponent().getClassName());
     assertEquals(Intent.ACTION_EDIT, edit.getAction());
     assertEquals("tel:+15551234567", edit.getStringExtra("raw"));
-    row(list, "EAN-13 ・ Product").performLongClick();
+    Screens.row(list, "EAN-13 ・ Product").performLongClick();
     idle();
-    assertNull(nextStarted());
+    assertNull(nextStartedFrom(home));
     String message = String.format(home.getString(R.string.barcode_type_cannot_be_edited_yet), "ean-13");
     assertNotNull("no snackbar saying so", Screens.find(home.getWindow().getDecorView(), TextView.class, message));
-  }
-
-  /** The feed row showing the text. */
-  private static View row(RecyclerView list, String text) {
-    for (int i = 0; i < list.getChildCount(); i++) {
-      if (Screens.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-    }
-    throw new AssertionError("no row " + text + " in " + Screens.texts(list));
   }
 }

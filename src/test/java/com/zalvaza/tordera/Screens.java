@@ -1,15 +1,18 @@
 package com.zalvaza.tordera;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,12 +20,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper: a screen's visible texts, a view found by its text, a toolbar's up button, and a PNG of the screen. */
+/**
+ * Test helper: a screen's visible texts, a view found by its text or type, a list's row, a carousel page's button, a
+ * tap on a preference's row, a toolbar's up button, and a PNG of the screen.
+ */
 final class Screens {
   private Screens() {}
 
   static File capture(Activity activity, File png) throws IOException {
-    shadowOf(Looper.getMainLooper()).idle();
+    Host.idle();
     View decor = activity.getWindow().getDecorView();
     Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
         Bitmap.Config.ARGB_8888);
@@ -54,6 +60,41 @@ final class Screens {
     return null;
   }
 
+  /** The first view of the type under the root (the root included); null if none. */
+  static <V extends View> V find(View root, Class<V> type) {
+    if (type.isInstance(root)) return type.cast(root);
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        V found = find(((ViewGroup) root).getChildAt(i), type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** The button on the carousel's page with this id. */
+  static View pageButton(View pager, int pageId) {
+    View button = find(pager.findViewById(pageId), MaterialButton.class);
+    assertNotNull("no button on the page", button);
+    return button;
+  }
+
+  /** The list's row showing the text. */
+  static View row(RecyclerView list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+    }
+    throw new AssertionError("no row " + text + " in " + texts(list));
+  }
+
+  /** Taps the row of the preference with this key, as the user would. */
+  static void tap(Activity activity, String key) {
+    View row = activity.getWindow().getDecorView().findViewWithTag(key);
+    assertNotNull("no " + key + " row on screen", row);
+    row.performClick();
+    Host.idle();
+  }
+
   /** A toolbar's navigation (up) button: its image button; null if it has none. */
   static ImageButton navigationButton(ViewGroup toolbar) {
     ImageButton navigation = null;
@@ -63,7 +104,7 @@ final class Screens {
     return navigation;
   }
 
-  static void texts(View v, List<String> out) {
+  private static void texts(View v, List<String> out) {
     if (v.getVisibility() != View.VISIBLE) return;
     if (v instanceof TextView) {
       CharSequence t = ((TextView) v).getText();

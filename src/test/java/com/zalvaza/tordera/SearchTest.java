@@ -24,8 +24,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
-
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -326,11 +324,7 @@ public class SearchTest {
     TabbedActivity tabs = start(TabbedActivity.class, new Intent());
     tabs.binding.pager.setCurrentItem(tabs.w.indexOf("search"));
     idle();
-    SearchFragment2 tab = null;
-    for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-      if (f instanceof SearchFragment2) tab = (SearchFragment2) f;
-    }
-    assertNotNull("no search tab", tab);
+    SearchFragment2 tab = Host.fragment(tabs, SearchFragment2.class);
     while (shadowOf(tabs).getNextStartedActivityForResult() != null) { }
 
     ((View) tab.binding.textView).performClick();

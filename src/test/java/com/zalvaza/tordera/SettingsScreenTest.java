@@ -5,6 +5,7 @@ import static com.zalvaza.tordera.Host.idle;
 import static com.zalvaza.tordera.Host.read;
 import static com.zalvaza.tordera.Host.shown;
 import static com.zalvaza.tordera.Host.view;
+import static com.zalvaza.tordera.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,8 +23,6 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.text.InputType;
 import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -40,8 +39,6 @@ import androidx.preference.c_2;
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.SetOptions;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.ExtensionsDesktopActivity;
 import com.zalvaza.tordera.activities.ExtensionsMobileActivity;
@@ -51,7 +48,6 @@ import com.zalvaza.tordera.activities.SettingsActivity;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,14 +70,6 @@ public class SettingsScreenTest {
     return settings;
   }
 
-  /** Taps the row of the preference with this key, as the user would. */
-  private static void tap(SettingsActivity settings, String key) {
-    View row = settings.getWindow().getDecorView().findViewWithTag(key);
-    assertNotNull("no " + key + " row on screen", row);
-    row.performClick();
-    idle();
-  }
-
   /** Picks the entry with this text in the list dialog shown. */
   private static void pick(String entry) {
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -99,22 +87,11 @@ public class SettingsScreenTest {
   /** Types the text in the text dialog shown and confirms it. */
   private static EditText type(String text) {
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-    EditText field = find(dialog.getWindow().getDecorView(), EditText.class);
+    EditText field = Screens.find(dialog.getWindow().getDecorView(), EditText.class);
     field.setText(text);
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     idle();
     return field;
-  }
-
-  private static <V extends View> V find(View root, Class<V> type) {
-    if (type.isInstance(root)) return type.cast(root);
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        V found = find(((ViewGroup) root).getChildAt(i), type);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   /** The preference with this key on the settings screen shown. */
@@ -130,27 +107,18 @@ public class SettingsScreenTest {
     return String.valueOf(preference(settings, key).getTitle());
   }
 
-  private static void writeUser(String uid, Map<String, Object> data) {
-    FirebaseFirestore.getInstance().collection("users").document(uid).set(data, SetOptions.merge());
-    idle();
-  }
-
   @Test
   public void autoSaveToggleIsStoredLocallyAndInTheUserSettings() throws Exception {
     String uid = Host.signIn();
 
-    SettingsActivity settings = follow(view("https://pricefinder.example/settings"), SettingsActivity.class);
-    assertNotNull("the settings route did not open SettingsActivity", settings);
+    SettingsActivity settings = settingsRoute();
     List<String> texts = Screens.texts(settings.getWindow().getDecorView());
     assertTrue(texts.toString(), texts.contains(settings.getString(R.string.settings)));
     SettingsActivity.RootFragment root = openSettings(settings);
     SwitchPreference autoSave = root.findPreference("autoSave");
     assertTrue(autoSave.isChecked());
 
-    View row = settings.getWindow().getDecorView().findViewWithTag("autoSave");
-    assertNotNull("no autoSave row on screen", row);
-    row.performClick();
-    idle();
+    tap(settings, "autoSave");
 
     assertFalse(autoSave.isChecked());
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
@@ -161,13 +129,11 @@ public class SettingsScreenTest {
 
   @Test
   public void turningAdsOffWithoutProAsksToUpgradeAndKeepsAds() throws Exception {
-    SettingsActivity settings = follow(view("https://pricefinder.example/settings"), SettingsActivity.class);
-    assertNotNull(settings);
+    SettingsActivity settings = settingsRoute();
     SwitchPreference ads = openSettings(settings).findPreference("ads");
     assertTrue(ads.isChecked());
 
-    settings.getWindow().getDecorView().findViewWithTag("ads").performClick();
-    idle();
+    tap(settings, "ads");
 
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertNotNull("no pro-required dialog", dialog);
@@ -194,7 +160,7 @@ public class SettingsScreenTest {
   @Test
   public void rootRowsShowTheirStateAndOpenTheirScreens() {
     String uid = Host.signIn();
-    writeUser(uid, Collections.singletonMap("desktop", Collections.singletonMap("chrome", new Date())));
+    Host.writeUser(uid, Collections.singletonMap("desktop", Collections.singletonMap("chrome", new Date())));
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putBoolean("enable_mobile_extension", false).commit();
     SettingsActivity settings = settingsRoute();
@@ -265,7 +231,7 @@ public class SettingsScreenTest {
   public void aProUserTurnsAdsOffAndSetsTheWatchlistRefresh() throws Exception {
     String uid = Host.signIn();
     AdManager.resetInstance();
-    writeUser(uid, Collections.singletonMap("pro", Collections.singletonMap("enabled", true)));
+    Host.writeUser(uid, Collections.singletonMap("pro", Collections.singletonMap("enabled", true)));
     SettingsActivity settings = settingsRoute();
 
     tap(settings, "ads");

@@ -91,15 +91,14 @@ public class Start {
       }
       System.out.println("STARTED " + cls + " " + intent);
       ActivityController<? extends Activity> controller =
-          Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup();
+          Robolectric.buildActivity(Host.activityClass(cls), intent).setup();
       shadowOf(Looper.getMainLooper()).idle();
       Activity a = controller.get();
       if (shown == null || !a.isFinishing()) shown = a;
       intent = nextActivity(app, a);
     }
     if (shown == null) return;
-    List<String> texts = new ArrayList<>();
-    Screens.texts(shown.getWindow().getDecorView(), texts);
+    List<String> texts = Screens.texts(shown.getWindow().getDecorView());
     File png = Screens.capture(shown, new File(System.getProperty("start.png", "target/start.png")));
     System.out.println("SHOWN " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : ""));
     for (String t : texts) System.out.println("TEXT " + t);

@@ -29,14 +29,12 @@ import app.ui.ScannerTabFragment;
 import com.android.billingclient.api.SkuDetails;
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.ExtensionsDesktopActivity;
 import com.zalvaza.tordera.activities.HomeActivity;
-import com.zalvaza.tordera.activities.OnboardingActivity;
 import com.zalvaza.tordera.activities.TabbedActivity;
 import com.zalvaza.tordera.activities.UpgradeToProActivity;
 
@@ -155,11 +153,8 @@ public class UpgradeToProTest {
   public void theFreePlansTasksCountTheUsersProgressFromTheDatabase() throws Exception {
     String uid = FirebaseAuth.getInstance().getUid();
     FirebaseFirestore db = FirebaseFirestore.getInstance();
-    Map<String, Object> user = new HashMap<>();
-    user.put("desktop", Collections.singletonMap("chrome", new java.util.Date()));
-    user.put("invites", Collections.singletonMap("installs", 1L));
-    user.put("shares", 1L);
-    db.collection("users").document(uid).set(user, SetOptions.merge());
+    Host.writeUser(uid, Host.map("desktop", Collections.singletonMap("chrome", new java.util.Date()),
+        "invites", Collections.singletonMap("installs", 1L), "shares", 1L));
     for (int i = 0; i < 3; i++) {
       db.collection("users").document(uid).collection("saved").add(Host.map("type", "product", "retailerCount", 3L));
     }
@@ -191,9 +186,7 @@ public class UpgradeToProTest {
   @Test
   public void theInviteCardShowsFriendsJoinedAndSharesOrCopiesTheInvite() throws Exception {
     String uid = FirebaseAuth.getInstance().getUid();
-    FirebaseFirestore.getInstance().collection("users").document(uid)
-        .set(Collections.singletonMap("invites", Collections.singletonMap("installs", 2L)), SetOptions.merge());
-    idle();
+    Host.writeUser(uid, Collections.singletonMap("invites", Collections.singletonMap("installs", 2L)));
     UpgradeToProActivity upgrade = openPro("https://pricefinder.example/pro?plan=free");
     assertNotNull(upgrade);
 
@@ -219,16 +212,7 @@ public class UpgradeToProTest {
   public void theQuidProQuoCardInTheFeedOpensTheFreePlanWithItsTasks() throws Exception {
     // A new user whose next drip is the quid-pro-quo offer; the drip state is static, so start from a fresh process's.
     Host.onboardingShown();
-    Host.freshDrips("quid-pro-quo");
-    HomeActivity home = Host.home();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(FirebaseRemoteConfig.getInstance().getLong("drips_break_organic_first_impression")));
-
-    View body = Screens.find(home.getWindow().getDecorView(), android.widget.TextView.class, home.getString(R.string.quid_pro_quo_explanation));
-    assertNotNull("no quid-pro-quo card in the feed", body);
-    View card = body;
-    while (!(card instanceof androidx.cardview.widget.CardView)) card = (View) card.getParent();
-    card.performClick();
-    idle();
+    HomeActivity home = Host.clickDripCard("quid-pro-quo", R.string.quid_pro_quo_explanation);
 
     Intent next = shadowOf(home).getNextStartedActivity();
     assertEquals(UpgradeToProActivity.class.getName(), next.getComponent().getClassName());
@@ -246,10 +230,8 @@ public class UpgradeToProTest {
   @Test
   public void theScannerTabsAdSlotShowsNoAd() throws Exception {
     // A returning user (onboarding seen) on tab bar navigation.
-    PreferenceManager.getDefaultSharedPreferences(app).edit().putString("navigation", "tabbar")
-        .putBoolean(OnboardingActivity.PREF_SHOWN, true).commit();
-    TabbedActivity tabs = follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class);
-    assertNotNull("tabbar navigation did not open the tab bar", tabs);
+    Host.onboardingShown();
+    TabbedActivity tabs = Host.tabs();
     assertTrue(tabs.getSupportFragmentManager().getFragments().toString(),
         tabs.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ScannerTabFragment && f.isResumed()));
 

@@ -1,6 +1,5 @@
 package com.zalvaza.tordera;
 
-import static com.zalvaza.tordera.Host.follow;
 import static com.zalvaza.tordera.Host.home;
 import static com.zalvaza.tordera.Host.idle;
 import static com.zalvaza.tordera.Host.map;
@@ -27,7 +26,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -53,7 +51,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -233,11 +230,7 @@ public class WatchlistSearchTest {
     idle();
     HomeActivity home = home();
     RecyclerView list = (RecyclerView) watchlist(home).binding2.secondary;
-    View row = null;
-    for (int i = 0; i < list.getChildCount() && row == null; i++) {
-      if (Screens.texts(list.getChildAt(i)).contains("Scale")) row = list.getChildAt(i);
-    }
-    assertNotNull("the saved item is not a row", row);
+    View row = Screens.row(list, "Scale");
 
     swipe(list, row, -1);
     // WatchlistSwipeCallback asks first.
@@ -256,10 +249,7 @@ public class WatchlistSearchTest {
   public void tabBarWatchingTabShowsTheSavedItemsAsRows() throws Exception {
     user().collection("saved").document().set(map("title", "Moka pot", "type", "product", "timeUpdated", new Date(1000L)));
     idle();
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-        .putString("navigation", "tabbar").commit();
-    TabbedActivity tabs = follow(new Intent(Intent.ACTION_MAIN), TabbedActivity.class);
-    assertNotNull("tabbar navigation did not open the tab bar", tabs);
+    TabbedActivity tabs = Host.tabs();
 
     tabs.binding.bottomNavigation.findViewById(R.id.watching).performClick();
     idle();
