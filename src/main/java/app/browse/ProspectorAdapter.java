@@ -327,7 +327,8 @@ if (!retailerAvailability.containsKey(retailer))
     db.a("retailers")
         .n(retailer)
         .g()
-        .b(this.activity, new EventTriggerHandler(retailer, 0));
+        .b(this.activity, new EventTriggerHandler(retailer, 0))
+        .b(this.activity, task -> rebuildList());
     }
 
 return null;
