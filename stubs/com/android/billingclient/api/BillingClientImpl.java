@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's BillingClientImpl (obfuscated members as the app calls them): an in-process
 // Play store that answers UNPAID - it is connected, describes the SKUs asked for, owns nothing and ends every
-// purchase flow USER_CANCELED. Only test code may switch it to paid (setPaidForTesting).
+// purchase flow USER_CANCELED.
 package com.android.billingclient.api;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
@@ -42,22 +41,6 @@ public class BillingClientImpl extends BillingClient {
     /** Whether the app enabled pending purchases. */
     public final boolean p;
     public final PurchasesUpdatedListener listener;
-
-    /** The purchases of the stand-in Play account. Only ever filled in paid mode. */
-    static final List<Purchase> OWNED = new ArrayList<>();
-    private static boolean paid;
-
-    /**
-     * TEST ONLY. Makes the stand-in store complete purchase flows (paid = true) instead of cancelling them,
-     * or (paid = false) restores the normal unpaid store and forgets every purchase made. App code must never
-     * call this.
-     */
-    public static synchronized void setPaidForTesting(boolean paidForTesting) {
-        paid = paidForTesting;
-        if (!paidForTesting) {
-            OWNED.clear();
-        }
-    }
 
     public BillingClientImpl(String version, boolean enablePendingPurchases, Context context, PurchasesUpdatedListener listener) {
         this.b = version != null ? version : "4.0.0";
@@ -131,63 +114,21 @@ public class BillingClientImpl extends BillingClient {
         }
     }
 
-    /** The purchases the account owns of one SKU type. */
-    static synchronized List<Purchase> owned(String skuType) {
-        List<Purchase> result = new ArrayList<>();
-        for (Purchase purchase : OWNED) {
-            if (skuType.equals(purchase.c.optString("type", "subs"))) {
-                result.add(purchase);
-            }
-        }
-        return result;
+    /** The purchases the account owns of one SKU type: none, the account has bought nothing. */
+    static List<Purchase> owned(String skuType) {
+        return new ArrayList<>();
     }
 
-    /** Acknowledges an owned purchase; false when the token is not one of the account's purchases. */
-    public static synchronized boolean acknowledge(String token) {
-        for (int i = 0; i < OWNED.size(); i++) {
-            JSONObject json = OWNED.get(i).c;
-            if (token.equals(json.optString("purchaseToken"))) {
-                try {
-                    OWNED.set(i, new Purchase(json.put("acknowledged", true).toString()));
-                } catch (JSONException ex) {
-                    throw new IllegalStateException(ex);
-                }
-                return true;
-            }
-        }
+    /** Acknowledges an owned purchase: false, the token is not one of the account's purchases (it owns none). */
+    public static boolean acknowledge(String token) {
         return false;
     }
 
-    /**
-     * Runs a purchase flow for one SKU and answers the buy-intent bundle. Unpaid (always, outside tests) the
-     * user cancels: RESPONSE_CODE 1. In paid test mode the purchase is made at once and reported to the listener.
-     */
-    public synchronized Bundle buy(SkuDetails skuDetails, String type) {
+    /** Runs a purchase flow for one SKU and answers the buy-intent bundle: the user cancels, RESPONSE_CODE 1. */
+    public Bundle buy(SkuDetails skuDetails, String type) {
         Bundle bundle = new Bundle();
-        if (!paid) {
-            bundle.putInt("RESPONSE_CODE", 1);
-            bundle.putString("DEBUG_MESSAGE", "User canceled.");
-            return bundle;
-        }
-        try {
-            JSONObject json = new JSONObject()
-                    .put("orderId", "GPA.0000-" + (OWNED.size() + 1))
-                    .put("packageName", e.getPackageName())
-                    .put("productId", skuDetails.getSku())
-                    .put("type", type)
-                    .put("purchaseTime", System.currentTimeMillis())
-                    .put("purchaseState", 0)
-                    .put("purchaseToken", UUID.randomUUID().toString())
-                    .put("acknowledged", false);
-            Purchase purchase = new Purchase(json.toString());
-            OWNED.add(purchase);
-            List<Purchase> purchases = new ArrayList<>();
-            purchases.add(purchase);
-            c.post(() -> listener.onPurchasesUpdated(BillingResults.OK, purchases));
-        } catch (JSONException ex) {
-            throw new IllegalStateException(ex);
-        }
-        bundle.putInt("RESPONSE_CODE", 0);
+        bundle.putInt("RESPONSE_CODE", 1);
+        bundle.putString("DEBUG_MESSAGE", "User canceled.");
         return bundle;
     }
 }

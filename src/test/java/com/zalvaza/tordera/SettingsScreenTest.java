@@ -309,6 +309,13 @@ public class SettingsScreenTest {
   }
 
   @Test
+  public void theSubscriptionsLinkOpensTheEmailSettings() {
+    SettingsActivity settings = follow(view("https://pricefinder.example/subscriptions"), SettingsActivity.class);
+    assertNotNull("the subscriptions link did not open SettingsActivity", settings);
+    shown(settings, R.id.settings, SettingsActivity.EmailsFragment.class);
+  }
+
+  @Test
   public void emailsTakeAnAddressAndTheSwitchIsStoredInTheUserSettings() {
     String uid = Host.signIn();
     SettingsActivity settings = settingsRoute();

@@ -226,9 +226,10 @@ public class LauncherActivity extends BaseActivity {
       case "share":
         activity.startActivity(new Intent(activity, ShareInstructionsActivity.class));
         return true;
-      // Open settings.
+      // Open settings, or its e-mail settings for a subscriptions link.
       case "settings":
-        activity.startActivity(new Intent(activity, SettingsActivity.class));
+      case "subscriptions":
+        activity.startActivity(new Intent(activity, SettingsActivity.class).setData(uri));
         return true;
       // Open the requested content on the landing screen, unless the main screen is already
       // the one routing it.
