@@ -203,6 +203,7 @@ public class SearchTest {
     SearchFragment results = deals(home);
     Chip chip = (Chip) results.binding.watchChip;
     assertEquals(app.getString(R.string.watch), chip.getText().toString());
+    assertTrue("the watch chip is not on screen", chip.isShown());
 
     chip.performClick();
     idle();

@@ -28,6 +28,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.chip.Chip;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -117,6 +118,36 @@ public class WatchlistSearchTest {
     shadowOf(picker).clickOnItem(listed.indexOf("Espresso"));
     idle();
     assertEquals("Espresso", ((Button) watchlist.binding.folderButton).getText().toString());
+  }
+
+  @Test
+  public void aFolderPickedOnTheWatchlistShowsItsWatchingChipAndEditButtonWhichEditsAndDeletesIt() throws Exception {
+    user().collection("folders").document("bikes").set(map("name", "Bike parts"));
+    idle();
+    HomeActivity home = home();
+    WatchlistFragment watchlist = watchlist(home);
+    ((View) watchlist.binding.folderButton).performClick();
+    idle();
+    AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+    for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++) {
+      if ("Bike parts".equals(((AdInfo) picker.getListView().getAdapter().getItem(i)).title)) shadowOf(picker).clickOnItem(i);
+    }
+    idle();
+
+    // The header's second page: the Watching chip and the folder's edit button, on screen.
+    View header = (View) watchlist.binding.a;
+    assertNotNull(Screens.find(header, Chip.class, home.getString(R.string.watching)));
+    Button edit = Screens.find(header, Button.class, home.getString(R.string.configure));
+    assertNotNull("no edit button on screen", edit);
+    edit.performClick();
+    Intent started = shadowOf(home).getNextStartedActivity();
+    assertEquals(EditFolderActivity.class.getName(), started.getComponent().getClassName());
+    EditFolderActivity form = start(EditFolderActivity.class, started);
+    assertEquals("Bike parts", form.binding.nameField.getText().toString());
+    form.binding.toolbar.getMenu().performIdentifierAction(R.id.delete, 0);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertFalse(read(user().collection("folders").document("bikes")).exists());
   }
 
   @Test
@@ -370,6 +401,7 @@ public class WatchlistSearchTest {
   @Test
   public void alertOptionsSavesTheAddressItAsksForOpensFoldersAndRemovesTheItem() {
     user().collection("folders").document("gifts").set(map("name", "Gifts"));
+    user().collection("folders").document("scans").set(map("name", "Scans", "editable", false));
     DocumentReference item = user().collection("saved").document("item3");
     item.set(map("title", "Tamper", "type", "product"));
     idle();
@@ -391,8 +423,10 @@ public class WatchlistSearchTest {
     Intent create = shadowOf(options).getNextStartedActivity();
     assertEquals(EditFolderActivity.class.getName(), create.getComponent().getClassName());
     assertNull(create.getStringExtra("id"));
-    ((ViewGroup) options.binding.folders.getChildAt(0)).findViewById(R.id.edit_folder).performClick();
+    ((View) Screens.find(options.binding.folders, CheckBox.class, "Gifts").getParent()).findViewById(R.id.edit_folder).performClick();
     assertEquals("gifts", shadowOf(options).getNextStartedActivity().getStringExtra("id"));
+    // A built-in folder is listed without one.
+    assertFalse(((View) Screens.find(options.binding.folders, CheckBox.class, "Scans").getParent()).findViewById(R.id.edit_folder).isShown());
 
     // Show more reveals remove; confirmed, the item is deleted and the screen closes.
     assertFalse(options.binding.removeButton.isShown());

@@ -97,7 +97,12 @@ public class AlertOptionsActivity extends BaseActivity {
             checkBox.setTag(folderRef);
             checkBox.setChecked(itemFolders != null && itemFolders.contains(folderRef));
             checkBox.setOnCheckedChangeListener(new MuteToggleListener(this, 2));
-            row.findViewById(R.id.edit_folder).setOnClickListener(new ActionClickListener(this, folder));
+            // Only the user's own folders can be edited; the built-in ones keep the checkbox alone.
+            if (folder.isUserFolder()) {
+                row.findViewById(R.id.edit_folder).setOnClickListener(new ActionClickListener(this, folder));
+            } else {
+                row.findViewById(R.id.edit_folder).setVisibility(View.GONE);
+            }
             binding.folders.addView(row);
         }
     }
