@@ -11,7 +11,7 @@ public class v_2 {
     }
 
     public e_2 a(y_2 request) {
-        return new x_2(request);
+        return new x_2(this, request);
     }
 
     public static class b_2 {

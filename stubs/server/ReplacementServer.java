@@ -1,4 +1,4 @@
-// Replacement server for the HTTP services the app calls by URL (deals search, legacy product search, link unwrapping, images): loopback only, answering from products.json.
+// Replacement server for the HTTP services the app calls by URL (deals search, legacy product search, link unwrapping, images) and for the onSearchesRelated callable: loopback only, answering from products.json.
 package server;
 
 import com.google.gson.Gson;
@@ -24,9 +24,12 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -40,7 +43,9 @@ import javax.imageio.ImageIO;
  * matching products (the legacy REST search);</li>
  * <li>{@code GET /l/..}: a 302 to the next hop of a link's redirect chain (link unwrapping);</li>
  * <li>{@code GET /img/NAME?w=..&h=..}: a PNG in the image's colour; {@code GET /<an image url>}: the
- * thumbnail of that url (the image host nests the url in its path).</li>
+ * thumbnail of that url (the image host nests the url in its path);</li>
+ * <li>{@code POST /functions/onSearchesRelated} with {@code {"data":{"query":..}}}: {@code {"result":[..]}},
+ * the searches related to the query (the callable the onboarding asks for suggestions).</li>
  * </ul>
  * "{base}" in the data file stands for this server's own base URL.
  *
@@ -143,6 +148,13 @@ public final class ReplacementServer {
         json(exchange, products(query.getOrDefault("q", ""), (int) parse(query.get("offset"), 0), (int) parse(query.get("limit"), 10)));
       } else if (path.startsWith("/l/")) {
         redirect(exchange, path);
+      } else if (path.equals("/functions/onSearchesRelated")) {
+        JsonElement data = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8))
+            .getAsJsonObject().get("data");
+        String q = data != null && data.isJsonObject() ? text(data.getAsJsonObject(), "query") : "";
+        JsonObject result = new JsonObject();
+        result.add("result", relatedSearches(q));
+        json(exchange, result);
       } else if (path.startsWith("/img/")) {
         image(exchange, path.substring(5), query);
       } else {
@@ -179,6 +191,27 @@ public final class ReplacementServer {
     JsonObject result = new JsonObject();
     result.add("items", page);
     return result;
+  }
+
+  /**
+   * Searches related to q: the categories and titles of the products that match it (q itself left
+   * out), at most 6; with no q, the catalogue's categories.
+   */
+  JsonElement relatedSearches(String q) {
+    Set<String> searches = new LinkedHashSet<>();
+    for (JsonElement element : data.getAsJsonArray("products")) {
+      JsonObject product = element.getAsJsonObject();
+      String category = text(product, "category");
+      if (q.trim().isEmpty()) {
+        searches.add(category);
+      } else if (matches(q, text(product, "title"), category)) {
+        searches.add(category);
+        searches.add(text(product, "title").toLowerCase(Locale.ROOT));
+      }
+    }
+    searches.remove("");
+    searches.remove(q.trim().toLowerCase(Locale.ROOT));
+    return new Gson().toJsonTree(new ArrayList<>(searches).subList(0, Math.min(6, searches.size())));
   }
 
   /** True when the text holds every word of q; an empty q matches nothing. */

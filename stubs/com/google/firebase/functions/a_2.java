@@ -1,4 +1,4 @@
-// Stand-in for Firebase Functions' HTTP response callback (obfuscated): completes the call's task, with no data.
+// Stand-in for Firebase Functions' HTTP response callback (obfuscated): completes the call's task with the decoded "result" of the response body.
 package com.google.firebase.functions;
 
 public class a_2 implements mh.f_2 {
@@ -15,9 +15,16 @@ public class a_2 implements mh.f_2 {
         b.a(e);
     }
 
+    /** The response is the body's text: {"result": ..} (or "data"). */
     @Override
     @SuppressWarnings("unchecked")
     public void onResponse(mh.e_2 call, Object response) {
-        b.b(new hc.l_2(null));
+        try {
+            org.json.JSONObject body = new org.json.JSONObject((String) response);
+            Object data = body.has("data") ? body.get("data") : body.get("result");
+            b.b(new hc.l_2(a.b.a(data)));
+        } catch (org.json.JSONException e) {
+            b.a(e);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.zalvaza.tordera;
 
+import static com.zalvaza.tordera.Host.awaitValue;
 import static com.zalvaza.tordera.Host.documents;
 import static com.zalvaza.tordera.Host.follow;
 import static com.zalvaza.tordera.Host.idle;
@@ -30,7 +31,6 @@ import android.widget.ViewFlipper;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.zalvaza.qrcodereader.R;
@@ -98,8 +98,8 @@ public class OnboardingTest {
     next.performClick();
     idle();
 
-    // Search: a search entered (the search screen answers with its query), watched, then three
-    // suggestions picked (as the onSearchesRelated answer would add them).
+    // Search: a search entered (the search screen answers with its query) and watched, then three
+    // suggested searches picked by taps, one of them offered once another was picked.
     OnboardingSearchFragment search = (OnboardingSearchFragment) onboarding.currentPage;
     assertTrue(search.isResumed());
     ((View) search.binding.l).performClick();
@@ -113,25 +113,29 @@ public class OnboardingTest {
     next.performClick();
     idle();
     assertEquals(2, flipper.getDisplayedChild());
-    List<String> picked = Arrays.asList("coffee grinder", "milk frother", "french press");
-    for (String query : picked) search.appendChip(query);
-    ChipGroup chips = (ChipGroup) search.binding.b;
-    for (int i = 0; i < chips.getChildCount(); i++) chips.getChildAt(i).performClick();
+    assertFalse(next.isEnabled());
+    View page = search.requireView();
+    awaitValue("suggested searches", () -> Screens.find(page, Chip.class, "coffee makers")).performClick();
+    awaitValue("a search related to coffee makers", () -> Screens.find(page, Chip.class, "drip coffee maker 12-cup")).performClick();
+    Screens.find(page, Chip.class, "running shoes").performClick();
     idle();
+    List<String> picked = Arrays.asList("coffee makers", "drip coffee maker 12-cup", "running shoes");
     assertTrue(next.isEnabled());
     next.performClick();
     idle();
 
-    // Alerts: watching turned on.
+    // Alerts: watching turned on by its Watch chip.
     OnboardingAlertsFragment alerts = (OnboardingAlertsFragment) onboarding.currentPage;
-    ((Chip) alerts.binding.watching).performClick();
+    assertNotNull(Screens.find(alerts.requireView(), TextView.class, app.getString(R.string.drip_campaign_price_drops_title)));
+    Screens.find(alerts.requireView(), Chip.class, app.getString(R.string.watch)).performClick();
     next.performClick();
     idle();
 
-    // Extensions: both pages passed by their "later" links.
+    // Extensions: both pages passed by their "No thanks" links.
     OnboardingExtensionsFragment extensions = (OnboardingExtensionsFragment) onboarding.currentPage;
-    ((View) extensions.binding.inputTwo).performClick();
-    ((View) extensions.binding.inputTwo).performClick();
+    assertNotNull(Screens.find(extensions.requireView(), TextView.class, app.getString(R.string.tordera_for_desktop)));
+    Screens.find(extensions.requireView(), TextView.class, app.getString(R.string.no_thanks)).performClick();
+    Screens.find(extensions.requireView(), TextView.class, app.getString(R.string.no_thanks)).performClick();
     idle();
 
     // Invite: shared, then on to the upgrade screen.
@@ -147,10 +151,10 @@ public class OnboardingTest {
     assertNotNull(upgrade);
     assertEquals(UpgradeToProActivity.class.getName(), upgrade.getComponent().getClassName());
 
-    // The searches picked became search-alert folders.
+    // The searches picked became the onboarding's search-alert folders.
     List<String> names = new ArrayList<>();
     for (DocumentSnapshot folder : documents(FirebaseFirestore.getInstance().collection("users/" + uid + "/folders")
-        .whereEqualTo("type", "search"))) {
+        .whereEqualTo("type", "search").whereEqualTo("origin", "unboxing"))) {
       names.add(folder.getString("name"));
     }
     assertTrue(names.toString(), names.contains("espresso machine"));
