@@ -28,6 +28,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.tordera.activities.HomeActivity;
+import com.zalvaza.tordera.activities.InterstitialActivity;
 import com.zalvaza.tordera.activities.LauncherActivity;
 import com.zalvaza.tordera.activities.OnboardingActivity;
 import com.zalvaza.tordera.activities.TabbedActivity;
@@ -81,10 +82,10 @@ final class Host {
     }
   }
 
-  /** Marks the onboarding shown, so that a launch goes on to the landing screen. */
+  /** Marks the onboarding (and the interstitial after it) shown, so that a launch goes on to the landing screen. */
   static void onboardingShown() {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-        .putBoolean(OnboardingActivity.PREF_SHOWN, true).commit();
+        .putBoolean(OnboardingActivity.PREF_SHOWN, true).putBoolean(InterstitialActivity.PREF_SHOWN, true).commit();
   }
 
   /** A new user's drips from a fresh process's state (the drip state is static), next offering the given campaign. */

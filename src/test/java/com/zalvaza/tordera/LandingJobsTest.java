@@ -46,6 +46,7 @@ import com.zalvaza.tordera.activities.ExtensionsDesktopActivity;
 import com.zalvaza.tordera.activities.ExtensionsMobileActivity;
 import com.zalvaza.tordera.activities.HelpActivity;
 import com.zalvaza.tordera.activities.HomeActivity;
+import com.zalvaza.tordera.activities.InterstitialActivity;
 import com.zalvaza.tordera.activities.InviteFriendsActivity;
 import com.zalvaza.tordera.activities.LauncherActivity;
 import com.zalvaza.tordera.activities.OnboardingActivity;
@@ -160,6 +161,55 @@ public class LandingJobsTest {
     assertEquals("dynamic_link", next.get(0).intent.getStringExtra("launch_type"));
     // An invited user's first launch shows the onboarding.
     assertEquals(OnboardingActivity.class.getName(), Start.className(app, next.get(1).intent));
+  }
+
+  @Test
+  public void interstitialShowsOnceAfterTheOnboardingAndLeadsToTheWebStoreOrTheUpgrade() {
+    // As Settings' reset tutorials leaves them: the onboarding shows first, the interstitial on the next launch, once.
+    PreferenceManager.getDefaultSharedPreferences(app).edit()
+        .remove(OnboardingActivity.PREF_SHOWN).remove(InterstitialActivity.PREF_SHOWN).commit();
+    launch(new Intent(Intent.ACTION_MAIN));
+    assertEquals(OnboardingActivity.class.getName(), Start.className(app, started().get(1).intent));
+    launch(new Intent(Intent.ACTION_MAIN));
+    List<IntentForResult> next = started();
+    assertEquals(String.valueOf(next), 2, next.size());
+    assertEquals(InterstitialActivity.class.getName(), Start.className(app, next.get(1).intent));
+    launch(new Intent(Intent.ACTION_MAIN));
+    assertEquals(HomeActivity.class.getName(), Start.className(app, startedOne()));
+
+    // Install: the phone instructions, the web store, then done records the install and goes on to the upgrade.
+    InterstitialActivity interstitial = start(InterstitialActivity.class, next.get(1).intent);
+    List<String> texts = Screens.texts(interstitial.getWindow().getDecorView());
+    assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Install", "Upgrade to Pro")));
+    Screens.find(interstitial.getWindow().getDecorView(), MaterialButton.class, "Install").performClick();
+    idle();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    IntentForResult store = started().get(0);
+    assertEquals(33423, store.requestCode);
+    assertEquals("chrome.google.com", store.intent.getData().getHost());
+    shadowOf(interstitial).receiveResult(store.intent, Activity.RESULT_CANCELED, null);
+    idle();
+    AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(Screens.texts(done.getWindow().getDecorView()).contains(app.getString(R.string.extension_desktop_post_instructions)));
+    done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    assertNotNull(read("users/" + uid).get("desktop.chrome"));
+    assertEquals("interstitial", FirebaseAnalytics.eventsNamed("install_chrome").get(0).params.getString("origin"));
+    Intent upgrade = startedOne();
+    assertEquals(UpgradeToProActivity.class.getName(), Start.className(app, upgrade));
+    assertTrue(interstitial.isFinishing());
+
+    // The other button: Upgrade to Pro for a desktop invite, which billing (unpaid) leaves free.
+    interstitial = start(InterstitialActivity.class, next.get(1).intent);
+    Screens.find(interstitial.getWindow().getDecorView(), MaterialButton.class, "Upgrade to Pro").performClick();
+    idle();
+    assertTrue(interstitial.isFinishing());
+    assertEquals(upgrade.toUri(0), startedOne().toUri(0));
+    assertEquals("desktop_invite", upgrade.getStringExtra("mode"));
+    assertEquals("interstitial", upgrade.getStringExtra("origin"));
+    start(UpgradeToProActivity.class, upgrade);
+    assertNull(read("users/" + uid).get("pro"));
   }
 
   @Test

@@ -314,6 +314,8 @@ public class LauncherActivity extends BaseActivity {
     AppLogger.sink.info("launching normally");
     startActivity(new Intent(this, getLandingActivity(this)));
     finish();
+    // Before the onboarding's, so the launch that shows the onboarding does not show it too.
+    InterstitialActivity.launch(this);
     OnboardingActivity.launch(this);
   }
 
