@@ -16,7 +16,8 @@ import java.util.regex.Pattern;
 
 /**
  * Serves two stages. onResult turns route regexes into page-ID candidates and queries products. k
- * checks the result of the URL-prefix query started by ReverseLookupCallback.
+ * checks the result of the URL-prefix query started by ReverseLookupCallback and hands on the
+ * matching offer's product.
  */
 public final class PageLookupTask implements n8.d_2, ResultCallback {
     @Override
@@ -50,7 +51,8 @@ public final class PageLookupTask implements n8.d_2, ResultCallback {
         }
 
         logging.AppLogger.tree.debug("URL lookup by fuzzy-match succeeded:\n%s\n%s", pageId, candidateUrl);
-        callback.onResult(doc, null);
+        // The match is an offer (products/{id}/offers/{offer}): its product is handed on.
+        doc.l().i().o().g().d(product -> callback.onResult(product.p(), product.o()));
     }
 
     @Override

@@ -268,8 +268,16 @@ public class Query {
         return a != null && b != null && Values.typeOrder(a) == Values.typeOrder(b);
     }
 
-    /** Sorts by the order-by fields, then by document path, and applies the limit. */
+    /** Sorts by the order-by fields (else, as Firestore does, by a range filter's field), then by document path, and applies the limit. */
     List<Map.Entry<String, Map<String, Object>>> order(List<Map.Entry<String, Map<String, Object>>> docs) {
+        List<Order> orders = new ArrayList<>(this.orders);
+        for (Filter f : filters) {
+            boolean range = f.op != ac.m_2.a_2.EQUAL && f.op != ac.m_2.a_2.IN
+                    && f.op != ac.m_2.a_2.ARRAY_CONTAINS && f.op != ac.m_2.a_2.ARRAY_CONTAINS_ANY;
+            if (orders.isEmpty() && range) {
+                orders.add(new Order(f.field, Direction.ASCENDING));
+            }
+        }
         Direction last = orders.isEmpty() ? Direction.ASCENDING : orders.get(orders.size() - 1).direction;
         Comparator<Map.Entry<String, Map<String, Object>>> cmp = (x, y) -> {
             for (Order o : orders) {

@@ -244,13 +244,18 @@ public class BrowserShareTest {
   }
 
   @Test
-  public void aRetailerPageReachedFromAComparisonIsLookedUpToItsProduct() {
+  public void aRetailerPageReachedFromAComparisonIsLookedUpToItsProductByRouteOrOfferLink() {
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     db.document("products/widget").set(map("title", "Widget Pro"));
     // Dash's product pages carry its product number, which the gadget's ids list.
     db.document("retailers/dash").set(map("name", "Dash", "isTrusted", true,
         "routes", Arrays.asList(map("regex", "/p/(\\d+)"))));
     db.document("products/gadget").set(map("title", "Gadget", "ids", map("dash", "1234", "barcode", 4006381333955L)));
+    // The workbench's Dash offer links to a page no route reads; the gadget's Eve offer comes
+    // before it by path, after it by link.
+    db.document("products/gadget/offers/eve").set(map("URL", "https://www.eve.com/gadget"));
+    db.document("products/workbench").set(map("title", "Workbench", "ids", map("barcode", 4006381333931L)));
+    db.document("products/workbench/offers/dash").set(map("URL", "https://www.dash.com/tools/workbench"));
     idle();
     HomeActivity home = home(Host.view("https://pricefinder.example/products/widget"));
     idle();
@@ -265,5 +270,18 @@ public class BrowserShareTest {
     assertEquals("Identified!", home.viewModel.message.getValue());
     // The gadget's live price check starts on its barcode.
     assertTrue(ProspectorAdapter.expeditionIds.containsKey("4006381333955"));
+
+    // A page that the workbench's offer link begins: the workbench (the offer's product).
+    shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.dash.com/tools/workbench?ref=home");
+    idle();
+    assertEquals("workbench", comparison.savedItem.documentId);
+    assertEquals("workbench", comparison.chartController.productId);
+    assertTrue(ProspectorAdapter.expeditionIds.containsKey("4006381333931"));
+
+    // A page that matches nothing leaves the comparison on the workbench.
+    shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.dash.com/help");
+    idle();
+    assertEquals("workbench", comparison.savedItem.documentId);
+    assertEquals("workbench", comparison.chartController.productId);
   }
 }
