@@ -1,4 +1,4 @@
-// Stand-in for androidx CoordinatorLayout (obfuscated twins: c_2 Behavior, f_2 LayoutParams): a frame whose children may carry a behavior (from code or app:layout_behavior) that lays them out.
+// Stand-in for androidx CoordinatorLayout (obfuscated twins: c_2 Behavior, f_2 LayoutParams): a frame whose children may carry a behavior (from code, app:layout_behavior or the view's own) that lays them out; a child dodging the bottom edge moves above one that insets it.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -31,6 +31,9 @@ public class CoordinatorLayout extends ViewGroup {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) continue;
             f_2 lp = (f_2) child.getLayoutParams();
+            if (lp.a == null && child instanceof AttachedBehavior) {
+                lp.setBehavior(((AttachedBehavior) child).getBehavior());
+            }
             if (lp.a == null || !lp.a.onMeasureChild(this, child, widthMeasureSpec, 0, heightMeasureSpec, 0)) {
                 onMeasureChild(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             }
@@ -54,6 +57,26 @@ public class CoordinatorLayout extends ViewGroup {
             f_2 lp = (f_2) child.getLayoutParams();
             if (lp.a == null || !lp.a.h(this, child, direction)) {
                 onLayoutChild(child, direction);
+            }
+        }
+        dodgeInsetEdges();
+    }
+
+    /** Moves each child that dodges the bottom edge up, clear of the children that inset that edge (a showing snackbar). */
+    private void dodgeInsetEdges() {
+        int inset = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == VISIBLE && (((f_2) child.getLayoutParams()).insetEdge & Gravity.BOTTOM) == Gravity.BOTTOM) {
+                inset = Math.max(inset, getHeight() - child.getTop());
+            }
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            f_2 lp = (f_2) child.getLayoutParams();
+            int distance = getHeight() - child.getBottom() - lp.bottomMargin;
+            if (child.getVisibility() == VISIBLE && (lp.dodgeInsetEdges & Gravity.BOTTOM) == Gravity.BOTTOM && distance < inset) {
+                child.offsetTopAndBottom(distance - inset);
             }
         }
     }
@@ -139,10 +162,18 @@ public class CoordinatorLayout extends ViewGroup {
         }
     }
 
+    /** A view that brings its own default behavior. */
+    public interface AttachedBehavior {
+        c_2 getBehavior();
+    }
+
     /** A child's layout parameters (real name: LayoutParams); a is the behavior. */
     public static class f_2 extends MarginLayoutParams {
         public c_2 a;
         public int gravity = Gravity.NO_GRAVITY;
+        /** The edge this child insets (a snackbar: the bottom), and the edges it moves away from. */
+        public int insetEdge = Gravity.NO_GRAVITY;
+        public int dodgeInsetEdges = Gravity.NO_GRAVITY;
 
         public f_2(int width, int height) {
             super(width, height);
@@ -164,6 +195,8 @@ public class CoordinatorLayout extends ViewGroup {
             super(source);
             gravity = source.gravity;
             a = source.a;
+            insetEdge = source.insetEdge;
+            dodgeInsetEdges = source.dodgeInsetEdges;
         }
 
         public f_2(MarginLayoutParams source) {

@@ -75,7 +75,9 @@ public class MainActivity extends BaseActivity {
         avatarTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                viewModel.image.j(new BitmapDrawable(getResources(), bitmap));
+                // Shown as the account button's icon, so at the size of the icon it replaces.
+                int size = getResources().getDrawable(R.drawable.ic_twotone_account_24px).getIntrinsicWidth();
+                viewModel.image.j(new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, size, size, true)));
             }
 
             @Override

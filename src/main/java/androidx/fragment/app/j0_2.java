@@ -19,7 +19,7 @@ import views.ViewFinder;
  * <ul>
  * <li>List screen binding ({@link #C}, fragment_watchlist): a root LinearLayout, b RecyclerView,
  * c the watchlist toolbar binding ({@link d5_2}).</li>
- * <li>Tip binding ({@link #D}, item_tip): a root, b button, c text.</li>
+ * <li>Tutorial tip binding ({@link #D}, tutorial_tip): a root, b button, c text.</li>
  * <li>Omnibar bottom sheet binding: a root, c the FrameLayoutWithGrip sheet.</li>
  * <li>Dynamic Links builder: a the Dynamic Links service, b the builder parameters, c the link
  * parameters inside them; N sets the deep link, M the domain prefix, P checks the prefix, p builds
@@ -59,7 +59,7 @@ public final class j0_2 implements ViewBinding {
     }
 
     public static j0_2 D(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflate(inflater, R.layout.item_tip, parent, attachToParent);
+        View root = inflate(inflater, R.layout.tutorial_tip, parent, attachToParent);
         return new j0_2(root, ViewFinder.required(root, R.id.action), ViewFinder.required(root, R.id.text));
     }
 

@@ -1,6 +1,7 @@
 package com.zalvaza.tordera;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -189,7 +191,7 @@ final class Host {
 
   /**
    * A new user's home, from a fresh drip state next offering the campaign: once the first-impression break is over,
-   * clicks the feed's card showing the text and returns the home.
+   * clicks the feed's card showing the text (the whole card is its action: it holds no button) and returns the home.
    */
   static HomeActivity clickDripCard(String campaign, int textId) {
     freshDrips(campaign);
@@ -200,6 +202,7 @@ final class Host {
     View card = Screens.find(home.getWindow().getDecorView(), TextView.class, text);
     assertNotNull("no card in the feed showing " + text, card);
     while (!(card instanceof CardView)) card = (View) card.getParent();
+    assertNull("the card holds a button", Screens.find(card, Button.class));
     card.performClick();
     idle();
     return home;

@@ -400,6 +400,8 @@ public class LandingJobsTest {
     ComparisonViewModel viewModel = new ViewModelProvider(home).get(ComparisonViewModel.class);
     Host.await("the avatar", () -> viewModel.image.getValue() != null);
     assertSame(viewModel.image.getValue(), account.getIcon());
+    // The 160 px photo shows at the size of the account icon it replaces.
+    assertEquals(home.getDrawable(R.drawable.ic_twotone_account_24px).getIntrinsicWidth(), account.getIcon().getIntrinsicWidth());
 
     // A guest is told about accounts first.
     account.performClick();

@@ -246,6 +246,9 @@ public class ProductComparisonTest {
     idle();
     assertEquals("SAVE10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     assertTrue(Screens.texts(home.getWindow().getDecorView()).contains("Copied to clipboard"));
+    // Its Details button folds the details away.
+    alerts.findViewById(R.id.more).performClick();
+    assertFalse(promo.isShown());
 
     // Tapping the alert opens its page in the in-app browser, with its retailer selected.
     ((ViewGroup) alerts.findViewById(R.id.alert_list)).getChildAt(0).performClick();

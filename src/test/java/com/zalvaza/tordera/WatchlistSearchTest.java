@@ -271,6 +271,12 @@ public class WatchlistSearchTest {
 
     Button undo = Screens.find(home.getWindow().getDecorView(), Button.class, home.getString(R.string.undo));
     assertNotNull("no undo action", undo);
+    // The Create QR code button moves above the bar, clear of its action.
+    View fab = home.findViewById(R.id.fab);
+    int[] fabAt = new int[2], barAt = new int[2];
+    fab.getLocationInWindow(fabAt);
+    ((View) undo.getParent()).getLocationInWindow(barAt);
+    assertTrue("the button covers the snackbar", fabAt[1] + fab.getHeight() <= barAt[1]);
     undo.performClick();
     idle();
     assertEquals("Scale", read(item).getString("title"));

@@ -109,6 +109,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         if (parent instanceof CoordinatorLayout) {
             CoordinatorLayout.f_2 lp = new CoordinatorLayout.f_2(match, wrap);
             lp.gravity = Gravity.BOTTOM;
+            lp.insetEdge = Gravity.BOTTOM;
             return lp;
         }
         return new FrameLayout.LayoutParams(match, wrap, Gravity.BOTTOM);
