@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.speech.RecognitionService;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
@@ -420,6 +421,19 @@ public class LandingJobsTest {
     idle();
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
     assertEquals(KickoffActivity.class.getName(), Start.className(app, startedOne()));
+  }
+
+  @Test
+  public void everyButtonOnTheHomeShowsAWord() {
+    List<String> wordless = new ArrayList<>();
+    List<View> views = new ArrayList<>(Collections.singletonList(Host.home().getWindow().getDecorView()));
+    for (int i = 0; i < views.size(); i++) {
+      View v = views.get(i);
+      if (v instanceof ViewGroup) for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
+      if (v instanceof TextView && v.isClickable() && v.isShown() && v.getWidth() > 0
+          && ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() == null) wordless.add(v.toString());
+    }
+    assertEquals(new ArrayList<String>(), wordless);
   }
 
   @Test
