@@ -657,6 +657,8 @@ public final class CallbackDispatcher implements ResultCallback, n8.f_2, Prefere
 
                     vHolder.host.viewModel.item.j(vHolder.savedItem);
                     vHolder.host.viewModel.message.j(vHolder.context.getString(R.string.identified_exclamation));
+                    // Its stored offers replace the previous product's.
+                    vHolder.loadOffersFromFirestore(savedItem.documentId);
                 }
 
                 // A barcode is preferred; eid is used only when there is no barcode.

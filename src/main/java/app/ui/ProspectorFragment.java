@@ -152,9 +152,8 @@ public class ProspectorFragment extends Fragment {
                 if (query != null) {
                     model.search.query.j(query);
                 }
-                if (savedItem != null) {
-                    model.savedItems.savedItem.j(savedItem);
-                }
+                // A page opened without an item is looked up, not shown as the last item.
+                model.savedItems.savedItem.j(savedItem);
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.anim_grow_fade_in, R.anim.anim_shrink_fade_out,

@@ -465,7 +465,6 @@ public class WebViewFragment extends Fragment implements OmnibarListener {
         // If it's not a button or a custom intent, look for a native deeplink.
         if (!buttonRedirect && !customIntent) {
             String url = uri.toString();
-            fragment.viewModel.search.loadingUrl.j(url);
 
             try {
                 DeeplinkUtils.initDeeplinkConfig();
@@ -487,6 +486,8 @@ public class WebViewFragment extends Fragment implements OmnibarListener {
             } catch (Exception ex) {
                 AppLogger.logger.error(ex, "Error looking for native deeplinks in the webview's 3xx redirects.");
             }
+            // Set after a comparison opened for the page, which clears it.
+            fragment.viewModel.search.loadingUrl.j(url);
         }
 
         // Anything not unwrapped or launched as an intent is loaded by the WebView.

@@ -285,8 +285,8 @@ public class ComparisonViewModel extends ViewModel {
         public final MutableLiveData<Integer> progress = new MutableLiveData<>();
         public final MutableLiveData<String> userBrowseUrl = new MutableLiveData<>();
         public final MutableLiveData<String> deeplinkUrl = new MutableLiveData<>();
-        /** A product link to open for comparison. */
-        public final MutableLiveData<String> liveData = new MutableLiveData<>();
+        /** deeplinkUrl: a retailer page to open for comparison. */
+        public final MutableLiveData<String> liveData = deeplinkUrl;
         public final MutableLiveData<List<ChainedAdInfo>> results = new MutableLiveData<>();
         
         public SearchState() {
@@ -382,7 +382,8 @@ public class ComparisonViewModel extends ViewModel {
         public final MutableLiveData<String> query;
 
         public BrowserState(MutableLiveData<String> url, MutableLiveData<String> currentUrl, MutableLiveData<String> text) {
-            this.url = itemUrl = a = url;
+            this.url = a = url;
+            itemUrl = new MutableLiveData<>();
             this.currentUrl = currentUrl;
             this.query = text;
         }

@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.qrcodereader.R;
@@ -36,6 +37,7 @@ import com.zalvaza.tordera.services.ShareBroadcastReceiver;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -283,5 +285,63 @@ public class BrowserShareTest {
     idle();
     assertEquals("workbench", comparison.savedItem.documentId);
     assertEquals("workbench", comparison.chartController.productId);
+  }
+
+  /** The retailers of the offer rows of the comparison shown. */
+  private static List<String> offers(HomeActivity home) {
+    List<String> rows = new ArrayList<>();
+    for (ProspectorAdapter.Row row : Host.shown(home, R.id.main_content, ProspectorFragment.class).adapter.rows) {
+      if (row.viewType == ProspectorAdapter.Row.VIEW_TYPE_OFFER) rows.add(row.key);
+    }
+    return rows;
+  }
+
+  @Test
+  public void aRetailerPageBrowsedFromTheHomeOpensItsComparisonWithThatProductsOffers() {
+    FirebaseFirestore db = FirebaseFirestore.getInstance();
+    Timestamp now = new Timestamp(new Date());
+    db.document("retailers/acmetools").set(map("name", "Acme Tools", "isTrusted", true));
+    db.document("retailers/boltmart").set(map("name", "BoltMart", "isTrusted", true));
+    db.document("products/saw3").set(map("title", "Circular Saw 3000"));
+    db.document("products/saw3/offers/acmetools").set(map("retailer", db.document("retailers/acmetools"),
+        "retailerName", "Acme Tools", "URL", "https://www.acmetools.com/saws/circular-3000", "venue", "internet",
+        "condition", "new", "isNew", true, "price", map("retailer", 129.0, "currency", "USD"), "timeUpdated", now));
+    db.document("products/drill7").set(map("title", "Cordless Drill 18V"));
+    db.document("products/drill7/offers/boltmart").set(map("retailer", db.document("retailers/boltmart"),
+        "retailerName", "BoltMart", "URL", "https://www.boltmart.com/drill7", "venue", "internet",
+        "condition", "new", "isNew", true, "price", map("retailer", 79.5, "currency", "USD"), "timeUpdated", now));
+    db.document("products/drill7/offers/acmetools").set(map("retailer", db.document("retailers/acmetools"),
+        "retailerName", "Acme Tools", "URL", "https://www.acmetools.com/p/12345", "venue", "internet",
+        "condition", "new", "isNew", true, "price", map("retailer", 89.0, "currency", "USD"), "timeUpdated", now));
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+        map("deeplinks", "{\"acmetools\": {\"android\": \"com.acmetools.app\", \"domains\": [\"www.acmetools.com\"]}}"));
+    idle();
+    HomeActivity home = home(new Intent(Intent.ACTION_SEND).setType("text/plain")
+        .putExtra(Intent.EXTRA_TEXT, "https://www.acmetools.com/"));
+    idle();
+    WebView webView = (WebView) Host.shown(home, R.id.canvas, WebViewFragment.class).binding.webview;
+    WebViewClient client = shadowOf(webView).getWebViewClient();
+
+    client.shouldOverrideUrlLoading(webView, "https://www.acmetools.com/saws/circular-3000?ref=home");
+    idle();
+    assertEquals("saw3", Host.shown(home, R.id.main_content, ProspectorFragment.class).savedItem.documentId);
+    assertEquals(Arrays.asList("acmetools"), offers(home));
+    List<String> texts = Screens.texts(home.getWindow().getDecorView());
+    assertTrue(texts.toString(), texts.contains("$129.00"));
+
+    client.shouldOverrideUrlLoading(webView, "https://www.acmetools.com/p/12345");
+    idle();
+    assertEquals("drill7", Host.shown(home, R.id.main_content, ProspectorFragment.class).savedItem.documentId);
+    assertEquals(Arrays.asList("boltmart", "acmetools"), offers(home));
+
+    home.getOnBackPressedDispatcher().onBackPressed();
+    idle();
+    assertFalse(home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ProspectorFragment);
+    assertEquals(webView, Host.shown(home, R.id.canvas, WebViewFragment.class).binding.webview);
+
+    // A page that matches no product opens a comparison with no offers.
+    client.shouldOverrideUrlLoading(webView, "https://www.acmetools.com/help");
+    idle();
+    assertEquals(new ArrayList<String>(), offers(home));
   }
 }

@@ -98,7 +98,9 @@ public class WatchlistFragment extends SearchAlertFragment {
                         watchlistToolbarBinding);
                 bindViews((d5_2) binding2.quaternary);
                 // Registered against the view lifecycle owner, not the fragment, so the
-                // subscription follows the view.
+                // subscription follows the view. A page reached while this view was gone is not
+                // opened again when it comes back.
+                viewModel2.search.liveData.j(null);
                 viewModel2.search.liveData.e(getViewLifecycleOwner(), new DispatchingListener(this));
 
                 final SafeLinearLayoutManager layoutManager = new SafeLinearLayoutManager(this, getContext());
