@@ -586,7 +586,7 @@ public final class DispatchingListener implements
             }
             case 13: {
                 WatchlistFragment2 fragment = (WatchlistFragment2) target;
-                Folder folder = (Folder) value;
+                Folder folder = value != null ? (Folder) ((ads.model.AdInfo) value).tag : null;
 
                 AppLogger.debug("viewModel.folders.selected: onSelectedFolderChanged");
                 // The crash key is set to null when no folder is selected.

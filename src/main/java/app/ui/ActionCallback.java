@@ -15,6 +15,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import ads.AdManager;
 import ads.AdMobAdManager;
+import ads.model.AdInfo;
 import store.FieldOps;
 import store.WriteOptions;
 import app.listeners.ActionClickListener;
@@ -119,7 +120,8 @@ public final class ActionCallback implements CompletionListener, ItemPayload.OnL
                         Snackbar snackbar = Snackbar.make((RecyclerView) swipeCallback.watchlist.binding.list, R.string.item_removed, 0);
                         snackbar.setAction(R.string.undo, new ClickAction(map, folderRef, document));
                         snackbar.m();
-                        Folder folder = swipeCallback.watchlist.viewModel.favorites.current.d();
+                        AdInfo entry = swipeCallback.watchlist.viewModel.favorites.current.d();
+                        Folder folder = entry != null ? (Folder) entry.tag : null;
                         if (folder != null) {
                             folderName = folder.name;
                         }

@@ -18,6 +18,7 @@ import com.zalvaza.tordera.activities.InviteFriendsActivity;
 import com.zalvaza.tordera.activities.SettingsActivity;
 import com.zalvaza.tordera.activities.UpgradeToProActivity;
 
+import ads.model.AdInfo;
 import base.Entity;
 import com.zalvaza.tordera.models.Folder;
 import app.auth.IntentHelper;
@@ -49,7 +50,8 @@ public class MainMenuListener implements Toolbar.OnMenuItemClickListener {
         }
         if (itemId == R.id.edit_folder) {
             // Editing needs a current folder; with none selected, nothing happens.
-            Entity folder = (Folder) new ViewModelProvider(this.host).get(ComparisonViewModel.class).favorites.current.d();
+            AdInfo entry = new ViewModelProvider(this.host).get(ComparisonViewModel.class).favorites.current.d();
+            Entity folder = entry != null ? (Folder) entry.tag : null;
             if (folder != null) {
                 EditFolderActivity.startEdit(this.host, (String) folder.id);
             }

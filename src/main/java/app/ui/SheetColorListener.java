@@ -8,7 +8,7 @@ import com.zalvaza.tordera.views.BottomSheetBehavior;
 
 /**
  * Paints the watchlist sheet with each colour of a colour animation while its fragment is
- * attached.
+ * attached and there is a sheet.
  */
 public class SheetColorListener implements ValueAnimator.AnimatorUpdateListener {
     public final Fragment fragment;
@@ -21,7 +21,7 @@ public class SheetColorListener implements ValueAnimator.AnimatorUpdateListener 
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        if (fragment.isAdded()) {
+        if (fragment.isAdded() && behavior != null) {
             behavior.setSheetColor((Integer) animation.getAnimatedValue());
         }
     }

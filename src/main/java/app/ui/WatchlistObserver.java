@@ -90,7 +90,9 @@ public final class WatchlistObserver implements ActivityResultCallback<Boolean>,
                 // The UI below is driven by the view model's current category, not by the value
                 // passed in.
                 AdInfo current = fragment.viewModel.profile.category.d();
-                BottomSheetBehavior behavior = BottomSheetBehavior.P(fragment.requireActivity().findViewById(R.id.bottom_sheet));
+                // The tab bar's watchlist has no sheet to paint.
+                View sheet = fragment.requireActivity().findViewById(R.id.bottom_sheet);
+                BottomSheetBehavior behavior = sheet != null ? BottomSheetBehavior.P(sheet) : null;
                 int surfaceColor = ColorResolver.getColor(fragment.getContext(), R.color.colorSurface);
                 int greyColor = ColorResolver.getColor(fragment.getContext(), R.color.grey_200);
                 // With a category, the sheet fades from surface to grey over 300 ms and the create

@@ -75,7 +75,7 @@ public class ComparisonViewModel extends ViewModel {
         public MutableLiveData<AdInfo> selected;
         public MutableLiveData<AdInfo> selectedFolder;
         public MutableLiveData<AdInfo> selectedCategory;
-        public final MutableLiveData<com.zalvaza.tordera.models.Folder> current = new MutableLiveData<>();
+        public MutableLiveData<AdInfo> current;
         
         public FavoritesState() {
             // Each LiveData here starts with no value, so getValue() returns null until one is
@@ -617,8 +617,8 @@ public class ComparisonViewModel extends ViewModel {
         MutableLiveData<String> text = new MutableLiveData<>();
 
         favorites.folders = favorites.accounts;
-        favorites.selected = favorites.selectedFolder = favorites.favorite;
-        favorites.selectedCategory = profile.category = profile.selected = profile.account;
+        favorites.current = favorites.selected = favorites.selectedFolder = favorites.selectedCategory = favorites.favorite;
+        profile.category = profile.selected = profile.account;
         savedItems.sheetState = savedItems.screenState = savedItems.screen = savedItems.viewMode = sheetState;
         savedItems.primaryUi = savedItems.displayMode = savedItems.mode = savedItems.f = sheetState;
         savedItems.topItems = savedItems.watchedItems = entries;

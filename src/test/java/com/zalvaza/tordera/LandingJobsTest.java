@@ -57,7 +57,6 @@ import com.zalvaza.tordera.activities.ShareInstructionsActivity;
 import com.zalvaza.tordera.activities.TabbedActivity;
 import com.zalvaza.tordera.activities.UpgradeToProActivity;
 import com.zalvaza.tordera.fragments.OmnibarFragment;
-import com.zalvaza.tordera.models.Folder;
 
 import java.io.File;
 import java.time.Duration;
@@ -325,17 +324,6 @@ public class LandingJobsTest {
       assertEquals(screens.get(i).getName(), Start.className(app, next));
       if (i < 3) assertEquals("home", next.getStringExtra("origin"));
     }
-
-    // Editing a folder needs one chosen.
-    toolbar.getMenu().performIdentifierAction(R.id.edit_folder, 0);
-    assertEquals(new ArrayList<IntentForResult>(), started());
-    Folder folder = new Folder();
-    folder.setDocumentId("groceries");
-    new ViewModelProvider(home).get(ComparisonViewModel.class).favorites.current.setValue(folder);
-    toolbar.getMenu().performIdentifierAction(R.id.edit_folder, 0);
-    Intent edit = startedOne();
-    assertEquals(EditFolderActivity.class.getName(), Start.className(app, edit));
-    assertEquals("groceries", edit.getStringExtra(EditFolderActivity.EXTRA_FOLDER_ID));
 
     // Feedback goes to an e-mail app, and says so when there is none.
     toolbar.getMenu().performIdentifierAction(R.id.send_feedback, 0);

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,11 +36,13 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalvaza.qrcodereader.R;
 import com.zalvaza.tordera.activities.AlertOptionsActivity;
 import com.zalvaza.tordera.activities.EditFolderActivity;
 import com.zalvaza.tordera.activities.HomeActivity;
 import com.zalvaza.tordera.activities.TabbedActivity;
+import com.zalvaza.tordera.fragments.OmnibarFragment;
 import com.zalvaza.tordera.fragments.WatchlistFragment;
 
 import java.util.ArrayList;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import ads.model.AdInfo;
 import app.browse.FeedAdapter;
+import app.ui.WatchlistFragment2;
 import server.ReplacementServer;
 
 /**
@@ -405,6 +409,57 @@ public class WatchlistSearchTest {
   }
 
   @Test
+  public void configureInTheMainMenuEditsTheFolderChosenOnTheWatchlist() throws Exception {
+    user().collection("folders").document("coffee").set(map("name", "Coffee gear"));
+    user().collection("folders").document("bikes").set(map("name", "Bike parts"));
+    idle();
+    HomeActivity home = home();
+    Menu menu = ((OmnibarFragment) home.getSupportFragmentManager().findFragmentById(R.id.omnibar)).binding.toolbar.getMenu();
+    while (shadowOf(home).getNextStartedActivity() != null) { }
+    // No folder chosen: nothing to configure.
+    menu.performIdentifierAction(R.id.edit_folder, 0);
+    assertNull(shadowOf(home).getNextStartedActivity());
+
+    pickFolder(watchlist(home), "Coffee gear");
+    menu.performIdentifierAction(R.id.edit_folder, 0);
+    Intent started = shadowOf(home).getNextStartedActivity();
+    assertEquals(EditFolderActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("coffee", started.getStringExtra(EditFolderActivity.EXTRA_FOLDER_ID));
+  }
+
+  @Test
+  @Config(qualifiers = "h900dp")
+  public void onTheTabBarACategoryPickShowsItsSamplesAndAFolderPickReachesTheTabAsThatFolder() throws Exception {
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(map("force_samples", true));
+    sample("s1", "Rose pruner", "categories/garden", "pruners", 1);
+    sample("s2", "Espresso Machine", "categories/kitchen", "coffee", 2);
+    user().collection("folders").document("coffee").set(map("name", "Coffee gear"));
+    idle();
+    TabbedActivity tabs = Host.tabs();
+    tabs.binding.bottomNavigation.findViewById(R.id.watching).performClick();
+    idle();
+    WatchlistFragment watchlist = (WatchlistFragment) Host.fragment(tabs, WatchlistFragment2.class)
+        .getChildFragmentManager().findFragmentById(R.id.watchlist_content);
+
+    ((View) watchlist.binding.p).performClick();
+    idle();
+    AlertDialog categories = ShadowAlertDialog.getLatestAlertDialog();
+    for (int i = 0; i < categories.getListView().getAdapter().getCount(); i++) {
+      if ("Garden".equals(((AdInfo) categories.getListView().getAdapter().getItem(i)).title)) shadowOf(categories).clickOnItem(i);
+    }
+    idle();
+    assertEquals("Garden", ((Button) watchlist.binding.folderButton).getText().toString());
+    List<String> rows = rows(watchlist);
+    assertTrue(rows.toString(), rows.contains("Pruners"));
+    assertFalse(rows.toString(), rows.stream().anyMatch(t -> t.contains("Espresso Machine")));
+
+    // The tab logs the list it shows under the picked folder's name.
+    pickFolder(watchlist, "Coffee gear");
+    List<FirebaseAnalytics.LoggedEvent> lists = FirebaseAnalytics.eventsNamed(FirebaseAnalytics.Event.VIEW_ITEM_LIST);
+    assertEquals("Coffee gear", lists.get(lists.size() - 1).params.getString(FirebaseAnalytics.Param.ITEM_LIST_NAME));
+  }
+
+  @Test
   public void alertOptionsSavesTheAddressItAsksForOpensFoldersAndRemovesTheItem() {
     user().collection("folders").document("gifts").set(map("name", "Gifts"));
     user().collection("folders").document("scans").set(map("name", "Scans", "editable", false));
@@ -509,6 +564,17 @@ public class WatchlistSearchTest {
       list.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) dx, MotionEvent.ACTION_MOVE, x + direction * dx, y, 0));
     }
     list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x + direction * row.getWidth() * 0.8f, y, 0));
+    idle();
+  }
+
+  /** The folder button's picker, and the folder's row in it. */
+  private static void pickFolder(WatchlistFragment watchlist, String name) {
+    ((View) watchlist.binding.folderButton).performClick();
+    idle();
+    AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+    for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++) {
+      if (name.equals(((AdInfo) picker.getListView().getAdapter().getItem(i)).title)) shadowOf(picker).clickOnItem(i);
+    }
     idle();
   }
 
