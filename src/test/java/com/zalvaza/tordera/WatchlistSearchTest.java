@@ -130,13 +130,7 @@ public class WatchlistSearchTest {
     idle();
     HomeActivity home = home();
     WatchlistFragment watchlist = watchlist(home);
-    ((View) watchlist.binding.folderButton).performClick();
-    idle();
-    AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-    for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++) {
-      if ("Bike parts".equals(((AdInfo) picker.getListView().getAdapter().getItem(i)).title)) shadowOf(picker).clickOnItem(i);
-    }
-    idle();
+    pick((View) watchlist.binding.folderButton, "Bike parts");
 
     // The header's second page: the Watching chip and the folder's edit button, on screen.
     View header = (View) watchlist.binding.a;
@@ -420,7 +414,7 @@ public class WatchlistSearchTest {
     menu.performIdentifierAction(R.id.edit_folder, 0);
     assertNull(shadowOf(home).getNextStartedActivity());
 
-    pickFolder(watchlist(home), "Coffee gear");
+    pick((View) watchlist(home).binding.folderButton, "Coffee gear");
     menu.performIdentifierAction(R.id.edit_folder, 0);
     Intent started = shadowOf(home).getNextStartedActivity();
     assertEquals(EditFolderActivity.class.getName(), started.getComponent().getClassName());
@@ -441,20 +435,14 @@ public class WatchlistSearchTest {
     WatchlistFragment watchlist = (WatchlistFragment) Host.fragment(tabs, WatchlistFragment2.class)
         .getChildFragmentManager().findFragmentById(R.id.watchlist_content);
 
-    ((View) watchlist.binding.p).performClick();
-    idle();
-    AlertDialog categories = ShadowAlertDialog.getLatestAlertDialog();
-    for (int i = 0; i < categories.getListView().getAdapter().getCount(); i++) {
-      if ("Garden".equals(((AdInfo) categories.getListView().getAdapter().getItem(i)).title)) shadowOf(categories).clickOnItem(i);
-    }
-    idle();
+    pick((View) watchlist.binding.p, "Garden");
     assertEquals("Garden", ((Button) watchlist.binding.folderButton).getText().toString());
     List<String> rows = rows(watchlist);
     assertTrue(rows.toString(), rows.contains("Pruners"));
     assertFalse(rows.toString(), rows.stream().anyMatch(t -> t.contains("Espresso Machine")));
 
     // The tab logs the list it shows under the picked folder's name.
-    pickFolder(watchlist, "Coffee gear");
+    pick((View) watchlist.binding.folderButton, "Coffee gear");
     List<FirebaseAnalytics.LoggedEvent> lists = FirebaseAnalytics.eventsNamed(FirebaseAnalytics.Event.VIEW_ITEM_LIST);
     assertEquals("Coffee gear", lists.get(lists.size() - 1).params.getString(FirebaseAnalytics.Param.ITEM_LIST_NAME));
   }
@@ -568,12 +556,13 @@ public class WatchlistSearchTest {
   }
 
   /** The folder button's picker, and the folder's row in it. */
-  private static void pickFolder(WatchlistFragment watchlist, String name) {
-    ((View) watchlist.binding.folderButton).performClick();
+  /** Taps the button and, in the list it opens, the entry with that title. */
+  private static void pick(View button, String title) {
+    button.performClick();
     idle();
     AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
     for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++) {
-      if (name.equals(((AdInfo) picker.getListView().getAdapter().getItem(i)).title)) shadowOf(picker).clickOnItem(i);
+      if (title.equals(((AdInfo) picker.getListView().getAdapter().getItem(i)).title)) shadowOf(picker).clickOnItem(i);
     }
     idle();
   }
