@@ -685,6 +685,9 @@ public class AdMobAdManager extends AdManager {
                         @Override
                         public void onFailedToLoad(com.google.android.gms.ads.e_2 loadAdError) {
                             AppLogger.sink.log("onAdFailedToLoad: interstitial: %s", loadAdError.b);
+                            if (listener != null) {
+                                listener.onResult(false, null);
+                            }
                         }
 
                         @Override

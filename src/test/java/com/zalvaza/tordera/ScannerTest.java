@@ -59,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import ads.AdManager;
 import app.ui.ProspectorFragment;
 import app.ui.ScannerTabFragment;
 import app.ui.WebViewFragment;
@@ -313,7 +314,9 @@ public class ScannerTest {
     ((Toolbar) tab.binding.toolbar).getMenu().performIdentifierAction(R.id.settings, 0);
     assertEquals(SettingsActivity.class.getName(), nextStartedFrom(tabs).getComponent().getClassName());
 
-    // A phone number seen in the tab starts the dialer and is saved.
+    // A phone number seen in the tab starts the dialer and is saved, with no earlier ad's cooldown
+    // running: the on-demand interstitial fails to load and the scan still goes on.
+    AdManager.lastInterstitialTime = 0;
     cameraSees("qr_phone.png");
     Intent dial = awaitValue("an intent", () -> nextStartedFrom(tabs));
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
