@@ -37,13 +37,17 @@ public class FullScreenCallback extends x5.g_2 {
     }
 
     /**
-     * A failed show clears the flag but never calls the listener.
+     * A failed show clears the flag and reports failure to a non-null listener.
      */
     @Override // x5.g_2
     public void b(com.google.android.gms.ads.a_2 adError) {
         // Handle the error.
         logging.AppLogger.tree.debug("onAdFailedToShowFullScreenContent -> isInterstitialShowing: false");
         AdManager.interstitialShowing = false;
+
+        if (this.listener != null) {
+            this.listener.onResult(false, null);
+        }
     }
 
     @Override // x5.g_2
