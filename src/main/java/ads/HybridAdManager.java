@@ -40,8 +40,8 @@ public class HybridAdManager extends AdManager {
 
     @Override // ads.AdManager
     public void loadBanner(final String placementGuid, final ViewGroup container, final AdManager.AdLoadListener listener) {
-        // The caller's listener is not passed on, so it is never called on this path.
-        AdManager.AdLoadListener nimbusListener = new TaskCallback(null, placementGuid, container);
+        // The caller's listener is passed on, so it receives the banner load result.
+        AdManager.AdLoadListener nimbusListener = new TaskCallback(listener, placementGuid, container);
         NimbusAdManager.shared().loadBanner(placementGuid, container, nimbusListener);
     }
 
