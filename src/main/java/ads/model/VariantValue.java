@@ -46,7 +46,7 @@ public class VariantValue implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		return value != null ? value.hashCode() : super.hashCode();
+		return value != null ? value.hashCode() : 0;
 	}
 
 	@Override
