@@ -93,8 +93,7 @@ public final class LegacyAuthMigrator implements n8.a_2, n8.d_2 {
         ResultCallback cb = callback;
         BaseTransientBottomBar bar = snackbar;
 
-        // Success passes (user, null). Failure logs the exception but passes (null, null), so
-        // callers cannot tell it apart from "no user".
+        // Success passes (user, null). Failure logs the exception and passes (null, exception).
         if (task.t()) {
 
             ya.r_2 user = ((ya.e_2) task.p()).B0();
@@ -124,7 +123,7 @@ public final class LegacyAuthMigrator implements n8.a_2, n8.d_2 {
                     emptyObjectArray);
             logger.debug("tryMigrateLegacyAuth(): signInWithCustomToken not successful");
 
-            cb.onResult(null, null);
+            cb.onResult(null, exception);
         }
 
         // This runs after both branches, so the snackbar call happens whatever the outcome.
