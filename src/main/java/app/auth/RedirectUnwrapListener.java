@@ -47,10 +47,14 @@ public final class RedirectUnwrapListener implements x2.q_2.a_2 {
                     objArr2[0] = uri;
                     sink.debug(str, objArr2);
                     callback.onResult(null, null);
-                } else if ((statusCode == 301 || statusCode == 302) || statusCode == 307) {
+                } else if ((statusCode == 301 || statusCode == 302 || statusCode == 303) || statusCode == 307 || statusCode == 308) {
                     String loc = error.a.headers.get("location");
                     sink.debug("unwrapDeeplinkStopDomain: Redirect location: %s", loc);
                     Uri result = Uri.parse((loc.startsWith("//") ? "https:" + loc : loc));
+                    // A location with no host is a path on the host that sent it.
+                    if (result.getHost() == null) {
+                        result = Uri.parse(java.net.URI.create(uri.toString()).resolve(loc).toString());
+                    }
                     if (!allowedDomains.contains(result.getHost())) {
                         if ((maxRedirects > 0)) {
                             sink.debug("unwrapDeeplinkStopDomain: continuing...");
@@ -58,7 +62,9 @@ public final class RedirectUnwrapListener implements x2.q_2.a_2 {
                             // unwrapDeeplinkStopDomain, so the next hop looks the retailer up
                             // again. Starting at 2, at most three requests run before the chain
                             // fails.
-                            DeeplinkUtils.unwrapDeeplinkStopDomain(context, result, packageName, (maxRedirects - 1), callback);
+                            if (!DeeplinkUtils.unwrapDeeplinkStopDomain(context, result, packageName, (maxRedirects - 1), callback)) {
+                                callback.onResult(null, null);
+                            }
                         } else {
                             sink.debug("unwrapDeeplinkStopDomain: fail: exceeded maxRedirects");
                             callback.onResult(null, null);
@@ -69,12 +75,16 @@ public final class RedirectUnwrapListener implements x2.q_2.a_2 {
                         sink.debug("unwrapDeeplinkStopDomain: success: %s", objArr3);
                         callback.onResult(result, null);
                     }
+                } else {
+                    sink.debug("unwrapDeeplinkStopDomain: fail: unexpected status %s", statusCode);
+                    callback.onResult(null, null);
                 }
             }
         } catch (Exception e) {
             Object[] objArr4 = new Object[1];
             objArr4[0] = uri;
             logging.AppLogger.tree.error(e, "unwrapDeeplinkStopDomain: Error unrolling redirect: %s", objArr4);
+            callback.onResult(null, null);
         }
     }
 

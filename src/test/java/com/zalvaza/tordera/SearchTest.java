@@ -395,5 +395,11 @@ public class SearchTest {
     assertTrue(retailer.hasCategory(Intent.CATEGORY_BROWSABLE));
     // The home screen gets the push's own link as well.
     assertEquals(link, started.get(HomeActivity.class.getName()).getDataString());
+
+    // A link that has gone (its chain ends in a 404) still finishes the launcher, onto the home with the push's link.
+    String gone = ReplacementServer.shared() + "/l/deal-expired";
+    launcher = Host.launch(new Intent(Intent.ACTION_MAIN).putExtra("url", gone).putExtra("retailerId", "acme"));
+    await("the launcher to give up on the link", launcher::isFinishing);
+    assertEquals(gone, Start.nextActivity(app, launcher, HomeActivity.class).getDataString());
   }
 }
