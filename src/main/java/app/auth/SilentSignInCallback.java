@@ -129,10 +129,8 @@ public final class SilentSignInCallback implements ResultCallback, n8.d_2 {
             measurement.a.execute(setUserIdTask);
 
             logging.AppLogger.tree.debug("trySilentSignin(): FirebaseAuth: uid: %s", user.d1());
-            // When e1() is false, no callback runs at all.
-            if (user.e1()) {
-                callback.onResult(user, null);
-            }
+            // The signed-in user is reported whether or not e1() holds.
+            callback.onResult(user, null);
         } else {
             Exception e = task.o();
             logging.AppLogger.tree.error(e, "trySilentSignin(): FirebaseAuth:", new Object[0]);
