@@ -38,9 +38,8 @@ public class ThumbnailHelper {
 		width = width > 2048 ? 2048 : width;
 		height = height > 2048 ? 2048 : height;
 
-		// Drops the first character of the encoded path (the leading slash), so the path must be
-		// non-null and non-empty.
-		Uri.Builder builder = new Uri.Builder().scheme(scheme).authority(authority).appendPath(path.substring(1));
+		// Keeps the encoded path as it is, so its segments and escapes are not encoded again.
+		Uri.Builder builder = new Uri.Builder().scheme(scheme).authority(authority).encodedPath(path);
 		boolean widthAppended = false;
 		boolean heightAppended = false;
 		for (String parameter : parameterNames) {
@@ -136,7 +135,7 @@ public class ThumbnailHelper {
         }
 		if (imageUrl == null && itemName == null) {
 			// Nothing is cached when both keys are null.
-			return R.color.grey_300;
+			return context.getResources().getColor(R.color.grey_300);
 		}
 		Integer color = null;
         if (imageUrl != null) {
