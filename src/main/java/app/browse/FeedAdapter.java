@@ -385,6 +385,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((MaterialTextView) folderViewHolder.binding.label).setText(adInfo.title);
                 if (adInfo.image != null && adInfo.image.getIntValue() != null) {
                     ((MaterialTextView) folderViewHolder.binding.label).setCompoundDrawablesWithIntrinsicBounds(adInfo.image.getIntValue(), 0, 0, 0);
+                } else {
+                    ((MaterialTextView) folderViewHolder.binding.label).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 break;
             case 2:
@@ -507,9 +509,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         boolean adsEnabled = adViewModel.savedItems.adsEnabled.d() == null || adViewModel.savedItems.adsEnabled.d();
         if (!adsEnabled) { return; }
 
-        // A size change in rebuildList can null these maps while a request is in flight. The
+        // A size change in rebuildList can replace these maps while a request is in flight. The
         // result is then dropped, and the view is never stored.
-        if (adLoading != null && adSlots != null) {
+        if (adLoading != null && adSlots != null && Boolean.TRUE.equals(adLoading.get(position))) {
             adLoading.put(position, false);
 
             if (adView != null) {
