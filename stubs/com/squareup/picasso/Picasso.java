@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -133,6 +134,10 @@ public class Picasso {
     if (previous != null) {
       previous.a();
     }
+  }
+
+  public void cancelRequest(ImageView view) {
+    cancelExistingRequest(view);
   }
 
   void enqueue(a_2<?> action) {

@@ -49,11 +49,14 @@ public class ProductAdapter extends RecyclerView.Adapter {
         ProductViewHolder productViewHolder = (ProductViewHolder) holder;
         ChainedAdInfo adInfo = items.get(position);
         ((AppCompatTextView) productViewHolder.binding.quaternary).setText(adInfo.title);
-        // With no logo, the image view is not cleared, so a recycled card keeps its last image.
+        // With no logo, the image view is cleared, so a recycled card does not keep its last image.
         if (adInfo.logo!=null && adInfo.logo.getUriValue() != null) {
             Picasso.get()
                     .load(ThumbnailHelper.buildImageUrl(adInfo.logo.getUriValue(),500,500))
                     .into(((ShapeableImageView) productViewHolder.binding.secondary), null);
+        } else {
+            Picasso.get().cancelRequest((ShapeableImageView) productViewHolder.binding.secondary);
+            ((ShapeableImageView) productViewHolder.binding.secondary).setImageDrawable(null);
         }
     }
 
