@@ -138,7 +138,7 @@ public final class SearchResultsCallback implements androidx.lifecycle.u_2, x2.q
                         }
                     }
                     Double quality = Double.valueOf(jSONObject.optDouble("quality"));
-                    if (quality != null) {
+                    if (!quality.isNaN()) {
                         alert.setQuality(quality.floatValue());
                         chainedAdInfo.score = quality.floatValue();
                         chainedAdInfo.store = alert.getGradeString();
