@@ -228,7 +228,7 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter {
         if (autoCompleteTerms.size() == 0) {
             if (filteredSuggestions.size() < 10) {
                 for (String remoteSuggestion : remoteSuggestions) {
-                    if (dups.contains(remoteSuggestion)) {
+                    if (TextUtils.isEmpty(remoteSuggestion) || dups.contains(remoteSuggestion)) {
                         continue;
                     }
                     dups.add(remoteSuggestion);
@@ -305,9 +305,8 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter {
                 builder.setNegativeButton(R.string.cancel, null);
                 builder.show();
             }
-            // Returns false even after showing the dialog, so the long press is not reported as
-            // consumed.
-            return false;
+            // Consumed only when the dialog is shown, so the release is not also handled as a tap.
+            return deletable;
         }
 
     };
