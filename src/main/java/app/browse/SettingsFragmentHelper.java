@@ -134,7 +134,7 @@ public class SettingsFragmentHelper extends SettingsStore {
                 if (preference != null) {
                     Object value = entry.getValue();
                     if (value == null) {
-                        return;
+                        continue;
                     }
                     // A value is applied only when its Java type fits the preference kind. Other
                     // pairs are skipped silently.

@@ -47,7 +47,9 @@ import com.zalvaza.tordera.activities.SettingsActivity;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +127,18 @@ public class SettingsScreenTest {
     assertFalse(prefs.getBoolean("autoSave", true));
 
     assertEquals(Boolean.FALSE, read("users/" + uid).getBoolean("settings.autoSave"));
+  }
+
+  @Test
+  public void aNullSettingInTheUserSettingsDoesNotStopTheSettingsAfterIt() {
+    String uid = Host.signIn();
+    // The stored settings hold a null postal code before autoSave off: autoSave still shows off.
+    Map<String, Object> stored = new LinkedHashMap<>();
+    stored.put("zip", null);
+    stored.put("autoSave", false);
+    Host.writeUser(uid, Collections.singletonMap("settings", stored));
+    SwitchPreference autoSave = openSettings(settingsRoute()).findPreference("autoSave");
+    assertFalse(autoSave.isChecked());
   }
 
   @Test
