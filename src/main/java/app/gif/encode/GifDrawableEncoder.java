@@ -36,10 +36,10 @@ public class GifDrawableEncoder implements ResourceEncoder, Component {
     public static void checkParameterNotNull(Object value, String name) {
         if (value == null) {
             StackTraceElement element;
-            // The message names the class and method of a frame further up the calling thread's
-            // stack.
+            // The message names the class and method of the first frame outside this class on the
+            // calling thread's stack.
             NullPointerException e = new NullPointerException("Parameter specified as non-null is null: method "
-                    + (element = Thread.currentThread().getStackTrace()[4]).getClassName() + "."
+                    + (element = sanitizeStackTrace(new Throwable()).getStackTrace()[0]).getClassName() + "."
                     + element.getMethodName() + ", parameter " + name);
             sanitizeStackTrace(e);
             throw e;
