@@ -126,6 +126,14 @@ public final class FirestoreListener implements FirestoreEventListener {
             case 3:
                 SettingsFragmentHelper settingsFragmentHelper = (SettingsFragmentHelper) this.target;
                 com.google.firebase.firestore.b_2 settingsDocument = (com.google.firebase.firestore.b_2) obj;
+                // On error, the stored document is kept and pendingLoad gets null with the error.
+                if (error != null) {
+                    AppLogger.logError(error);
+                    if (settingsFragmentHelper.pendingLoad != null) {
+                        settingsFragmentHelper.pendingLoad.onResult(null, error);
+                    }
+                    return;
+                }
                 // The document is stored and applied before pendingLoad runs. The callback gets
                 // the same document with null as its second argument.
                 settingsFragmentHelper.userDocument = settingsDocument;
