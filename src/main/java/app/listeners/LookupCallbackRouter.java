@@ -138,6 +138,7 @@ public class LookupCallbackRouter implements CompletionListener, SuccessListener
             case 2:
                 ResultCallback itemCallback = this.callback;
                 savedItem = null;
+                Exception itemError = null;
 
                 // Any exception here is logged and the callback still runs, with null if it was
                 // thrown before the SavedItem was created, otherwise with the fields set so far.
@@ -155,14 +156,16 @@ public class LookupCallbackRouter implements CompletionListener, SuccessListener
                     savedItem.setTitle(p.getTitle());
                 } catch (Exception e) {
                     AppLogger.logException(e);
+                    itemError = e;
                 }
 
-                itemCallback.onResult(savedItem, null);
+                itemCallback.onResult(savedItem, itemError);
 
                 break;
             case 5:
                 ResultCallback productCallback = this.callback;
                 product = null;
+                Exception productError = task.getException();
 
                 try {
                     // Product stays null if the task failed or conversion threw.
@@ -171,10 +174,11 @@ public class LookupCallbackRouter implements CompletionListener, SuccessListener
                     }
                 } catch (Exception e) {
                     AppLogger.logException(e);
+                    productError = e;
                 }
 
-                // The passed exception is the task's own, not a conversion error caught above.
-                productCallback.onResult(product, task.getException());
+                // The passed exception is the conversion error caught above, or else the task's own.
+                productCallback.onResult(product, productError);
 
                 break;
 
