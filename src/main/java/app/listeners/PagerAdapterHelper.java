@@ -41,7 +41,7 @@ public final class PagerAdapterHelper implements ResultCallback, ViewPager.PageT
     public static final PagerAdapterHelper ERROR_HANDLER = new PagerAdapterHelper(6);
     public static final PagerAdapterHelper BLOB_MERGER = new PagerAdapterHelper(3);
     public static final PagerAdapterHelper LIST_WRAPPER = new PagerAdapterHelper(0);
-    public static final PagerAdapterHelper LONG_READER = new PagerAdapterHelper(4);
+    public static final PagerAdapterHelper LONG_READER = new PagerAdapterHelper(5);
     public static final PagerAdapterHelper JSON_PARSER = new PagerAdapterHelper(2);
     public static final PagerAdapterHelper RESULT_MAPPER = new PagerAdapterHelper(7);
     public static final PagerAdapterHelper TASK_RESULT = new PagerAdapterHelper(8);
