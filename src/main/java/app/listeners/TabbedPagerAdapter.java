@@ -12,7 +12,7 @@ import com.zalvaza.tordera.activities.TabbedActivity;
 public class TabbedPagerAdapter extends FragmentStateAdapter {
     public final TabbedActivity activity;
     /**
-     * All three fragments are created once per adapter, when it is constructed.
+     * Each field holds the fragment most recently created for its page.
      */
     public Fragment firstFragment = new ScannerTabFragment();
     public Fragment secondFragment = new SearchFragment2();
@@ -35,6 +35,12 @@ public class TabbedPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // Pages in tab order: scanner, search, watchlist.
-        return position == 0 ? firstFragment : position == 1 ? secondFragment : thirdFragment;
+        if (position == 0) {
+            return firstFragment = new ScannerTabFragment();
+        }
+        if (position == 1) {
+            return secondFragment = new SearchFragment2();
+        }
+        return thirdFragment = new WatchlistFragment2();
     }
 }
