@@ -351,10 +351,10 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
                 final qe.a_2 barcode = (qe.a_2) this.target;
                 final Exception err = (Exception) this.value;
 
-                // The callback gets the barcode and the exception captured at construction, not
-                // the task's own error. A null callback is skipped.
+                // The callback gets the barcode and the task's own error when the write failed,
+                // else the exception captured at construction. A null callback is skipped.
                 if (callback != null) {
-                    callback.onResult(barcode, err);
+                    callback.onResult(barcode, task.t() ? err : task.o());
                 }
                 return;
             }
@@ -406,6 +406,13 @@ public final class TaskCallback implements ResultCallback, n8.d_2,
                 final yb.c_2 query = (yb.c_2) this.target;
                 final qe.a_2 barcode = (qe.a_2) this.extra;
                 final String uid = (String) this.value;
+
+                if (!task.t()) {
+                    if (task.o() != null) {
+                        logging.AppLogger.error(task.o());
+                    }
+                    return;
+                }
 
                 final com.google.firebase.firestore.i_2 snapshot =
                         (com.google.firebase.firestore.i_2) task.p();
