@@ -97,6 +97,9 @@ public final class ServiceFactory {
       return clients.get(apiHost);
     }
     synchronized (lock) {
+      if (clients.containsKey(apiHost)) {
+        return clients.get(apiHost);
+      }
       Service client;
       // Aphrodite and the S3 APIs are called without an Authorization header
       if (apiHost == ApiHost.APHRODITE) {
