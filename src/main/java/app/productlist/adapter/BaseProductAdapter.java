@@ -75,6 +75,8 @@ public abstract class BaseProductAdapter extends RecyclerView.Adapter<RecyclerVi
                     String title = product.getTitle();
                     if (!TextUtils.isEmpty(title)) {
                         textView.setText(title.trim());
+                    } else {
+                        textView.setText("");
                     }
 
                     CharSequence storeName = "";
@@ -93,6 +95,8 @@ public abstract class BaseProductAdapter extends RecyclerView.Adapter<RecyclerVi
                     String formattedBestPrice = product.getFormattedBestPrice();
                     if (!TextUtils.isEmpty(formattedBestPrice)) {
                         textView4.setText(formattedBestPrice);
+                    } else {
+                        textView4.setText("");
                     }
 
                     StrikethruTextView strikethruTextView = productCardViewHolder.basePriceView;
@@ -122,6 +126,9 @@ public abstract class BaseProductAdapter extends RecyclerView.Adapter<RecyclerVi
                         } else {
                             Picasso.get().load(buildImageUrlFromEncoded).into(dynamicHeightImageView, null);
                         }
+                    } else {
+                        Picasso.get().cancelRequest(dynamicHeightImageView);
+                        dynamicHeightImageView.setImageDrawable(null);
                     }
 
                     AvatarImageView avatarImageView = productCardViewHolder.storeAvatar;
