@@ -37,7 +37,7 @@ public class ListItem {
         }
 
         if (viewType == 1) {
-            throw null;
+            return true;
         }
 
 
@@ -70,7 +70,7 @@ public class ListItem {
     @Override
     public int hashCode() {
         // A null product hashes as 0.
-        int hashCode = product != null ? product.hashCode() : 0;
+        int hashCode = viewType == 0 && product != null ? product.hashCode() : 0;
         int type = viewType;
         if (type == -1) {
             return hashCode * 31;
@@ -82,7 +82,7 @@ public class ListItem {
         }
         if (type == 1) {
             TordeRaApplication.getInstance().getApplicationContext();
-            throw null;
+            return hashCode;
         }
         return hashCode;
     }
