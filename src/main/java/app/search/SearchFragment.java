@@ -199,7 +199,7 @@ public class SearchFragment extends SearchAlertFragment implements SaleProductAd
         }
 
         adapter4.items.addAll(listItems1);
-        int positionStart = adapter4.items.size() - listItems1.size() + 1;
+        int positionStart = adapter4.items.size() - listItems1.size();
         adapter4.notifyItemRangeInserted(positionStart, listItems1.size());
     }
 
@@ -242,15 +242,24 @@ public class SearchFragment extends SearchAlertFragment implements SaleProductAd
                             isLastPage = true;
                         }
                         showProducts(listItemList, false);
+                        return;
                     }
                 }
+                // A page with no items is the end of the list.
+                isLastPage = true;
+                isLoading = false;
+                adapter4.removeLoadMoreItem();
             }
         }
 
         @Override
         public void failure(RetrofitError error) {
             if (isAdded() && isResumed()) {
-                // Clears the flag and drops the footer so scrolling can request again.
+                // Moves the offset back a page, clears the flag and drops the footer so scrolling
+                // can request the same page again.
+                if (isLoading) {
+                    offset = offset - 10;
+                }
                 isLoading = false;
                 adapter4.removeLoadMoreItem();
             }
@@ -325,8 +334,10 @@ public class SearchFragment extends SearchAlertFragment implements SaleProductAd
     @Override public void onPause() {
         super.onPause();
         // Responses that arrive while paused are dropped. Clearing isLoading stops paging from
-        // staying blocked on one of them.
-        offset = initialOffset;
+        // staying blocked on one of them, and the offset goes back a page so it is requested again.
+        if (isLoading) {
+            offset = offset - 10;
+        }
         isLoading = false;
     }
 
@@ -388,6 +399,8 @@ public class SearchFragment extends SearchAlertFragment implements SaleProductAd
         // Without a query, no request is made and the progress bar is hidden again at once.
         if (!TextUtils.isEmpty(query)) {
             binding4.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            // A new view starts an empty list, so paging starts again from the first page.
+            offset = initialOffset;
             ServiceFactory.create(ApiHost.PRODUCTION)
                     .findProducts(offset,10,
                     query, null, firstPageCallback);

@@ -61,6 +61,7 @@ import ads.model.AdInfo;
 import ads.model.ChainedAdInfo;
 import app.auth.DeeplinkUtils;
 import app.ui.OnboardingSearchFragment;
+import app.ui.ProspectorFragment;
 import app.ui.SearchFragment;
 import app.ui.SearchFragment2;
 import server.ReplacementServer;
@@ -176,6 +177,25 @@ public class SearchTest {
     await("the second page", () -> grid.isLastPage);
     assertEquals(12, grid.adapter4.getItemCount());
     assertEquals("Vintage Wired Headphones", grid.adapter4.items.get(11).product.getTitle());
+
+    // A card opens the product; back on the grid, it starts again from the first page.
+    Screens.row(grid.binding4.rv, "Vintage Wired Headphones").performClick();
+    idle();
+    shown(home, R.id.main_content, ProspectorFragment.class);
+    home.getOnBackPressedDispatcher().onBackPressed();
+    await("the first page again", () -> grid.adapter4.getItemCount() > 0);
+    assertEquals("Aurora Wireless Headphones", grid.adapter4.items.get(1).product.getTitle());
+
+    // "t" matches exactly ten products: the second page comes back empty and ends the list.
+    search(home, "t");
+    app.search.SearchFragment ten = grid(home);
+    await("the first page of ten", () -> ten.adapter4.getItemCount() > 0);
+    assertEquals(12, ten.adapter4.getItemCount());
+    ten.binding4.rv.scrollBy(0, 100000);
+    await("the empty page", () -> ten.isLastPage);
+    assertFalse(ten.isLoading);
+    // The header and the ten products; the footer is gone.
+    assertEquals(11, ten.adapter4.getItemCount());
   }
 
   @Test
