@@ -306,7 +306,7 @@ public class ProspectorFragment extends Fragment {
             SpannableStringBuilder builder = new SpannableStringBuilder(reports + " ・ " + shared);
             builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tordera_primary)), 0, reports.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new StyleSpan(Typeface.BOLD), 0, reports.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.grey_300)), reports.length(), builder.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.grey_300)), reports.length(), builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             valueText.setText(builder, TextView.BufferType.SPANNABLE);
         }
     }
@@ -415,7 +415,7 @@ public class ProspectorFragment extends Fragment {
         // A document id is needed later, so the saved item is pulled from the activity-scoped
         // ViewModel before the chart controller is built.
         String userId = FirebaseAuth.getInstance().a();
-        if ((savedItem = viewModel.savedItems.savedItem.getValue()) != null && userId != null) {
+        if ((savedItem = viewModel.savedItems.savedItem.getValue()) != null && savedItem.documentId != null && userId != null) {
             FirestoreCollections.collectionRef("users", userId, "saved").n(savedItem.documentId);
         }
         String product;
