@@ -135,7 +135,11 @@ public final class ProspectorObserver implements androidx.lifecycle.u_2, android
                             // Everything but digits and dots is dropped before parsing. For
                             // example "$1,299.99" becomes "1299.99", which gives 1299.99f. A
                             // missing price counts as 0.
-                            parsedPrice = Float.parseFloat(price.replaceAll("[^\\d.]", ""));
+                            try {
+                                parsedPrice = Float.parseFloat(price.replaceAll("[^\\d.]", ""));
+                            } catch (NumberFormatException e) {
+                                parsedPrice = 0.0F;
+                            }
                         } else {
                             parsedPrice = 0.0F;
                         }
@@ -201,6 +205,7 @@ public final class ProspectorObserver implements androidx.lifecycle.u_2, android
                         prospectorFragment.binding.progressIndicator.setIndeterminate(false);
                         prospectorFragment.binding.progressIndicator.setProgress(progress.intValue(), true);
                     } else {
+                        prospectorFragment.binding.progressIndicator.setIndeterminate(false);
                         prospectorFragment.binding.progressIndicator.setProgress(progress.intValue());
                     }
                     prospectorFragment.binding.progressIndicator.e();
