@@ -156,6 +156,7 @@ public final class WatchlistObserver implements ActivityResultCallback<Boolean>,
                         ((LinearProgressIndicator) fragment.binding.progressIndicator).setIndeterminate(false);
                         ((LinearProgressIndicator) fragment.binding.progressIndicator).setProgress(progress.intValue(), true);
                     } else {
+                        ((LinearProgressIndicator) fragment.binding.progressIndicator).setIndeterminate(false);
                         ((LinearProgressIndicator) fragment.binding.progressIndicator).setProgress(progress.intValue());
                     }
                     ((LinearProgressIndicator) fragment.binding.progressIndicator).show();
