@@ -455,7 +455,10 @@ public class WebViewFragment extends Fragment implements OmnibarListener {
             customIntent = true;
             try {
                 UrlRetailerResolver.resolveRetailer(fragment.viewModel.search.url.d());
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 fragment.startActivity(intent);
             } catch(Exception ex) {
                 AppLogger.logger.error(ex, "Unknown issue launching intent.");

@@ -191,7 +191,8 @@ public class BrowserShareTest {
     Intent started = shadowOf(home).getNextStartedActivity();
     assertNotNull("the intent link started nothing", started);
     assertEquals(Intent.ACTION_VIEW, started.getAction());
-    assertEquals(intentLink, started.getDataString());
+    assertEquals("acme://widget-pro", started.getDataString());
+    assertEquals("com.acme.shopping", started.getPackage());
     assertEquals(fallback, shadowOf(webView).getLastLoadedUrl());
   }
 
