@@ -209,10 +209,10 @@ public class FolderDetailsBindingImpl extends FolderDetailsBinding {
                     // read viewModel.folderCount.getValue()
                     viewModelFolderCountInteger = (Integer) viewModelFolderCount.getValue();
                 }
-                // Requires a non-null viewModel whose folderCount holds a value, since a null
-                // throws at intValue. The count selects the plural form and also fills the format
-                // argument; for example, 1 picks the "one" form and prints 1.
-                subtitleViewModelFolderCountInteger1subtitleAndroidPluralsHowManySmartFolders = subtitle.getResources().getQuantityString(R.plurals.how_many_smart_folders, viewModelFolderCountInteger.intValue(), viewModelFolderCountInteger);
+                // safeUnbox turns a missing folderCount value into 0 for the plural choice. The
+                // count selects the plural form and also fills the format argument; for example,
+                // 1 picks the "one" form and prints 1.
+                subtitleViewModelFolderCountInteger1subtitleAndroidPluralsHowManySmartFolders = subtitle.getResources().getQuantityString(R.plurals.how_many_smart_folders, safeUnbox(viewModelFolderCountInteger), viewModelFolderCountInteger);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -226,9 +226,9 @@ public class FolderDetailsBindingImpl extends FolderDetailsBinding {
                     // read viewModel.searchGoal.getValue()
                     viewModelSearchGoalInteger = (Integer) viewModelSearchGoal.getValue();
                 }
-                // Same precondition for searchGoal, whose value picks the requirement_search
+                // Same handling for searchGoal, whose value picks the requirement_search
                 // plural.
-                viewModelSearchGoalString1 = mboundView2.getResources().getQuantityString(R.plurals.requirement_search, viewModelSearchGoalInteger.intValue(), viewModelSearchGoalInteger);
+                viewModelSearchGoalString1 = mboundView2.getResources().getQuantityString(R.plurals.requirement_search, safeUnbox(viewModelSearchGoalInteger), viewModelSearchGoalInteger);
         }
     }
     if ((dirtyFlags & 0x19L) != 0) {
