@@ -612,8 +612,8 @@ public class FreeUpgradeBinding extends MainScreenBinding  {
                     // The count picks the plural form and is also the format argument. In English,
                     // for example, 1 selects the singular form and 3 the plural, each with the
                     // number filled in.
-                    this.subtitle.getResources().getQuantityString(R.plurals.free_upgrade_progress, viewModelProgressGetValue.intValue(), viewModelProgressGetValue);
-                    progressText = this.subtitle.getResources().getQuantityString(R.plurals.free_upgrade_progress, viewModelProgressGetValue.intValue(), viewModelProgressGetValue);
+                    this.subtitle.getResources().getQuantityString(R.plurals.free_upgrade_progress, ViewDataBinding.safeUnbox(viewModelProgressGetValue), ViewDataBinding.safeUnbox(viewModelProgressGetValue));
+                    progressText = this.subtitle.getResources().getQuantityString(R.plurals.free_upgrade_progress, ViewDataBinding.safeUnbox(viewModelProgressGetValue), ViewDataBinding.safeUnbox(viewModelProgressGetValue));
             }
             if ((dirtyFlags & 0x180800L) != 0) {
 
