@@ -185,9 +185,9 @@ public class ItemRowBindingImpl extends ItemRowBinding {
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-        // Requires a non-null viewModel whose shareGoal holds a value, since a null throws at
-        // intValue. The count picks the plural form and is also the format argument.
-        viewModelShareGoalString1requirementAndroidPluralsRequirementShare = mboundView2.getResources().getQuantityString(R.plurals.requirement_share, viewModelShareGoalInt1.intValue(), viewModelShareGoalInt1);
+        // A missing viewModel or an empty shareGoal is unboxed as zero. The count picks the plural
+        // form and is also the format argument.
+        viewModelShareGoalString1requirementAndroidPluralsRequirementShare = mboundView2.getResources().getQuantityString(R.plurals.requirement_share, safeUnbox(viewModelShareGoalInt1), safeUnbox(viewModelShareGoalInt1));
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
