@@ -97,7 +97,7 @@ public class ReferralCardBinding extends ReferralCardBaseBinding {
                 }
                 if ((dirtyFlagsLocal & 25) != 0) {
                     Resources resources = this.subtitle.getResources();
-                    int inviteGoalCount = inviteGoalValue.intValue();
+                    int inviteGoalCount = safeUnbox(inviteGoalValue);
                     // The goal both picks the plural form and fills the format argument. In
                     // English, a goal of 1 selects the singular form and 3 the plural, each with
                     // the number in the text.
@@ -140,7 +140,7 @@ public class ReferralCardBinding extends ReferralCardBaseBinding {
                 }
                 if ((dirtyFlagsLocal & 28) != 0) {
                     Resources resources2 = this.countText.getResources();
-                    int installCountNumber = installCountValue.intValue();
+                    int installCountNumber = safeUnbox(installCountValue);
                     resources2.getQuantityString(R.plurals.how_many_friends, installCountNumber, installCountValue);
                     countTextRes = resources2.getQuantityString(R.plurals.how_many_friends, installCountNumber, installCountValue);
                 }
