@@ -89,7 +89,7 @@ public class ScanRowBinding extends ScanRowBaseBinding {
                     Resources resources = this.scanCountText.getResources();
                     // In English, a goal of 1 selects the singular form and 5 the plural, each
                     // formatted with the number itself.
-                    int scanGoalCount = scanGoalValue.intValue();
+                    int scanGoalCount = safeUnbox(scanGoalValue);
                     resources.getQuantityString(R.plurals.requirement_scan, scanGoalCount, scanGoalValue);
                     countLabelText = resources.getQuantityString(R.plurals.requirement_scan, scanGoalCount, scanGoalValue);
                 }
