@@ -326,9 +326,10 @@ public class ResultViewHolder extends RecyclerView.ViewHolder implements View.On
   public boolean onLongClick(View view) {
     if (this.viewType != 6) {
       openAlertOptions();
+      return true;
     }
-    // Returning false leaves the long press unconsumed, so releasing the press can also run
-    // onClick.
+    // For view type 6, returning false leaves the long press unconsumed, so releasing the press can
+    // also run onClick.
     return false;
   }
 

@@ -308,7 +308,8 @@ public class ProductComparisonTest {
     saveDeal();
     HomeActivity home = Host.home();
     while (shadowOf(home).getNextStartedActivity() != null) { }
-    dealRow(home).itemView.performLongClick();
+    // The long press is consumed, so its release does not also tap the row open.
+    assertTrue(dealRow(home).itemView.performLongClick());
     Intent options = shadowOf(home).getNextStartedActivity();
     assertNotNull("nothing opened", options);
     assertEquals(AlertOptionsActivity.class.getName(), options.getComponent().getClassName());
