@@ -14,6 +14,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 import com.zalvaza.tordera.models.SavedItem;
 
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,7 +89,11 @@ public class SavedItemHolder extends RecyclerView.ViewHolder {
             fields.put("store", store);
         }
         try {
-            fields.put("price", Float.parseFloat(((EditText) binding.price).getText().toString().replaceAll("[^0-9.]", "")));
+            // The locale's decimal separator, the one prices are shown with, is the decimal point;
+            // currency signs and grouping separators are dropped.
+            char decimal = DecimalFormatSymbols.getInstance().getDecimalSeparator();
+            String typed = ((EditText) binding.price).getText().toString();
+            fields.put("price", Float.parseFloat(typed.replaceAll("[^0-9" + decimal + "]", "").replace(decimal, '.')));
         } catch (NumberFormatException ignored) {
             // No price typed: only the other fields are saved.
         }

@@ -201,6 +201,23 @@ public class ProductComparisonTest {
     assertTrue(offerRows(fragment).isEmpty());
     View empty = rowView(fragment, "no_results");
     assertEquals(View.VISIBLE, empty.findViewById(R.id.intro_zero_prices).getVisibility());
+    // A price typed with the locale's decimal separator is saved as typed: 12,50 in German is 12.5.
+    Locale locale = Locale.getDefault();
+    String saved = "users/" + FirebaseAuth.getInstance().getUid() + "/saved/lonely";
+    try {
+      Locale.setDefault(Locale.GERMANY);
+      ((TextView) empty.findViewById(R.id.price)).setText("12,50");
+      empty.findViewById(R.id.save_user_gen).performClick();
+      idle();
+      assertEquals(12.5, read(saved).getDouble("price"), 0.001);
+      Locale.setDefault(Locale.US);
+      ((TextView) empty.findViewById(R.id.price)).setText("1,234.50");
+      empty.findViewById(R.id.save_user_gen).performClick();
+      idle();
+      assertEquals(1234.5, read(saved).getDouble("price"), 0.001);
+    } finally {
+      Locale.setDefault(locale);
+    }
   }
 
   /** Saves the product for the signed-in user with a price-drop alert at Bolt carrying a promo code. */
