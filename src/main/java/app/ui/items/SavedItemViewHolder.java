@@ -216,8 +216,7 @@ public class SavedItemViewHolder extends RecyclerView.ViewHolder implements View
                     savedItem.getType()), Snackbar.LENGTH_LONG).m();
         }
 
-        // Returns false even when the editor opened, so the long click is never reported as
-        // consumed.
-        return false;
+        // The long click is reported as consumed, so no click follows on release.
+        return true;
     }
 }

@@ -352,7 +352,8 @@ public class ScannerTest {
 
     // A long press opens a QR code in the editor; other codes cannot be edited.
     list = (RecyclerView) shown(home, R.id.main_content, WatchlistFragment.class).binding2.secondary;
-    Screens.row(list, "QR Code ・ Phone").performLongClick();
+    // The long press is consumed, so its release does not also dial the number.
+    assertTrue(Screens.row(list, "QR Code ・ Phone").performLongClick());
     Intent edit = nextStartedFrom(home);
     assertEquals(EditQRCodeActivity.class.getName(), edit.getComponent().getClassName());
     assertEquals(Intent.ACTION_EDIT, edit.getAction());
