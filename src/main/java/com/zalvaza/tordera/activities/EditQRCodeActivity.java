@@ -170,6 +170,12 @@ public class EditQRCodeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        scanner.close();
+        super.onDestroy();
+    }
+
     private void pickImage() {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         startActivityForResult(Intent.createChooser(pick, getString(R.string.edit_qr_pick_image)), PICK_IMAGE_REQUEST);
