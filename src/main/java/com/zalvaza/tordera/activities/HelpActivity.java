@@ -138,10 +138,12 @@ public class HelpActivity extends BaseActivity implements androidx.preference.c_
         });
 
         // The root help fragment is placed in the same container that E later fills.
-        c0_2 fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.c_2 transaction = new androidx.fragment.app.c_2(fragmentManager);
-        transaction.i(R.id.settings, new HelpFragment(), null);
-        transaction.e();
+        if (savedInstanceState == null) {
+            c0_2 fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.c_2 transaction = new androidx.fragment.app.c_2(fragmentManager);
+            transaction.i(R.id.settings, new HelpFragment(), null);
+            transaction.e();
+        }
     }
 
     @Override
