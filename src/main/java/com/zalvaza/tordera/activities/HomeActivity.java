@@ -202,10 +202,18 @@ public class HomeActivity extends MainActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (scrollListener == null) {
+            scrollListener = new HomeScrollListener(this);
+        }
+        // The watchlist adds it to each list view it creates, also when a search pops back to it.
+        Fragment watchlist = getSupportFragmentManager().findFragmentByTag("watchlist");
+        if (watchlist instanceof WatchlistFragment) {
+            ((WatchlistFragment) watchlist).scrollListener = scrollListener;
+        }
         // The watchlist's list exists once its fragment has its view.
         RecyclerView list = binding.getRoot().findViewById(R.id.recycler_view);
-        if (list != null && scrollListener == null) {
-            scrollListener = new HomeScrollListener(this);
+        if (list != null) {
+            list.removeOnScrollListener(scrollListener);
             list.addOnScrollListener(scrollListener);
         }
     }
