@@ -521,13 +521,13 @@ public class LauncherActivity extends BaseActivity {
           .a("users")
           .n(FirebaseAuth.getInstance().a())
           .l(data, FirestoreSetOptions.MERGE);
-
-      // Keep only the link when other text comes before it.
-      if (link.contains(" https://")) {
-        link = "https://" + link.split(" https://")[1];
-      }
     } catch (Exception e) {
       AppLogger.logException(e);
+    }
+
+    // Keep only the link when other text comes before it.
+    if (link.contains(" https://")) {
+      link = "https://" + link.split(" https://")[1];
     }
 
     // Forward it to the main screen. Carry any params we need.
