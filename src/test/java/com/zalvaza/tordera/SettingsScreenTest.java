@@ -300,7 +300,7 @@ public class SettingsScreenTest {
     tap(settings, "userDataDownload");
     String id = read("users/" + uid).getString("download");
     assertNotNull("no download written", id);
-    String link = "http://app-vendor.example/user-data?download=" + id;
+    String link = "https://app-vendor.example/user-data?download=" + id;
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(shadowOf(dialog).getMessage().toString(), shadowOf(dialog).getMessage().toString().contains(link));
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -312,7 +312,7 @@ public class SettingsScreenTest {
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
     idle();
     String copied = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    assertTrue(copied, copied.startsWith("http://app-vendor.example/user-data?download="));
+    assertTrue(copied, copied.startsWith("https://app-vendor.example/user-data?download="));
     assertEquals(settings.getString(R.string.copied_to_clipboard), ShadowToast.getTextOfLatestToast());
 
     // The consent form (which closes without a choice here) stores no personalised-ads consent.
@@ -340,7 +340,7 @@ public class SettingsScreenTest {
     // The address is stored in the user's settings and shown under the switch.
     tap(settings, "emailAddress");
     EditText field = type("me@example.com");
-    assertEquals(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, field.getInputType());
+    assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, field.getInputType());
     assertEquals("me@example.com", read("users/" + uid).getString("settings.emailAddress"));
     assertEquals("me@example.com", summary(settings, "email"));
 

@@ -330,6 +330,9 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
             Preference extensions_mobile = findPreference("extensions_mobile");
             extensions_mobile.T(ExtensionsMobileActivity.isMobileExtensionEnabled(getContext()) ? getString(R.string.enabled) : getString(R.string.disabled));
 
+            final SwitchPreference location = (SwitchPreference)findPreference("location");
+            location.Z(isLocationEnabled(getContext()));
+
             FirebaseAuth auth = FirebaseAuth.getInstance();
             String uid = auth.a();
             if (uid != null) {
@@ -732,7 +735,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
                 // under "download", replacing any earlier id.
                 String id = db.a("users").m().h();
 
-                String shareText = String.format("http://app-vendor.example/user-data?download=%s", id);
+                String shareText = String.format("https://app-vendor.example/user-data?download=%s", id);
 
                 // save the id to the user
                 HashMap<String, String> data = new HashMap<>();
@@ -812,7 +815,7 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
         }
 
         public static void applyEmailInputType(EditText text) {
-            text.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
 
         public boolean applyEmailAddressChange(EditTextPreference emailAddress, SwitchPreferenceCompat email, Preference preference, Object newValue) {
