@@ -406,6 +406,10 @@ public class ScannerFragment extends Fragment implements OmnibarListener {
     public void onDestroy() {
         super.onDestroy();
         AppLogger.sink.log("onDestroy");
+        if (productListener != null) {
+            productListener.remove();
+            productListener = null;
+        }
         try {
             if (cameraSource != null) {
                 cameraSource.release();
