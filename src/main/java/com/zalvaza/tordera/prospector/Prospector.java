@@ -121,16 +121,16 @@ public class Prospector {
 
 		// Top level warm up
 		if (QUEUE == null) {
-			// Both queues share the app cache directory, with a 25 MiB limit (26,214,400 bytes)
-			// and 16 network threads each.
-			Cache cache = new DiskBasedCache(new File(context.getCacheDir().getAbsolutePath()), 25 * 1024 * 1024);
+			// Each queue has its own folder under the app cache directory, with a 25 MiB limit
+			// (26,214,400 bytes) and 16 network threads each.
+			Cache cache = new DiskBasedCache(new File(context.getCacheDir().getAbsolutePath(), "prospector_volley"), 25 * 1024 * 1024);
 			BasicNetwork network = new BasicNetwork(new HurlStack());
 			QUEUE = new RequestQueue(cache, network, 16);
 			QUEUE.start();
 		}
 
 		if (QUEUE_REDIRECT_UNWRAPS == null) {
-			Cache cache = new DiskBasedCache(new File(context.getCacheDir().getAbsolutePath()), 25 * 1024 * 1024);
+			Cache cache = new DiskBasedCache(new File(context.getCacheDir().getAbsolutePath(), "prospector_volley_redirects"), 25 * 1024 * 1024);
 			// Redirects are not followed, so each hop can be unrolled by hand.
 			BasicNetwork network = new BasicNetwork(new HurlStack() {
 				@Override
@@ -171,7 +171,9 @@ public class Prospector {
 			expeditionIdentifier = request.identifier;
 			// The expedition is registered before the script is called, so callbacks arriving from
 			// the script can find this instance.
-			requestsRunning.put(expeditionIdentifier, this);
+			synchronized (requestsRunning) {
+				requestsRunning.put(expeditionIdentifier, this);
+			}
 
 			if (isInitialized()) {
 				// The pending text is inserted into the script as it stands, so it must be valid
@@ -250,7 +252,7 @@ public class Prospector {
 		try {
 			HttpRequest request = gson.fromJson(requestString, HttpRequest.class);
 			url = request.url;
-			dataRequested(requestsRunning.get(request.identifier), request);
+			dataRequested(runningExpedition(request.identifier), request);
 		} catch (Exception e) {
 			logging.AppLogger.tree.error(e, "Error queuing up: " + url);
 		}
@@ -354,7 +356,7 @@ public class Prospector {
 				return;
 			}
 			ReportComparison comparison = gson.fromJson(comparisonString, ReportComparison.class);
-			expeditionUpdated(requestsRunning.get(comparison.identifierExpedition), comparison);
+			expeditionUpdated(runningExpedition(comparison.identifierExpedition), comparison);
 		} catch (Exception e) {
 			logging.AppLogger.tree.error(e, "Error handling expeditionUpdated.");
 		}
@@ -694,7 +696,7 @@ public class Prospector {
 			HttpRequest request = gson.fromJson(requestString, HttpRequest.class);
 			url = request.url;
 			// At most 20 redirect hops are unrolled for a single request.
-			finalURLRequested(requestsRunning.get(request.identifier), request, 20);
+			finalURLRequested(runningExpedition(request.identifier), request, 20);
 		} catch (Exception e) {
 			logging.AppLogger.tree.error(e, "finalURLRequested Error queuing up: " + url);
 		}
@@ -769,6 +771,10 @@ public class Prospector {
 						}
 
 						Uri redirect = Uri.parse(URLStr);
+						// A location with no scheme is a path on the host that answered.
+						if (redirect.getScheme() == null) {
+							redirect = Uri.parse(new URL(new URL(req.url), URLStr).toString());
+						}
 						redirect.getHost();
 
 						if (maxRedirects > 0) {
@@ -807,6 +813,12 @@ public class Prospector {
 	///////////////////////////////////////////////////////////////////////
 	// Utility functions
 	///////////////////////////////////////////////////////////////////////
+	private static Prospector runningExpedition(String identifier) {
+		synchronized (requestsRunning) {
+			return requestsRunning.get(identifier);
+		}
+	}
+
 	private static int getMethod(String method) {
 		// A null or unrecognised method falls back to GET. Matching ignores case, so "post" maps
 		// to POST.
@@ -847,6 +859,12 @@ public class Prospector {
 
 			if (pr.completionCallback != null) {
 				pr.completionCallback.onProgress(comparison);
+			}
+
+			synchronized (requestsRunning) {
+				if (requestsRunning.get(comparison.identifierExpedition) == pr) {
+					requestsRunning.remove(comparison.identifierExpedition);
+				}
 			}
 		}
 	}
