@@ -156,6 +156,13 @@ public class BackgroundTest {
     BackgroundAvailabilityWorker.enablePeriodicWorker(app);
     assertEquals(WorkRuntime.State.CANCELLED, work.getState(ids.get(1)));
     assertNull(alarms().getNextScheduledAlarm());
+
+    // Restoring the previous interval turns the work on again.
+    prefs.edit().putInt("background_refresh_interval_override", 3600).commit();
+    BackgroundAvailabilityWorker.enablePeriodicWorker(app);
+    ids = work.getWorkIdsForUniqueWork("availability.v1");
+    assertEquals(WorkRuntime.State.ENQUEUED, work.getState(ids.get(ids.size() - 1)));
+    assertNotNull(alarms().getNextScheduledAlarm());
   }
 
   @Test

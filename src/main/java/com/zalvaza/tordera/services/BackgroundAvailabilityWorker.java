@@ -660,7 +660,8 @@ public class BackgroundAvailabilityWorker extends ListenableWorker {
                 logging.AppLogger.tree.debug("Cancelling all work and disabling this worker.");
                 z1.j_2.h(context)
                         .f("availability.v1");
-                // The stored interval is not updated on this path.
+                // The stored interval is reset so a later non-zero value schedules the work again.
+                prefs.edit().putLong("background_availability_interval", 0).apply();
                 return;
             }
 
