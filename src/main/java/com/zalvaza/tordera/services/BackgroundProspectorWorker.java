@@ -80,6 +80,7 @@ public class BackgroundProspectorWorker extends ListenableWorker {
             expedition.beginNewExpedition(context, url);
         } catch (final Exception ex) {
             logging.AppLogger.error(ex);
+            completer.a(new Result.Failure());
         }
         return this;
     }
