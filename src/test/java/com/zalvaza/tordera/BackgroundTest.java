@@ -315,7 +315,7 @@ public class BackgroundTest {
     assertEquals("product", byMethod.get("com.example.mail").getString("content_type"));
     assertEquals("Widget Pro", byMethod.get("com.example.mail").getString(FirebaseAnalytics.Param.ITEM_NAME));
     assertEquals("offer", byMethod.get("com.example.chat").getString("content_type"));
-    assertEquals("widget", byMethod.get("com.example.chat").getString(FirebaseAnalytics.Param.ITEM_ID));
+    assertEquals("o1", byMethod.get("com.example.chat").getString(FirebaseAnalytics.Param.ITEM_ID));
   }
 
   @Test

@@ -84,8 +84,7 @@ public final class ShareTaskCallback implements BackgroundAvailabilityWorker.Cal
     }
 
     /**
-     * Built by SharedBroadcastReceiver.onSharedOfferLoaded, and the String is the product document
-     * ID.
+     * Built by SharedBroadcastReceiver.onSharedOfferLoaded, and the String is the offer ID.
      */
     public ShareTaskCallback(final Context arg1, final String arg2, final Product arg3, final ComponentName arg4) {
         this.kind = 5;

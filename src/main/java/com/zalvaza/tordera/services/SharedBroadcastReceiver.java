@@ -39,13 +39,12 @@ public class SharedBroadcastReceiver extends BroadcastReceiver {
         if (task.isSuccessful()) {
             documentId = task.getResult().getReference().getId();
         }
-        // The product document ID, not the offer ID, is passed on and later logged as the
-        // shortCode of the offer share.
+        // The offer ID is passed on and later logged as the shortCode of the offer share.
         if (shortCode != null) {
             FirebaseFirestore.getInstance().collection("products")
                 .document(productId).collection("offers")
                 .document(shortCode).get().addOnCompleteListener(
-                new ShareTaskCallback(context, documentId, product, component)
+                new ShareTaskCallback(context, shortCode, product, component)
             );
         } else {
             new AnalyticsTracker(context).logShareProduct(documentId, product, component.getPackageName());
