@@ -55,13 +55,14 @@ public abstract class ConstraintTracker<T> {
                 // Copied under the lock, so listeners added or removed later do not change this
                 // dispatch.
                 final List<ConstraintListener<T>> snapshot = new ArrayList<>(this.listeners);
+                final T dispatched = newValue;
                 ((TaskExecutorImpl) this.taskExecutor).backgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         for (ConstraintListener<T> listener : snapshot) {
-                            // This reads the field when the task runs, not newValue, so a later
-                            // setValue may already have replaced it.
-                            listener.onConstraintChanged(ConstraintTracker.this.value);
+                            // This passes the value set by this call, so a later setValue does
+                            // not change what this dispatch delivers.
+                            listener.onConstraintChanged(dispatched);
                         }
                     }
                 });
