@@ -80,6 +80,7 @@ public final class WebBrowserObserver implements Observer<Object> {
                         indicator.setIndeterminate(false);
                         indicator.setProgress(progress.intValue(), true);
                     } else {
+                        indicator.setIndeterminate(false);
                         indicator.setProgress(progress.intValue());
                     }
                     indicator.show();
