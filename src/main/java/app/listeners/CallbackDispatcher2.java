@@ -515,6 +515,11 @@ public final class CallbackDispatcher2 implements
         {
           EditQRCodeActivity activity = (EditQRCodeActivity) target;
           yb.c_2 collection = (yb.c_2) argument;
+          // A failed lookup leaves documentRef unset.
+          if (!task.t())
+          {
+            return;
+          }
           com.google.firebase.firestore.i_2 snapshot = (com.google.firebase.firestore.i_2) task.p();
           // Reuses the first matching document's reference; with no match the reference comes from
           // collection.m().
