@@ -1,4 +1,4 @@
-// Stand-in for Picasso's Callback (twins: vf.b_2, images.LoadCallback).
+// Stand-in for Picasso's Callback (twin: images.LoadCallback).
 package com.squareup.picasso;
 
 public interface Callback {

@@ -1,4 +1,4 @@
-// Stand-in for Picasso (obfuscated twins: m_2, s_2): loads images off the main thread and hands them to their targets on it.
+// Stand-in for Picasso: loads images off the main thread and hands them to their targets on it.
 package com.squareup.picasso;
 
 import android.content.ContentResolver;
@@ -77,10 +77,6 @@ public class Picasso {
     return picasso;
   }
 
-  public static Picasso d() {
-    return get();
-  }
-
   /**
    * Accepted once per application. A host that starts a new Application in the same process (a
    * test run) replaces the previous application's instance.
@@ -114,14 +110,6 @@ public class Picasso {
 
   public RequestCreator load(Uri uri) {
     return new RequestCreator(this, uri);
-  }
-
-  public RequestCreator f(String path) {
-    return load(path);
-  }
-
-  public RequestCreator e(Uri uri) {
-    return load(uri);
   }
 
   Bitmap quickMemoryCacheCheck(String key) {

@@ -1,4 +1,4 @@
-// Stand-in for Picasso's RequestCreator: into(view, cb) (twin c), into(target), fetch (twin b).
+// Stand-in for Picasso's RequestCreator: into(view, cb), into(target), fetch.
 package com.squareup.picasso;
 
 import android.graphics.Bitmap;
@@ -37,10 +37,6 @@ public class RequestCreator {
     picasso.enqueue(new ImageViewAction(picasso, target, new Request(uri), key, callback));
   }
 
-  public void c(ImageView target, Callback callback) {
-    into(target, callback);
-  }
-
   public void into(Target target) {
     if (target == null) {
       throw new IllegalArgumentException("Target must not be null.");
@@ -61,8 +57,8 @@ public class RequestCreator {
     picasso.enqueue(new TargetAction(picasso, target, new Request(uri), key));
   }
 
-  /** fetch(): loads into the caches only. */
-  public void b() {
+  /** Loads into the caches only. */
+  public void fetch() {
     if (uri == null || picasso.quickMemoryCacheCheck(uri.toString()) != null) {
       return;
     }

@@ -453,13 +453,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (itemInfo.image != null && itemInfo.image.getUriValue() != null) {
                     // Images are requested at 160 by 160, icons at 500 by 500, and logos at their
                     // plain URL.
-                    Picasso.get().f(ThumbnailHelper.thumbnailUrl(itemInfo.image.getUriValue(), 160, 160)).b();
+                    Picasso.get().load(ThumbnailHelper.thumbnailUrl(itemInfo.image.getUriValue(), 160, 160)).fetch();
                 }
                 if (itemInfo.icon != null && itemInfo.icon.getUriValue() != null) {
-                    Picasso.get().f(ThumbnailHelper.thumbnailUrl(itemInfo.icon.getUriValue(), 250*2, 250*2)).b();
+                    Picasso.get().load(ThumbnailHelper.thumbnailUrl(itemInfo.icon.getUriValue(), 250*2, 250*2)).fetch();
                 }
                 if (itemInfo.logo != null && itemInfo.logo.getUriValue() != null) {
-                    Picasso.get().e(itemInfo.logo.getUriValue()).b();
+                    Picasso.get().load(itemInfo.logo.getUriValue()).fetch();
                 }
             }
         }

@@ -668,7 +668,7 @@ else
                 if (!loadedMapUrls.containsKey(mapUrl))
                     {
                     loadedMapUrls.put(mapUrl, true);
-                    Picasso.d().f(mapUrl).b();
+                    Picasso.get().load(mapUrl).fetch();
                     }
                 }
 
@@ -1789,13 +1789,13 @@ switch (row.viewType)
         // the map URL from rebuildList.
         VariantValue image = ad.image;
         if (image != null && image.getUri() != null)
-            Picasso.d().f(ThumbnailHelper.getThumbnailUrl(image.getUri(), 160, 160))
-                .c(storeHolder.binding.avatar, new ImageLoadCallback(storeHolder, initial));
+            Picasso.get().load(ThumbnailHelper.getThumbnailUrl(image.getUri(), 160, 160))
+                .into(storeHolder.binding.avatar, new ImageLoadCallback(storeHolder, initial));
 
         VariantValue logo = ad.logo;
         if (logo != null && logo.getUri() != null)
             {
-            Picasso.d().e(ad.logo.getUri()).c(storeHolder.binding.mapImage, null);
+            Picasso.get().load(ad.logo.getUri()).into(storeHolder.binding.mapImage, null);
             storeHolder.binding.mapImage.setVisibility(View.VISIBLE);
             }
         else

@@ -294,9 +294,9 @@ public class SearchAdapter extends StickyHeaderAdapter {
             if (variantValue != null && variantValue.getUriValue() != null) {
                 // Loads the logo as a 500x500 thumbnail. Nothing is loaded when there is no logo
                 // URI.
-                com.squareup.picasso.m_2.d().f(ThumbnailHelper.buildImageUrl(adInfo.logo.getUriValue(), 500, 500)).c((ShapeableImageView) savedItemViewHolder.binding.image, null);
+                com.squareup.picasso.Picasso.get().load(ThumbnailHelper.buildImageUrl(adInfo.logo.getUriValue(), 500, 500)).into((ShapeableImageView) savedItemViewHolder.binding.image, null);
             } else {
-                com.squareup.picasso.m_2.d().cancelRequest((ShapeableImageView) savedItemViewHolder.binding.image);
+                com.squareup.picasso.Picasso.get().cancelRequest((ShapeableImageView) savedItemViewHolder.binding.image);
                 ((ShapeableImageView) savedItemViewHolder.binding.image).setImageDrawable(null);
             }
         }

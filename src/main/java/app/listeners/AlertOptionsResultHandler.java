@@ -44,7 +44,7 @@ public class AlertOptionsResultHandler implements CompletionListener, SuccessLis
             a.binding.title.setText(value.getTitle());
             if ((value.getImage() != null) && value.getImage().getUrl() != null) {
                 // The thumbnail is requested at 500 by 500.
-                com.squareup.picasso.m_2.d().f(ThumbnailHelper.buildImageUrlFromEncoded(value.getImage().getUrl(), 500, 500)).c(a.binding.image, null);
+                com.squareup.picasso.Picasso.get().load(ThumbnailHelper.buildImageUrlFromEncoded(value.getImage().getUrl(), 500, 500)).into(a.binding.image, null);
             } else {
                 a.binding.image.setVisibility(View.GONE);
             }

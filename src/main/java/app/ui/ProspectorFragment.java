@@ -91,7 +91,7 @@ public class ProspectorFragment extends Fragment {
     public PriceChartController chartController;
     public SavedItem savedItem;
     public com.google.firebase.firestore.b_2 itemSnapshot;
-    public com.squareup.picasso.s_2 picasso;
+    public com.squareup.picasso.Picasso picasso;
     public Subscription listenerRegistration = null;
     public Boolean watchState = null;
     /** Held so the retailer chip's logo load is not collected (Picasso keeps targets weakly). */
@@ -450,7 +450,7 @@ public class ProspectorFragment extends Fragment {
 
         if (savedItem != null && savedItem.getImage() != null && savedItem.getImage().getUrl() != null) {
             String imageUrl = ThumbnailHelper.buildImageUrlFromEncoded(savedItem.getImage().getUrl(), 500, 500);
-            com.squareup.picasso.m_2.d().f(imageUrl).c(binding.imageView, null);
+            com.squareup.picasso.Picasso.get().load(imageUrl).into(binding.imageView, null);
             binding.imageView.setVisibility(View.VISIBLE);
         } else {
             binding.imageView.setVisibility(View.GONE);

@@ -188,13 +188,13 @@ public class ResultViewHolder extends RecyclerView.ViewHolder implements View.On
       if (model != null && model.getUriValue() != null) {
         // The remote avatar is requested at 160x160. On failure the letter drawable is restored;
         // on success the colored background is cleared.
-        com.squareup.picasso.Picasso.d().f(ThumbnailHelper.buildImageUrl(model.getUriValue(), 160, 160)).c(binding.avatar, new vf.b_2() {
+        com.squareup.picasso.Picasso.get().load(ThumbnailHelper.buildImageUrl(model.getUriValue(), 160, 160)).into(binding.avatar, new com.squareup.picasso.Callback() {
           @Override
-          public void a(Exception exc) {
+          public void onError(Exception exc) {
             binding.avatar.setImageDrawable(new com.zalvaza.tordera.views.TextDrawable(proName, 24.0f));
           }
           @Override
-          public void b() {
+          public void onSuccess() {
             binding.avatar.setBackgroundColor(Color.TRANSPARENT);
           }
         });
@@ -205,12 +205,12 @@ public class ResultViewHolder extends RecyclerView.ViewHolder implements View.On
     // The logo takes precedence over the icon. When neither has a usable value, both image views
     // are hidden.
     if (logoModel != null && logoModel.getUriValue() != null) {
-      com.squareup.picasso.Picasso.d().e(logoModel.getUriValue()).c(binding.alertImage, new vf.b_2() {
+      com.squareup.picasso.Picasso.get().load(logoModel.getUriValue()).into(binding.alertImage, new com.squareup.picasso.Callback() {
         @Override
-        public void a(Exception e) {
+        public void onError(Exception e) {
         }
         @Override
-        public void b() {
+        public void onSuccess() {
           // In dark mode the loaded logo gets a SCREEN filter with the surface color.
           if (ViewUtils.isDarkMode(binding.root.getContext())) {
             binding.alertImage.setColorFilter(d0.a_2.b(binding.root.getContext(), R.color.colorSurface), PorterDuff.Mode.SCREEN);
@@ -226,7 +226,7 @@ public class ResultViewHolder extends RecyclerView.ViewHolder implements View.On
       if (iconModel.getUriValue() != null) {
         // Cleared because the resource branch sets a grey filter that a reused view would keep.
         binding.productImage.clearColorFilter();
-        com.squareup.picasso.Picasso.d().f(ThumbnailHelper.buildImageUrl(iconModel.getUriValue(), 500, 500)).c(binding.productImage, null);
+        com.squareup.picasso.Picasso.get().load(ThumbnailHelper.buildImageUrl(iconModel.getUriValue(), 500, 500)).into(binding.productImage, null);
       } else if (iconModel.getIntValue() != null) {
         binding.productImage.setImageResource(iconModel.getIntValue());
         binding.productImage.setColorFilter(itemView.getResources().getColor(R.color.grey_200));
