@@ -17,8 +17,8 @@ import views.ViewFinder;
  * h search body, i search image, j search shim, k search title, l omnibar text, m query text,
  * n page flipper, o watch chip, p second omnibar, q scroll view, r search fragment container.</li>
  * <li>Watchlist toolbar ({@link #a(View)}): a the AppBarLayout, b account button, d expand button,
- * f folder icon, h folder button, i page flipper, j edit-folder button, k progress bar, l toolbar, n sub-folder
- * button, o watch chip, p categories button, r favourites count.</li>
+ * f folder icon, h folder button, i page flipper, j edit-folder button, k progress bar, l toolbar, n browse
+ * button, o watch chip, p sub-folder button (labelled Categories), r favourites count.</li>
  * </ul>
  */
 public final class d5_2 implements ViewBinding {
