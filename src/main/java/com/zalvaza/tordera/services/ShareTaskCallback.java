@@ -84,7 +84,7 @@ public final class ShareTaskCallback implements BackgroundAvailabilityWorker.Cal
     }
 
     /**
-     * Built by SharedBroadcastReceiver.onSharedOfferLoaded, and the String is the offer ID.
+     * Built by SharedBroadcastReceiver.onSharedProductLoaded, and the String is the offer ID.
      */
     public ShareTaskCallback(final Context arg1, final String arg2, final Product arg3, final ComponentName arg4) {
         this.kind = 5;
@@ -98,7 +98,7 @@ public final class ShareTaskCallback implements BackgroundAvailabilityWorker.Cal
     public void onComplete(Task task) {
         switch (kind) {
             case 4:
-                SharedBroadcastReceiver.onSharedOfferLoaded(
+                SharedBroadcastReceiver.onSharedProductLoaded(
                     (String)this.arg1,
                     (String)this.arg2,
                     (Context)this.arg3,
@@ -126,7 +126,7 @@ public final class ShareTaskCallback implements BackgroundAvailabilityWorker.Cal
                 break;
             // Kind 5 is the layout these casts match.
             default:
-                SharedBroadcastReceiver.onSharedProductLoaded(
+                SharedBroadcastReceiver.onSharedOfferLoaded(
                     (Context)this.arg1,
                     (String)this.arg2,
                     (Product)this.arg3,

@@ -32,7 +32,7 @@ public class SharedBroadcastReceiver extends BroadcastReceiver {
      * Runs when the product document fetch completes, and shortCode is the offer ID from the URL.
      * documentId and product stay null when the fetch failed, and logging still happens.
      */
-    static void onSharedOfferLoaded(final String shortCode, final String productId, final Context context, final ComponentName component, final Task<DocumentSnapshot> task) {
+    static void onSharedProductLoaded(final String shortCode, final String productId, final Context context, final ComponentName component, final Task<DocumentSnapshot> task) {
         String documentId = null;
         Product product = task.isSuccessful() ? task.getResult().toObject(Product.class) : null;
 
@@ -54,7 +54,7 @@ public class SharedBroadcastReceiver extends BroadcastReceiver {
     /**
      * Logs an offer share whatever the offer fetch returned.
      */
-    static void onSharedProductLoaded(final Context context, final String shortCode, final Product product, final ComponentName component, final Task<DocumentSnapshot> task) {
+    static void onSharedOfferLoaded(final Context context, final String shortCode, final Product product, final ComponentName component, final Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             Offer offer = task.getResult().toObject(Offer.class);
         }
