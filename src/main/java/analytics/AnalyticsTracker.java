@@ -83,7 +83,7 @@ public class AnalyticsTracker {
     public void logViewOffer(DocumentSnapshot productSnapshot, Alert alert, String source, String medium, String campaign) {
         Bundle bundle = new Bundle();
         // putAlertParams runs first, so the ITEM_ID, PRICE and CURRENCY put below replace its
-        // values. PRICE ends up as the alert price, not the item's compare price.
+        // values. PRICE ends up as the alert price, if it has one, not the item's compare price.
         putAlertParams(bundle, productSnapshot, alert);
 
         bundle.putString("source", source);
@@ -91,7 +91,9 @@ public class AnalyticsTracker {
         bundle.putString("campaign", campaign);
 
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, productSnapshot.l().j());
-        bundle.putDouble(FirebaseAnalytics.Param.PRICE, alert.getPrice());
+        if (alert.getPrice() != null) {
+            bundle.putDouble(FirebaseAnalytics.Param.PRICE, alert.getPrice());
+        }
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, alert.getCurrency());
         bundle.putString("intent", medium);
         if (alert.getRetailer() != null) {
@@ -125,7 +127,7 @@ public class AnalyticsTracker {
     public void logViewAlert(DocumentSnapshot productSnapshot, Alert alert, String source, String medium, String campaign) {
         Bundle bundle = new Bundle();
         // putAlertParams runs first, so the ITEM_ID, PRICE and CURRENCY put below replace its
-        // values. PRICE ends up as the alert price, not the item's compare price.
+        // values. PRICE ends up as the alert price, if it has one, not the item's compare price.
         putAlertParams(bundle, productSnapshot, alert);
 
         bundle.putString("source", source);
@@ -135,7 +137,9 @@ public class AnalyticsTracker {
         // if at all.
         if (alert != null && productSnapshot != null) {
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, productSnapshot.l().j());
-            bundle.putDouble(FirebaseAnalytics.Param.PRICE, alert.getPrice());
+            if (alert.getPrice() != null) {
+                bundle.putDouble(FirebaseAnalytics.Param.PRICE, alert.getPrice());
+            }
             bundle.putString(FirebaseAnalytics.Param.CURRENCY, alert.getCurrency());
         }
         bundle.putString("intent", medium);

@@ -392,6 +392,13 @@ public class ProductComparisonTest {
     assertNotNull("nothing opened", options);
     assertEquals(AlertOptionsActivity.class.getName(), options.getComponent().getClassName());
     assertEquals("widget", options.getStringExtra(AlertOptionsActivity.EXTRA_ID));
+
+    // An alert without a price, opened from its offer's link, opens the saved product too.
+    db.document("users/" + FirebaseAuth.getInstance().getUid() + "/saved/widget").set(map("type", "product",
+        "title", "Widget Pro", "product", db.document("products/widget"), "alerts", Arrays.asList(map(
+            "campaign", "now-in-stock", "offer", db.document("products/widget/offers/bolt-new"), "URL", "https://www.bolt.com/widget"))));
+    idle();
+    assertEquals("widget", comparison(home(view("https://pricefinder.example/products/widget/offers/bolt-new"))).savedItem.documentId);
   }
 
   @Test
