@@ -527,9 +527,10 @@ if (alerts != null && alerts.size() > 0)
 if (paused)
     {
     logging.AppLogger.tree.debug("rebuildList: (pausing for animation)");
-    // While paused, the partly built list (at most the alerts row) replaces rows without any
-    // notify call. The next rebuild then diffs against this list, not against what is displayed.
+    // While paused, the partly built list (at most the alerts row) replaces rows, and the list is
+    // told. The next rebuild then diffs against this list.
     rows = newRows;
+    notifyDataSetChanged();
     return;
     }
 
@@ -1733,6 +1734,8 @@ switch (row.viewType)
         // seller rows.
         if (payload != null && payload instanceof List)
             storeHolder.addresses = (List) payload;
+        else
+            storeHolder.addresses = new ArrayList<>();
 
         if (ad.callToAction != null)
             storeHolder.binding.name.setText(ad.callToAction);
@@ -1802,7 +1805,7 @@ switch (row.viewType)
             storeHolder.binding.mapImage.setVisibility(View.GONE);
 
         List<ChainedAdInfo> addresses = storeHolder.addresses;
-        if (addresses != null && addresses.size() > 0)
+        if (addresses != null)
             {
             for (int i = 0; i < storeHolder.addresses.size(); i++)
                 {
@@ -1822,6 +1825,7 @@ switch (row.viewType)
                     }
 
                 AdInfo address = storeHolder.addresses.get(i);
+                offerBinding.root.setVisibility(View.VISIBLE);
 
                 if (address.callToAction != null)
                     offerBinding.headline.setText(address.callToAction);
@@ -2433,7 +2437,8 @@ for (List<Offer> offers : offersByRetailer.values())
     if (currency != null)
         currencyFormat.setCurrency(currency);
 
-    ad.advertiser = currencyFormat.format(offer.getPrice().getRetailer());
+    if (offer.getPrice().getRetailer() != null)
+        ad.advertiser = currencyFormat.format(offer.getPrice().getRetailer());
 
     if (offer.URL != null)
         {
@@ -2520,7 +2525,7 @@ if (o.getTimeUpdated() != null)
             " " + DateFormat.format("MMM dd", o.getTimeUpdated()));
 
 // Find the most recent time
-long latestTime = o.getTimeUpdated().getTime();
+long latestTime = o.getTimeUpdated() != null ? o.getTimeUpdated().getTime() : 0;
 
 for (Offer existingOffer : offers)
     {
@@ -2966,9 +2971,9 @@ public boolean areItemsTheSame(int oldItemPosition, int newItemPosition)
 Row oldRow = oldRows.get(oldItemPosition);
 Row newRow = newRows.get(newItemPosition);
 
-// Every row needs a non-null key. Identity is decided by comparing keys with equals, so two rows
-// that share a key are treated as the same item moving or changing.
-return oldRow.key.equals(newRow.key);
+// Identity is decided by comparing keys, so two rows that share a key (or both have none, as an
+// online row without a retailer) are treated as the same item moving or changing.
+return TextUtils.equals(oldRow.key, newRow.key);
 }
 
 @Override

@@ -142,6 +142,15 @@ public class ProductComparisonTest {
     // Firestore offers are sorted by price; Shady is not a trusted retailer, so the default
     // filters (unverified retailers off) hide it.
     assertEquals(Arrays.asList("corner", "bolt", "acme"), offerRows(fragment));
+
+    // An offer without an update time, and one whose price has no amount, are listed too.
+    db.document("products/sparse").set(map("title", "Sparse"));
+    db.document("products/sparse/offers/acme").set(map("retailer", db.document("retailers/acme"), "URL", "https://www.acme.example/sparse",
+        "venue", "internet", "condition", "new", "isNew", true, "price", map("retailer", 3.0, "currency", "USD")));
+    db.document("products/sparse/offers/bolt").set(map("retailer", db.document("retailers/bolt"), "URL", "https://www.bolt.example/sparse",
+        "venue", "internet", "condition", "new", "isNew", true, "price", map("currency", "USD"), "timeUpdated", new Date()));
+    idle();
+    assertEquals(Arrays.asList("acme", "bolt"), offerRows(comparison(home(view("https://pricefinder.example/products/sparse")))));
   }
 
   @Test
@@ -446,8 +455,15 @@ public class ProductComparisonTest {
     assertEquals(Arrays.asList("bolt"), offerRows(fragment));
     assertTrue(Screens.texts(rowView(fragment, "bolt")).contains("$7.00"));
 
-    scriptReports(1.0f, online);
+    // With unverified retailers shown, an offer whose link names no retailer is listed, and the
+    // reports after it still update the list.
+    ((View) fragment.binding.includedSection.unverifiedRetailersRow).performClick();
+    scriptReports(0.75f, online.replace("}]}", "}, {\"identifier\": \"other-1\", \"headline\": \"Other\","
+        + " \"cost\": \"$9.00\", \"URL\": \"https://storeapp.example/redirect\"}]}"));
+    assertEquals(Arrays.asList("bolt", null), offerRows(fragment));
+    scriptReports(1.0f, online.replace("$7.00", "$6.00"));
     assertEquals(0, fragment.binding.progressIndicator.getProgress());
+    assertTrue(Screens.texts(rowView(fragment, "bolt")).contains("$6.00"));
   }
 
   @Test
@@ -470,6 +486,18 @@ public class ProductComparisonTest {
       SharedPreferences stored = home[0].getSharedPreferences("TordeRa", Context.MODE_PRIVATE);
       assertEquals(40.75f, stored.getFloat("lat", 0), 0.001f);
       assertNotEquals(before, ProspectorAdapter.expeditionId);
+
+      // As the reports change the store's addresses, its row shows just the current ones.
+      for (String[] addresses : new String[][] {{"1 Elm St", "2 Oak Ave"}, {"1 Elm St"}, {"1 Elm St", "2 Oak Ave"}, {}}) {
+        List<String> children = new ArrayList<>();
+        for (String address : addresses) {
+          children.add("{\"identifier\": \"" + address + "\", \"metadata\": {\"address\": \"" + address + "\"}}");
+        }
+        scriptReports(0.5f, "{\"identifier\": \"section-brick-and-mortar\", \"children\": [{\"identifier\": \"corner-shop\","
+            + " \"headline\": \"Corner Shop\", \"children\": [" + String.join(", ", children) + "]}]}");
+        List<String> shown = Screens.texts(rowView(fragment, "corner-shop"));
+        assertEquals(shown.toString(), addresses.length, shown.contains("2 Oak Ave") ? 2 : shown.contains("1 Elm St") ? 1 : 0);
+      }
 
       scriptReports(1.0f, "{\"identifier\": \"section-brick-and-mortar\", \"children\": [{\"identifier\": \"corner-shop\","
           + " \"headline\": \"Corner Shop\", \"cost\": \"$8.00\","
