@@ -166,6 +166,9 @@ public final class MraidBridge implements Runnable {
                 }
                 break;
         }
+        if (webView.get() != null) {
+            webView.get().post(this::changeState);
+        }
     }
 
     @JavascriptInterface
@@ -177,6 +180,9 @@ public final class MraidBridge implements Runnable {
     public void expand(String url) {
         if (PLACEMENT_INLINE.equals(placementType)) {
             requestedState = STATE_EXPANDED;
+            if (webView.get() != null) {
+                webView.get().post(this::changeState);
+            }
         }
     }
 
@@ -199,7 +205,7 @@ public final class MraidBridge implements Runnable {
                             + maxWidth
                             + OBJ_HEIGHT
                             + maxHeight
-                            + "";
+                            + "}";
                 case "currentPosition":
                     break;
                 case "defaultPosition":
@@ -215,8 +221,8 @@ public final class MraidBridge implements Runnable {
                     return state;
                 case "orientation":
                     return "{\"allowOrientationChange\":" + allowOrientationChange
-                            + ",\"forceOrientation\":" + forceOrientation
-                            + "}";
+                            + ",\"forceOrientation\":\"" + forceOrientation
+                            + "\"}";
                 case "currentAppOrientation":
                     return "{\"orientation\":\"" + orientation
                             + "\",\"locked\":" + lockedOrientation
@@ -274,9 +280,9 @@ public final class MraidBridge implements Runnable {
 
     public static String jsonRect(int x, int y, int width, int height) {
         StringBuilder rectJson = new StringBuilder();
-        rectJson.append("");
+        rectJson.append("{\"x\":");
         rectJson.append(x);
-        rectJson.append("");
+        rectJson.append(",\"y\":");
         rectJson.append(y);
         rectJson.append(",");
         JsonAppender.appendFields(rectJson, OBJ_WIDTH, width, OBJ_HEIGHT, height);
@@ -371,6 +377,9 @@ public final class MraidBridge implements Runnable {
     public void resize() {
         if (PLACEMENT_INLINE.equals(placementType)) {
             requestedState = STATE_RESIZED;
+            if (webView.get() != null) {
+                webView.get().post(this::changeState);
+            }
         }
     }
 
