@@ -5,8 +5,8 @@ import io.reactivex.internal.fuseable.QueueFuseable;
 
 /**
  * A queue holding at most a single value that supports asynchronous fusion.
- * The state is 8 when fused without a value, 16 when a value is ready
- * and 32 once the value was consumed or cleared.
+ * The state is 8 when fused without a value, 16 when a value is ready,
+ * 32 once the value was consumed or cleared, and 4 once disposed.
  *
  * @param <T> the value type emitted
  */
@@ -53,11 +53,11 @@ public class ScalarQueueDisposable<T> extends AtomicFuseableQueue<T> {
 
     @Override
     public final void dispose() {
-        set(32);
+        set(4);
     }
 
     @Override
     public final boolean isDisposed() {
-        return get() == 32;
+        return get() == 4;
     }
 }
