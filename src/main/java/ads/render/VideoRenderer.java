@@ -58,14 +58,16 @@ final public class VideoRenderer implements AdRenderer, Registrable {
         AdBidResponse bidResponse = (AdBidResponse) adResponse;
 
         if (bidResponse.companionAds() != null) {
-            session.container.getAdContainer();
+            ViewGroup companionContainer = session.container.getAdContainer();
 
             ArrayList<CompanionAdSlot> slots = new ArrayList<>(bidResponse.companionAds().length);
 
             for (CompanionAd companionAd : bidResponse.companionAds()) {
 
-                sdkFactory.createCompanionAdSlot();
-                throw null;
+                CompanionAdSlot slot = sdkFactory.createCompanionAdSlot();
+                slot.setContainer(companionContainer);
+                slot.setSize(companionAd.width, companionAd.height);
+                slots.add(slot);
             }
             session.container.setCompanionSlots(slots);
         }
