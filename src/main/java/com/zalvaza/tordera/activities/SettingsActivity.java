@@ -688,10 +688,15 @@ public class SettingsActivity extends f.h_2 implements androidx.preference.c_2.f
         }
 
         /**
-         * The task result is not examined, so the activity stack closes whatever the outcome.
+         * The activity stack closes once the user is deleted. A failed delete (it may need a recent
+         * sign-in) shows its error and leaves the app open.
          */
         public static void finishAfterDelete(SettingsActivity settingsActivity, n8.i_2 task) {
-            settingsActivity.finishAffinity();
+            if (task.t()) {
+                settingsActivity.finishAffinity();
+            } else {
+                Toast.makeText(settingsActivity, task.o().getMessage(), Toast.LENGTH_LONG).show();
+            }
         }
 
         public static void performSignOut(SettingsActivity settingsActivity, DialogInterface dialog, int which) {
