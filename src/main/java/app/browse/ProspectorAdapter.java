@@ -1735,7 +1735,7 @@ switch (row.viewType)
         if (payload != null && payload instanceof List)
             storeHolder.addresses = (List) payload;
         else
-            storeHolder.addresses = new ArrayList<>();
+            storeHolder.addresses = Collections.emptyList();
 
         if (ad.callToAction != null)
             storeHolder.binding.name.setText(ad.callToAction);
